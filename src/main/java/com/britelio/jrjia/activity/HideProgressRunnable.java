@@ -1,0 +1,19 @@
+package com.britelio.jrjia.activity;
+
+import android.view.View;
+
+/**
+ * When run, hides the activity's network-error layout.
+ */
+class HideProgressRunnable implements Runnable {
+    final ProductDetailActivity activity;
+
+    HideProgressRunnable(ProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.networkErrorLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,397 @@
+package com.britelio.jrjia.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.britelio.jrjia.R;
+import com.britelio.jrjia.activity.user.RegisterTelePhoneActivity;
+import com.britelio.jrjia.common.Constants;
+import com.britelio.jrjia.common.callback.SessionCallback;
+import com.britelio.jrjia.common.utils.CommonUtil;
+import com.britelio.jrjia.common.utils.DebugLog;
+import com.britelio.jrjia.common.utils.InstallationId;
+import com.britelio.jrjia.common.utils.PrefsUtil;
+import com.britelio.jrjia.common.utils.ShareHelper;
+import com.britelio.jrjia.common.utils.ToastUtil;
+import com.britelio.jrjia.common.utils.UserSession;
+import com.britelio.jrjia.dialog.ConfirmListener;
+import com.britelio.jrjia.dialog.FirstIntoDialog;
+import com.britelio.jrjia.dialog.UpdateDialog;
+import com.britelio.jrjia.fragment.BaseFragment;
+import com.britelio.jrjia.fragment.MainFragment;
+import com.britelio.jrjia.init.BankDbInitTask;
+import com.britelio.jrjia.widget.CountDownTimer;
+import com.britelio.jrjia.widget.gesture.GestureEditActivity;
+import com.britelio.jrjia.widget.gesture.GestureVerifyActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengRegistrar;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.sso.UMSsoHandler;
+
+/**
+ * Main tab host. As SessionCallback it refreshes rates and rechecks the forced update when the
+ * session expires. As ConfirmListener it opens phone registration when the channel popup is
+ * confirmed.
+ */
+@SuppressLint({"Override", "NewApi"})
+public class HomeActivity extends FragmentActivity implements SessionCallback, ConfirmListener {
+
+    RadioButton mainTab, guaranteeTab, activityTab;
+    // Assigned in onCreate, so it refers to the most recently created HomeActivity.
+    public static HomeActivity instance;
+    private RadioButton mineTab;
+    private RadioGroup tabGroup;
+    private SlidingMenu slidingMenu;
+    BaseFragment mainFragment = null;
+    BaseFragment currentFragment = null;
+    String currentTag = null;
+    private long lastBackPressTime;
+    UMSocialService shareService;
+    // 4 * 60 * 60 * 1000 = 14,400,000 ms (four hours), ticking every 1000 ms.
+    private CountDownTimer sessionTimer = new ConfigTimer(HomeActivity.this, 4 * 60 * 60 * 1000, 1000);
+    String forceUpdateFlag;
+    private UpdateDialog updateDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        // Every path through initUdid ends in exactly one fetchSysConfig call. That happens either
+        // right away or after the 225 permission result arrives.
+        initUdid();
+        instance = this;
+        // 透明化状态栏
+        if (Build.VERSION.SDK_INT >= 19) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        registerPush();
+
+        // Goes through fragments the manager restored under the four tab tags before any tab is
+        // checked. The transaction is committed only if at least one of them exists.
+        hideFragments();
+        tabGroup = (RadioGroup) findViewById(R.id.rg_home_tab);
+        mainTab = (RadioButton) findViewById(R.id.rb_main);
+        guaranteeTab = (RadioButton) findViewById(R.id.rb_guarantee);
+        activityTab = (RadioButton) findViewById(R.id.rb_activity);
+        mineTab = (RadioButton) findViewById(R.id.rb_mine);
+
+        // The listener is attached before mainTab is checked, so that check fires it and the first
+        // fragment is shown.
+        tabGroup.setOnCheckedChangeListener(tabCheckedListener);
+
+        mainTab.setChecked(true);
+        // Runs on every creation until the "bank_db_has_1" preference reads exactly "1".
+        if (!"1".equals(PrefsUtil.getString3(HomeActivity.this, "bank_db_has_1", ""))) {
+            new BankDbInitTask().execute();
+        }
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // 225 is the READ_PHONE_STATE request from initUdid. 226 relies on updateDialog, which is
+        // only assigned in checkForceUpdate.
+        switch (requestCode) {
+            case 225: {
+                // An empty grantResults counts as a denial. Both branches store a udid and then
+                // fetch the config, so the app gets an id either way.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    PrefsUtil.putString2(HomeActivity.this, "udid", CommonUtil.getDeviceUuid(HomeActivity.this));
+                    UserSession.fetchSysConfig(HomeActivity.this, HomeActivity.this);
+                } else {
+                    String udid = InstallationId.getInstallationId(HomeActivity.this);
+                    PrefsUtil.putString2(HomeActivity.this, "udid", udid);
+                    UserSession.fetchSysConfig(HomeActivity.this, HomeActivity.this);
+                }
+                break;
+            }
+            case 226: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    updateDialog.checkAndDownload();
+                } else {
+                    updateDialog.dismiss();
+                }
+                break;
+            }
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                break;
+        }
+    }
+
+    private void initUdid() {
+        // An empty stored udid means none has been saved yet. Only then is the phone-state
+        // permission needed; afterwards the config is fetched directly.
+        if ("".equals(PrefsUtil.getString3(HomeActivity.this, "udid", ""))) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 225);
+            } else {
+                PrefsUtil.putString2(HomeActivity.this, "udid", CommonUtil.getDeviceUuid(this));
+                UserSession.fetchSysConfig(HomeActivity.this, HomeActivity.this);
+            }
+        } else {
+            UserSession.fetchSysConfig(HomeActivity.this, HomeActivity.this);
+        }
+    }
+
+    private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton("OK", listener)
+                .setNegativeButton("Cancel", null)
+                .create().show();
+    }
+
+    // The registration id is read on every creation and overwrites the stored device token.
+    private void registerPush() {
+        PushAgent.getInstance(HomeActivity.this);
+        String device_token = UmengRegistrar.getRegistrationId(HomeActivity.this);
+        DebugLog.logError("devicetoken",device_token);
+        PrefsUtil.putString2(HomeActivity.this, Constants.KEY_DEVICE_TOKEN, device_token);
+    }
+
+    // onActivityResult dereferences shareService, so this must run before any activity result is
+    // delivered.
+    public void openShare() {
+        shareService = ShareHelper.createSocialService(this);
+        shareService.openShare(this, false);
+    }
+
+    RadioGroup.OnCheckedChangeListener tabCheckedListener = new HomeTabCheckListener(this);
+
+    // The flag is only used as the tag when mainFragment is first placed; the fragment shown is
+    // always mainFragment. getFragments() may return null, which is treated like "not yet held".
+    private void showFragment(String flag) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+
+        if (currentFragment != null) {
+            ft.b(currentFragment);
+        }
+
+        // Checking whether the manager already holds mainFragment keeps it from being put into
+        // home_frame twice.
+        if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().contains(mainFragment)) {
+            ft.c(mainFragment);
+        } else {
+            ft.a(R.id.home_frame, mainFragment, flag);
+        }
+        currentFragment = mainFragment;
+        ft.h();
+    }
+
+    private void hideFragments() {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        int size = 0;
+        if (getSupportFragmentManager().findFragmentByTag("main") != null) {
+            ft.a(getSupportFragmentManager().findFragmentByTag("main"));
+            size++;
+        }
+        if (getSupportFragmentManager().findFragmentByTag("guarantee") != null) {
+            ft.a(getSupportFragmentManager().findFragmentByTag("guarantee"));
+            size++;
+        }
+        if (getSupportFragmentManager().findFragmentByTag("activity") != null) {
+            ft.a(getSupportFragmentManager().findFragmentByTag("activity"));
+            size++;
+        }
+        if (getSupportFragmentManager().findFragmentByTag("mine") != null) {
+            ft.a(getSupportFragmentManager().findFragmentByTag("mine"));
+            size++;
+        }
+        if (size > 0) {
+            ft.h();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Hands the result to the SSO handler registered for this request code, if there is one.
+        UMSsoHandler ueqsHandler = shareService.getConfig().getSsoHandler(requestCode);
+        if (ueqsHandler != null) {
+            ueqsHandler.authorizeCallBack(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean result;
+        // Two Back presses within 1000 ms exit. For example, a press at t shows the tip and
+        // records t; a press at t+800 finishes; a press at t+1200 shows the tip again. Since
+        // lastBackPressTime starts at 0, the first press always shows the tip.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            long currentTime = System.currentTimeMillis();
+            if (currentTime - lastBackPressTime > 1000) {
+                ToastUtil.showToast(this, getString(R.string.exit_tips));
+                lastBackPressTime = System.currentTimeMillis();
+            } else {
+                finish();
+            }
+            result = true;
+        } else {
+            result = super.onKeyDown(keyCode, event);
+        }
+        return result;
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent != null && intent.getExtras() != null) {
+            // A missing extra yields 0, which selectTab ignores, so the current tab stays.
+            int tabNum = intent.getExtras().getInt("homeactivitytabnum", 0);
+            selectTab(tabNum);
+        }
+    }
+
+    // Valid ids run from 1 (main) to 4 (mine); any other value leaves the selection unchanged.
+    public void selectTab(int tabId) {
+        switch (tabId) {
+            case 1:
+                mainTab.setChecked(true);
+                break;
+            case 2:
+                guaranteeTab.setChecked(true);
+                break;
+            case 3:
+                activityTab.setChecked(true);
+                break;
+            case 4:
+                mineTab.setChecked(true);
+                break;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // actime is written in onPause and defaults to 0. That makes the very first start count as
+        // more than five minutes away.
+        long actime = PrefsUtil.getLong2(HomeActivity.this, "app_actime", 0L);
+        boolean first_set_gesture_password = PrefsUtil.getBoolean2(HomeActivity.this, "first_set_gesture_password", false);
+        boolean switchGestureOn = PrefsUtil.getBoolean2(HomeActivity.this, UserSession.getFlagKey(HomeActivity.this), true);
+        String gesture_key = PrefsUtil.getString3(HomeActivity.this, UserSession.getGestureKey(HomeActivity.this), "");
+        boolean isLogin = UserSession.isLoggedIn(HomeActivity.this);
+        boolean isFromRobo = PrefsUtil.getBoolean2(HomeActivity.this, "from_robo", false);
+        boolean isLoginByReset = PrefsUtil.getBoolean2(HomeActivity.this, "reset_gesture_password", false);
+        // The verify screen needs all of the following: logged in, the switch on (default true),
+        // over 300,000 ms (five minutes) since the last pause, a stored gesture, and neither
+        // one-shot flag set. Otherwise a logged-in user with the switch on and no gesture is sent
+        // to create one, unless they just came from a reset.
+        if (isLogin && switchGestureOn && System.currentTimeMillis() - actime > 5 * 60 * 1000 && !CommonUtil.isBlank(gesture_key)
+                && !first_set_gesture_password && !isFromRobo) {
+            startActivity(new Intent(HomeActivity.this, GestureVerifyActivity.class));
+        } else {
+            if (isLogin && switchGestureOn && CommonUtil.isBlank(gesture_key) && !isLoginByReset) {
+                startActivity(new Intent(HomeActivity.this, GestureEditActivity.class));
+            }
+        }
+        // The one-shot flags are cleared only after being read, so each affects this one start
+        // only.
+        if (first_set_gesture_password) {
+            PrefsUtil.putBoolean2(HomeActivity.this, "first_set_gesture_password", false);
+        }
+        if (isFromRobo) {
+            PrefsUtil.putBoolean2(HomeActivity.this, "from_robo", false);
+        }
+        if (isLoginByReset) {
+            PrefsUtil.putBoolean2(HomeActivity.this, "reset_gesture_password", false);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(HomeActivity.this);
+        // Attempted on every resume until "isfirstinto" is true. showChannelPopup limits itself to
+        // once per activity instance.
+        if (!PrefsUtil.getBoolean2(HomeActivity.this, "isfirstinto", false)) {
+            showChannelPopup();
+        }
+        forceUpdateFlag = PrefsUtil.getString3(HomeActivity.this, "isForceUpdate", "");
+        if ("1".equals(forceUpdateFlag)) {
+            checkForceUpdate();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(HomeActivity.this);
+        // Saved on every pause; onStart measures the five-minute gesture timeout from this time.
+        PrefsUtil.putLong2(HomeActivity.this, "app_actime", System.currentTimeMillis());
+    }
+
+    @Override
+    public void onSessionExpired() {
+        MainFragment.getInstance().refreshRates();
+        checkForceUpdate();
+    }
+
+    // The stored "isForceUpdate" is cleared when no update applies, so onResume stops calling
+    // this.
+    private void checkForceUpdate() {
+        String maxVersion = PrefsUtil.getString3(HomeActivity.this, "maxVersion", "");
+        String downloadUrl = PrefsUtil.getString3(HomeActivity.this, "downloadUrl", "");
+        // Versions are compared as plain strings, character by character. A blank download URL
+        // also cancels the update.
+        if (CommonUtil.isBlank(downloadUrl) || maxVersion.compareTo(CommonUtil.getVersionName2(HomeActivity.this)) <= 0) {
+            PrefsUtil.putString2(HomeActivity.this, "isForceUpdate", "");
+            return;
+        }
+        // One dialog is created lazily and reused for every later check.
+        if (updateDialog == null) {
+            updateDialog = UpdateDialog.getInstance();
+        }
+        updateDialog.show(HomeActivity.this, maxVersion);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    private FirstIntoDialog channelPopup;
+
+    private void showChannelPopup() {
+        boolean isLogin = UserSession.isLoggedIn(HomeActivity.this);
+        String userId = UserSession.getUserId(HomeActivity.this);
+        String mobile = UserSession.getMobile(HomeActivity.this);
+        String umengChannel = CommonUtil.getUmengChannel(HomeActivity.this);
+        PrefsUtil.getInt2(HomeActivity.this, "excapitalAmountReg", 0);
+
+        // Shown only to a visitor with no session, user id or mobile who installed from the
+        // "yingyongbao" channel. The null check limits it to once per instance.
+        if (!isLogin && TextUtils.isEmpty(userId) && TextUtils.isEmpty(mobile)
+                && !TextUtils.isEmpty(umengChannel) && "yingyongbao".equals(umengChannel)
+                && channelPopup == null) {
+            channelPopup = FirstIntoDialog.getInstance();
+            channelPopup.showDialog(HomeActivity.this, 8888, this);
+        }
+    }
+
+    @Override
+    public void confirm() {
+        startActivity(new Intent(HomeActivity.this, RegisterTelePhoneActivity.class));
+    }
+}

@@ -1,0 +1,22 @@
+package com.britelio.jrjia.activity;
+
+import android.view.View;
+
+class RecordsClickListener implements View.OnClickListener {
+    final RecordsActivity activity;
+
+    RecordsClickListener(RecordsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The popup opens only while firstLoad is true. Any click while it is false dismisses the
+        // popup.
+        if (true == activity.firstLoad) {
+            activity.showPopup(v);
+        } else {
+            activity.dismissPopup();
+        }
+    }
+}

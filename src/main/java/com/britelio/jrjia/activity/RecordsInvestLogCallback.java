@@ -1,0 +1,84 @@
+package com.britelio.jrjia.activity;
+
+import com.britelio.jrjia.common.models.UsrgetInvestLogInfo;
+import com.britelio.jrjia.common.net.ResponseListener;
+import com.britelio.jrjia.common.utils.DebugLog;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one invest-log page for the list chosen by tabType: 0 all, 1 roll-in, 2 roll-out. Any
+ * other value updates no list.
+ */
+class RecordsInvestLogCallback implements ResponseListener {
+    final RecordsActivity activity;
+    final int pageIndex;
+    final int tabType;
+
+    RecordsInvestLogCallback(RecordsActivity activity, int pageIndex, int tabType) {
+        this.activity = activity;
+        this.pageIndex = pageIndex;
+        this.tabType = tabType;
+    }
+
+    @Override
+    public <T> void onSuccess(final int requestCode, T result, String status, String rsn, String msg) {
+        // Only an "ok" status, in any case, updates the lists and hides the progress and error
+        // views. Other statuses leave them as they are.
+        if (status != null && status.equalsIgnoreCase("ok")) {
+            activity.investLogInfo = (UsrgetInvestLogInfo) result;
+            if (activity.investLogInfo != null) {
+                ArrayList<UsrgetInvestLogInfo.LogInfo> list = activity.investLogInfo.investLogs;
+                // Despite their names, selectedIndex holds the total page count and pageSize holds
+                // the page number from the response.
+                activity.selectedIndex = activity.investLogInfo.pageCount;// 页数
+                activity.pageSize = activity.investLogInfo.pageNum;// 页码
+                DebugLog.logMessage("pageNum----------------->" + activity.investLogInfo.pageNum);
+                DebugLog.logMessage("pageindex----------------->" + pageIndex);
+                DebugLog.logMessage("pageCount----------------->" + activity.investLogInfo.pageCount);
+                // An empty page adds no rows, but the list below is still told that the refresh is
+                // complete.
+                if (list.size() > 0) {
+                    switch (tabType) {
+                        case 0:
+                            activity.allAdapter.addItems(list, activity.isLoading);
+                            break;
+                        case 1:
+                            activity.rollInAdapter.addItems(list, activity.isLoading);
+                            break;
+                        case 2:
+                            activity.rollOutAdapter.addItems(list, activity.isLoading);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+
+                switch (tabType) {
+                    case 0:
+                        // Passes the requested page and the total page count, for example page 2
+                        // of 3.
+                        activity.allRecordsList.onRefreshComplete(pageIndex, activity.selectedIndex);
+                        DebugLog.logMessage("lv_all_records");
+                        break;
+
+                    case 1:
+                        activity.rollInList.onRefreshComplete(pageIndex, activity.selectedIndex);
+                        DebugLog.logMessage("lv_in_records");
+                        break;
+
+                    case 2:
+                        activity.rollOutList.onRefreshComplete(pageIndex, activity.selectedIndex);
+                        DebugLog.logMessage("lv_out_records");
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+            activity.hideProgress();
+            activity.hideNetworkError();
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.britelio.jrjia.activity;
+
+import android.widget.ListView;
+
+import com.britelio.jrjia.widget.pulltorefresh.PullToRefreshBase;
+
+class RecordsRefreshTypeTwoListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final RecordsActivity activity;
+
+    RecordsRefreshTypeTwoListener(RecordsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.isLoading = true;
+        activity.pageIndex = 1;
+        activity.loadRecords(2, activity.pageIndex);
+    }
+}

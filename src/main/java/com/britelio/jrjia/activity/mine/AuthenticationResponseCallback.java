@@ -1,0 +1,48 @@
+package com.britelio.jrjia.activity.mine;
+
+import android.content.Intent;
+
+import com.britelio.jrjia.common.net.ResponseListener;
+import com.britelio.jrjia.common.utils.CommonUtil;
+import com.britelio.jrjia.common.utils.PrefsUtil;
+import com.britelio.jrjia.common.utils.ToastUtil;
+
+class AuthenticationResponseCallback implements ResponseListener {
+
+    final AuthenticationActivity activity ;
+
+    AuthenticationResponseCallback(AuthenticationActivity activity ){
+        this.activity =activity;
+
+    }
+
+	@Override
+	public <T> void onSuccess(int restCode, T t, String status,
+			String message, String describe) {
+		if (status != null && status.equalsIgnoreCase("")) {
+            PrefsUtil.putBoolean2(activity, "user_auth_state", true);
+            PrefsUtil.putString2(activity, "realName",
+                    CommonUtil.maskName(activity.name));
+            PrefsUtil.putString2(activity, "id_Number",
+                    CommonUtil.maskIdCard(activity.idNumber));
+
+            if (activity.from == 1) {
+				ToastUtil.show(activity, "");
+                activity.finish();
+            } else if (activity.from == 2) {
+				ToastUtil.show(activity, "");
+                Intent intent = new Intent(activity, BuyActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                Intent intent = new Intent(activity, AuthenticationSuccessActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+            }
+		}
+		if(status != null && status.equalsIgnoreCase("ERR")){
+            ToastUtil.showLong(activity, describe);
+            activity.submitButton.setEnabled(true);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.britelio.jrjia.activity.mine;
+
+class BankCardBindEnableTask implements Runnable {
+
+    final MyBankCardActivity activity ;
+
+    BankCardBindEnableTask(MyBankCardActivity activity ){
+        this.activity =activity;
+
+    }
+
+	@Override
+	public void run() {
+        activity.bankLayout.setEnabled(true);
+	}
+}

@@ -1,0 +1,25 @@
+package com.britelio.jrjia.activity.mine;
+
+import com.britelio.jrjia.common.models.AccountDetailInfo;
+import com.britelio.jrjia.common.net.ResponseListener;
+
+class MyAccountBalanceResponseCallback implements ResponseListener {
+
+    final MyAccountBalanceActivity activity ;
+
+    MyAccountBalanceResponseCallback(MyAccountBalanceActivity activity ){
+        this.activity =activity;
+
+    }
+	@Override
+	public <T> void onSuccess(int restCode, T t, String status,
+			String message, String describe) {
+
+		if (status != null && status.equalsIgnoreCase("")) {
+			AccountDetailInfo info = (AccountDetailInfo) t;
+            activity.showBalance(info);
+            activity.requestBankCard();
+
+		}
+	}
+	}

@@ -1,0 +1,26 @@
+package com.britelio.jrjia.activity.mine;
+
+import com.britelio.jrjia.common.models.AccountDetailInfo;
+import com.britelio.jrjia.common.net.ResponseListener;
+
+class MyAccountDetailResponseCallback implements ResponseListener {
+
+    final MyAccountDetailActivity activity ;
+
+    MyAccountDetailResponseCallback(MyAccountDetailActivity activity ){
+        this.activity =activity;
+
+    }
+
+	@Override
+	public <T> void onSuccess(int restCode, T t, String status,
+			String message, String describe) {
+
+		if (status != null && status.equalsIgnoreCase("")) {
+			AccountDetailInfo info = (AccountDetailInfo) t;
+            activity.showRecords(info);
+            activity.hideProgress();
+            activity.hideNetworkError();
+		}
+	}
+}

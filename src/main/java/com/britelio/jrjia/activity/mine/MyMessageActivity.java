@@ -1,0 +1,161 @@
+package com.britelio.jrjia.activity.mine;
+
+import android.text.TextUtils;
+import android.widget.ListView;
+
+import com.britelio.jrjia.R;
+import com.britelio.jrjia.activity.BaseActivity;
+import com.britelio.jrjia.adapter.MessageAdapter;
+import com.britelio.jrjia.common.models.MessageList;
+import com.britelio.jrjia.common.net.ApiConfig;
+import com.britelio.jrjia.common.net.NetRequests;
+import com.britelio.jrjia.common.net.RequestErrorListener;
+import com.britelio.jrjia.common.net.ResponseListener;
+import com.britelio.jrjia.common.utils.UserSession;
+import com.britelio.jrjia.widget.pulltorefresh.PullToRefreshBase;
+import com.britelio.jrjia.widget.pulltorefresh.PullToRefreshListView;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Message screen that pages through messages, with pull-to-refresh at the top and automatic
+ * load-more at the bottom.
+ */
+public class MyMessageActivity extends BaseActivity implements PullToRefreshBase.OnLoadMoreListener,
+        PullToRefreshBase.OnRefreshListener<ListView> {
+
+    PullToRefreshListView listView;
+    private List<MessageList.MessagesEntity> messages = new ArrayList<>();
+    MessageAdapter adapter;
+    boolean isRefresh;
+    /**
+     * The page number starts at 1. onRefresh resets it to 1 and onLoadMore raises it by one before
+     * each request.
+     */
+    int page = 1;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_my_message;
+    }
+
+    @Override
+    protected void initViews() {
+        pageName = "MyMessageActivity";
+        setTitle("消息");
+        showProgress();
+        listView = (PullToRefreshListView) findViewById(R.id.dropDownListView);
+        // BOTH allows pulling from either end, so this activity receives both refresh and
+        // load-more.
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(this);
+        listView.setOnAutoLoadMoreListener(listView, this);
+        adapter = new MessageAdapter(this, messages);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initData() {
+        initRootLayout();
+    }
+
+    @Override
+    protected void onRetry() {
+        super.onRetry();
+        initRootLayout();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Resetting the page before the request makes a refresh always ask for the first page
+        // again.
+        page = 1;
+        isRefresh = true;
+        initRootLayout();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The page is raised before the request is built, so the new value is the one sent.
+        page++;
+        isRefresh = false;
+        initRootLayout();
+    }
+
+    /**
+     * Builds and posts the list request for the current page. With an empty token it only files a
+     * Bugly report and sends nothing.
+     */
+    final void initRootLayout() {
+
+        String token = UserSession.getToken(this, new MyMessageRefreshListener(this));
+        String uid = UserSession.getUserId(this);
+        if (TextUtils.isEmpty(token)) {
+            CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：15007"));
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("ctype", "4");
+        params.put("uid", uid);
+        params.put("tk", token);
+        // Example: after two load-mores, page is 3 and "3" is sent.
+        params.put("page", page+"");
+        NetRequests.requestPost(false, pageName, 15007, createTokenCallback(), createErrorCallback(), ApiConfig.getMessageListUrl(), ApiConfig.getMessageListUrl(), MessageList.class, params);
+    }
+
+    private ResponseListener createTokenCallback() {
+        return new MyMessageListCallback(this);
+    }
+
+    private RequestErrorListener createErrorCallback() {
+        return new MyMessageErrorCallback(this);
+    }
+
+
+    /**
+     * Marks one message as read by its id. It posts to the read URL and expects no typed reply
+     * body.
+     */
+    private void markAsRead(int mid) {
+
+        String token = UserSession.getToken(this, new MyMessageRefreshCallback(this));
+        String uid = UserSession.getUserId(this);
+        if (TextUtils.isEmpty(token)) {
+            CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：15007"));
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("ctype", "4");
+        params.put("uid", uid);
+        params.put("tk", token);
+        params.put("mid", ""+mid);
+        NetRequests.requestPost(false, pageName, 15007, createMarkReadCallback(), createMarkReadErrorCallback(), ApiConfig.getMessageReadUrl(), ApiConfig.getMessageReadUrl(), Object.class, params);
+    }
+
+    private ResponseListener createMarkReadCallback() {
+        return new SetReadFlagCallback(this);
+    }
+
+    private RequestErrorListener createMarkReadErrorCallback() {
+        return new MyMessageCompleteListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Started here and ended in onPause with the same pageName, so the two calls must stay
+        // paired.
+        MobclickAgent.onPageStart(pageName);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(pageName);
+    }
+}

@@ -1,0 +1,44 @@
+package com.britelio.jrjia.activity.mine;
+
+import com.britelio.jrjia.common.models.MessageList;
+import com.britelio.jrjia.common.net.ResponseListener;
+import com.britelio.jrjia.common.utils.PrefsUtil;
+
+/**
+ * Receives the message-list response and passes it into the activity's adapter, list view and
+ * status views.
+ */
+class MyMessageListCallback implements ResponseListener {
+
+    final MyMessageActivity activity;
+
+    MyMessageListCallback(MyMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 获取消息列表回调
+     *
+     * @param retType 操作返回码
+     * @param data    消息列表实体类
+     * @param retCode 返回错误码
+     * @param msg     提示信息
+     */
+    @Override
+    public <T> void onSuccess(int retType, T data, String retCode, String msg, String json) {
+        // Only a retCode of "ok" (any case) updates the screen; other codes leave the list and the
+        // progress display untouched.
+        if (retCode != null && retCode.equalsIgnoreCase("ok")) {
+            MessageList tempData = (MessageList) data;
+            // The fetch time is saved only for page 1, so loading later pages does not move it.
+            if (tempData.pageNum == 1) {
+                // 记录最后一次获取消息的时间
+                PrefsUtil.putLong2(activity, "msgLastGetTime", tempData.ts);
+            }
+            activity.adapter.setMessages(tempData.messages, activity.isRefresh);
+            activity.listView.onRefreshComplete(activity.page, tempData.pageCount);
+            activity.hideProgress();
+            activity.hideNetworkError();
+        }
+    }
+}

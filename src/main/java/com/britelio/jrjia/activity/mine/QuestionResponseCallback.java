@@ -1,0 +1,29 @@
+package com.britelio.jrjia.activity.mine;
+
+import com.britelio.jrjia.common.net.ResponseListener;
+import com.britelio.jrjia.common.utils.ToastUtil;
+
+class QuestionResponseCallback implements ResponseListener {
+
+    final QuestionActivity activity ;
+
+    QuestionResponseCallback(QuestionActivity activity ){
+        this.activity =activity;
+
+    }
+
+    @Override
+	public <T> void onSuccess(int resultCode, T result, String optCode, String optMsg,
+			String optTimestamp) {
+        if(optCode!=null&&optCode.equalsIgnoreCase("")){
+            ToastUtil.show(activity, "");
+            // 关闭网络错误提示
+            activity.hideNetworkError();
+            activity.hideProgress();
+            activity.finish();
+            return ;
+        } else if(optTimestamp!=null) {
+            activity.sendButton.setEnabled(true);
+        }
+	}
+	}

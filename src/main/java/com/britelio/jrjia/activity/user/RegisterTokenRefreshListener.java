@@ -1,0 +1,19 @@
+package com.britelio.jrjia.activity.user;
+
+import com.britelio.jrjia.common.callback.SessionCallback;
+
+/**
+ * Once the session config is refreshed, calls the register screen's initRootLayout again.
+ */
+class RegisterTokenRefreshListener implements SessionCallback {
+    final RegisterResultListener parent;
+
+    RegisterTokenRefreshListener(RegisterResultListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onTokenRefresh() {
+        parent.activity.initRootLayout();
+    }
+}

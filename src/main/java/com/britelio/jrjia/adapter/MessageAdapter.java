@@ -1,0 +1,42 @@
+package com.britelio.jrjia.adapter;
+
+import android.content.Context;
+
+import com.britelio.jrjia.holder.BaseHolder;
+import com.britelio.jrjia.holder.MyMessageHolder;
+import com.britelio.jrjia.common.models.MessageList;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Binds each message's content and send time into a MyMessageHolder row.
+ */
+public class MessageAdapter extends HolderListAdapter<MessageList.MessagesEntity> {
+    private Context context2;
+
+    public MessageAdapter(Context context, List<MessageList.MessagesEntity> objects) {
+        super(context, objects);
+        context2 = context;
+    }
+
+    @Override
+    public BaseHolder createViewHolder(Context context, int position) {
+        context2 = context;
+        return new MyMessageHolder(context);
+    }
+
+    @Override
+    public void bindViewHolder(BaseHolder holder, int position) {
+        MessageList.MessagesEntity mEntity = this.getItem(position);
+        ((MyMessageHolder) holder).message.setText(mEntity.content);
+        // The pattern gives minute precision in the device's default time zone. For example, a
+        // sendTime of 60 becomes 60000 ms and prints as 1970-01-01 00:01 in UTC.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        // sendTime is in seconds
+        String time = simpleDateFormat.format(new Date(mEntity.sendTime * 1000));
+        ((MyMessageHolder) holder).messageTime.setText(time);
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.britelio.jrjia.adapter;
+
+/**
+ * Has no fields or methods and is visible only inside this package.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,4 @@
+package com.britelio.jrjia.common;
+
+class BaseMarker {
+}

@@ -1,0 +1,17 @@
+package com.britelio.jrjia.fragment;
+
+import android.os.SystemClock;
+
+class ClickDebounceThread extends Thread{
+    final LeftMenuFragment menuFragment;
+    ClickDebounceThread(LeftMenuFragment main) {
+        super();
+        menuFragment = main;
+    }
+    @Override
+    public void run() {
+        // Sleeps one second, ignoring interrupts, then reopens the menu for clicks.
+        SystemClock.sleep(1000);
+        menuFragment.clickBusy = false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.britelio.jrjia.fragment;
+
+import com.britelio.jrjia.common.net.RequestErrorListener;
+
+class FallbackBannerCallback implements RequestErrorListener {
+
+    final MainFragment home;
+
+    FallbackBannerCallback(MainFragment act) {
+        super();
+        home = act;
+    }
+
+    @Override
+    public void onRequestError(int what) {
+        // Any request error, whatever its code, falls back to the single default banner.
+        home.showDefaultBanner();
+    }
+}

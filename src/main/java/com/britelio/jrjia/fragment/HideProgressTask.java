@@ -1,0 +1,21 @@
+package com.britelio.jrjia.fragment;
+
+import android.view.View;
+
+/**
+ * Posted 200 ms after a successful asset response; hides both the progress and error layouts.
+ */
+class HideProgressTask implements Runnable {
+
+	final MineFragment fragment;
+	
+	HideProgressTask(MineFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		((MineFragment)fragment).progressBar.setVisibility(View.GONE);
+		((MineFragment)fragment).errorLayout.setVisibility(View.GONE);
+	}
+}
