@@ -58,7 +58,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 			pageViews.add(imageView);
 		}
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		// Matches the pager's starting page. Selecting page 0 again is ignored, so the buttons
 		// keep their layout visibility until another page is selected.
 		currentPage = 0;

@@ -36,9 +36,11 @@ import com.britelio.jrjia.dialog.ConfirmListener;
 import com.britelio.jrjia.dialog.FirstIntoDialog;
 import com.britelio.jrjia.dialog.UpdateDialog;
 import com.britelio.jrjia.fragment.BaseFragment;
+import com.britelio.jrjia.fragment.LeftMenuFragment;
 import com.britelio.jrjia.fragment.MainFragment;
 import com.britelio.jrjia.init.BankDbInitTask;
 import com.britelio.jrjia.widget.CountDownTimer;
+import com.britelio.jrjia.widget.LeftMenu;
 import com.britelio.jrjia.widget.gesture.GestureEditActivity;
 import com.britelio.jrjia.widget.gesture.GestureVerifyActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -75,6 +77,8 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        slidingMenu = LeftMenu.getLeftMenu(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.leftmenu_frame, LeftMenuFragment.getInstance()).commit();
         // Every path through initUdid ends in exactly one fetchSysConfig call. That happens either
         // right away or after the 225 permission result arrives.
         initUdid();
@@ -104,6 +108,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         if (!"1".equals(PrefsUtil.getString3(HomeActivity.this, "bank_db_has_1", ""))) {
             new BankDbInitTask().execute();
         }
+        sessionTimer.start();
     }
 
 
@@ -170,8 +175,6 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         PrefsUtil.putString2(HomeActivity.this, Constants.KEY_DEVICE_TOKEN, device_token);
     }
 
-    // onActivityResult dereferences shareService, so this must run before any activity result is
-    // delivered.
     public void openShare() {
         shareService = ShareHelper.createSocialService(this);
         shareService.openShare(this, false);
@@ -181,45 +184,45 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
 
     // The flag is only used as the tag when mainFragment is first placed; the fragment shown is
     // always mainFragment. getFragments() may return null, which is treated like "not yet held".
-    private void showFragment(String flag) {
+    void showFragment(String flag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         if (currentFragment != null) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
 
         // Checking whether the manager already holds mainFragment keeps it from being put into
         // home_frame twice.
         if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().contains(mainFragment)) {
-            ft.c(mainFragment);
+            ft.show(mainFragment);
         } else {
-            ft.a(R.id.home_frame, mainFragment, flag);
+            ft.add(R.id.home_frame, mainFragment, flag);
         }
         currentFragment = mainFragment;
-        ft.h();
+        ft.commit();
     }
 
     private void hideFragments() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         int size = 0;
         if (getSupportFragmentManager().findFragmentByTag("main") != null) {
-            ft.a(getSupportFragmentManager().findFragmentByTag("main"));
+            ft.remove(getSupportFragmentManager().findFragmentByTag("main"));
             size++;
         }
         if (getSupportFragmentManager().findFragmentByTag("guarantee") != null) {
-            ft.a(getSupportFragmentManager().findFragmentByTag("guarantee"));
+            ft.remove(getSupportFragmentManager().findFragmentByTag("guarantee"));
             size++;
         }
         if (getSupportFragmentManager().findFragmentByTag("activity") != null) {
-            ft.a(getSupportFragmentManager().findFragmentByTag("activity"));
+            ft.remove(getSupportFragmentManager().findFragmentByTag("activity"));
             size++;
         }
         if (getSupportFragmentManager().findFragmentByTag("mine") != null) {
-            ft.a(getSupportFragmentManager().findFragmentByTag("mine"));
+            ft.remove(getSupportFragmentManager().findFragmentByTag("mine"));
             size++;
         }
         if (size > 0) {
-            ft.h();
+            ft.commit();
         }
     }
 
@@ -227,9 +230,11 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Hands the result to the SSO handler registered for this request code, if there is one.
-        UMSsoHandler ueqsHandler = shareService.getConfig().getSsoHandler(requestCode);
-        if (ueqsHandler != null) {
-            ueqsHandler.authorizeCallBack(requestCode, resultCode, data);
+        if (shareService != null) {
+            UMSsoHandler ueqsHandler = shareService.getConfig().getSsoHandler(requestCode);
+            if (ueqsHandler != null) {
+                ueqsHandler.authorizeCallBack(requestCode, resultCode, data);
+            }
         }
     }
 
@@ -242,7 +247,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastBackPressTime > 1000) {
-                ToastUtil.showToast(this, getString(R.string.exit_tips));
+                ToastUtil.show(this, getString(R.string.exit_tips));
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finish();
@@ -369,6 +374,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sessionTimer.cancel();
     }
 
     private FirstIntoDialog channelPopup;
@@ -378,7 +384,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         String userId = UserSession.getUserId(HomeActivity.this);
         String mobile = UserSession.getMobile(HomeActivity.this);
         String umengChannel = CommonUtil.getUmengChannel(HomeActivity.this);
-        PrefsUtil.getInt2(HomeActivity.this, "excapitalAmountReg", 0);
+        int excapitalAmountReg = PrefsUtil.getInt2(HomeActivity.this, "excapitalAmountReg", 0);
 
         // Shown only to a visitor with no session, user id or mobile who installed from the
         // "yingyongbao" channel. The null check limits it to once per instance.
@@ -386,7 +392,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
                 && !TextUtils.isEmpty(umengChannel) && "yingyongbao".equals(umengChannel)
                 && channelPopup == null) {
             channelPopup = FirstIntoDialog.getInstance();
-            channelPopup.showDialog(HomeActivity.this, 8888, this);
+            channelPopup.showDialog(HomeActivity.this, excapitalAmountReg, this);
         }
     }
 

@@ -22,7 +22,7 @@ class InccardInfoCallback implements ResponseListener {
             if (inccardInfo != null) {
                 activity.totalPages = inccardInfo.pageCount;
                 ArrayList<InccardInfo.inccards> records = inccardInfo.inccards;
-                activity.adapter.setData(records, activity.isRefreshing);
+                activity.adapter.addItems(records, activity.isRefreshing);
             }
         }
         activity.listView.onRefreshComplete(activity.pageIndex, activity.totalPages);

@@ -99,7 +99,7 @@ public class ProductDetailActivity extends BaseActivity implements
                 ProductDetailActivity.this));
         webFeature.setWebViewClient(new WebViewListener(ProductDetailActivity.this));
         webDetail.setWebChromeClient(new ProductDetailChromeClientAlt(ProductDetailActivity.this));
-        webDetail.setWebViewClient(new DetailWebViewListener(ProductDetailActivity.this));
+        webDetail.setWebViewClient(new WebViewListener(ProductDetailActivity.this));
     }
 
     @Override

@@ -107,7 +107,7 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
      * Built once and reused. The three tab text views are only assigned here, so highlightTab
      * needs this to have run at least once.
      */
-    private void showPopup(View v) {
+    void showPopup(View v) {
         if (popupWindow == null) {
             View contentView = View.inflate(this, R.layout.records_pop_window, null);
             LinearLayout ll_all_records = (LinearLayout) contentView.findViewById(R.id.ll_all_record);
@@ -246,7 +246,7 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
             NetRequests.requestPost(true, "RecordsActivity",
                     13005, new RecordsInvestLogCallback(
                             RecordsActivity.this, pageIndex2, type),
-                    new RecordsActivityErrorCallback(RecordsActivity.this),
+                    new RecordsLoadMoreListener(RecordsActivity.this),
                     ApiConfig.getInvestLogUrl(),
                     buildRecordsUrl(pageIndex2, type),
                     UsrgetInvestLogInfo.class,
@@ -270,7 +270,7 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
         showProgress();
     }
 
-    private void loadPageByType(int type) {
+    void loadPageByType(int type) {
         pageIndex++;
         switch (type) {
             case TYPE_ALL:

@@ -180,6 +180,8 @@ public class WebviewActivity extends BaseActivity {
 
     public class WebviewJsBridge {
 
+        final WebviewActivity activity = WebviewActivity.this;
+
         /**
          * 获取登录token
          */
@@ -276,7 +278,7 @@ public class WebviewActivity extends BaseActivity {
      * 拼接shared=1
      */
 
-    private String appendSharedParam(String params) {
+    String appendSharedParam(String params) {
         String paramResult = "";
         if (params.contains("?")) {
             paramResult = params + "&abc=1";

@@ -75,7 +75,7 @@ public class SingleSelectDialog implements View.OnClickListener{
             case R.id.btnconfirm:
                 // The listener runs before the dismiss. Clearing dialog afterwards makes a later
                 // cancel a no-op.
-                listener.onBankSelected(wheel.getItemValue().id, wheel.getItemValue().name, wheel.getItemValue().value);
+                listener.onBankSelected(wheel.getItemValue().name, wheel.getItemValue().lianCode, wheel.getItemValue().flag);
                 if (dialog != null) {
                     dialog.dismiss();
                     dialog = null;

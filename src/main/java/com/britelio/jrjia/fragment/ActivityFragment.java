@@ -52,14 +52,14 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void initViews(View view) {
 
-        // Replaces the base tag; K() and L() pass this name to the page start and end events.
+        // Replaces the base tag; onResume() and onPause() pass this name to the page start and end events.
         tag = "FindFragment";
         initViews2(view);
     }
 
     @Override
     protected void initData() {
-        String rate = PrefsUtil.getString3(r(), Constants.KEY_INC_RATE_MAX, "");
+        String rate = PrefsUtil.getString3(getActivity(), Constants.KEY_INC_RATE_MAX, "");
         // The request is made only when no rate is stored. A stored "8" shows as 最高加息8%.
         if("".equals(rate)) {
             loadLuckList();
@@ -104,7 +104,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
         }
     }
     private void showInviteReward() {
-        int max = PrefsUtil.getInt2(r(), Constants.KEY_MAX_INCOME, 0);
+        int max = PrefsUtil.getInt2(getActivity(), Constants.KEY_MAX_INCOME, 0);
         // Shows 0 when no maximum is stored.
         shareView.setText("邀请一个好友最高得" + max + "元");
     }
@@ -166,14 +166,14 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(tag);
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(tag);
     }
 }

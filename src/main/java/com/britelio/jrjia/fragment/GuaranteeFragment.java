@@ -45,7 +45,7 @@ public class GuaranteeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected void initViews(View view) {
-        // Set before setTitle, because K() and L() report this tag.
+        // Set before setTitle, because onResume() and onPause() report this tag.
         tag = "GuaranteeFragment";
         // Works here because rootView is assigned before initViews runs.
         setTitle("安全");
@@ -126,14 +126,14 @@ public class GuaranteeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(tag);
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(tag);
     }
 }

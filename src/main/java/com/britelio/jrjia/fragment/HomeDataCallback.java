@@ -14,7 +14,7 @@ class HomeDataCallback implements ResponseListener {
     }
 
     @Override
-    public <T> void onResult(int taskId, T data, String status, String body, String msg) {
+    public <T> void onSuccess(int taskId, T data, String status, String body, String msg) {
         // A blank or non-"ok" status (any case) shows the default banner. A null body with "ok"
         // leaves the screen unchanged.
         if (CommonUtil.isBlank(status) || !status.equalsIgnoreCase("ok")) {

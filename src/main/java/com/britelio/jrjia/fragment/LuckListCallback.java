@@ -24,7 +24,7 @@ class LuckListCallback implements ResponseListener {
 
             fragment.luckList = (LuckList) response;
             // incRateMax is saved as text under KEY_LUCK_RATE.
-            PrefsUtil.putString2(fragment.r(), Constants.KEY_LUCK_RATE,
+            PrefsUtil.putString2(fragment.getActivity(), Constants.KEY_LUCK_RATE,
                     fragment.luckList.incRateMax + "");
 
         }

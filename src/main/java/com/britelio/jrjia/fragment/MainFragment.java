@@ -165,7 +165,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 	}
 
 	public void requestHome(){
-		Map<String,Object> rawParams = CommonUtil.getCommonParams();
+		Map<String,String> rawParams = CommonUtil.getCommonParams();
 		rawParams.put("udid",CommonUtil.getUdid(activity));
 		// Also run on pull-to-refresh. Results go to HomeDataCallback and request errors to
 		// FallbackBannerCallback.
@@ -306,7 +306,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 				pointsContainer.removeAllViews();
 			}
 			viewPager.setAdapter(new BannerAdapter(activity, banners));
-			viewPager.a(this);
+			viewPager.addOnPageChangeListener(this);
 			// With one banner the dots are hidden and no timed message is sent. With several, the
 			// pager starts at position 1, which onPageSelected maps to the first dot.
 			if(banners.size()==1){

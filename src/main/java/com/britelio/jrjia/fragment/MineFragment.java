@@ -149,8 +149,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	}
 	
 	@Override
-	public void onCreateFragment(@Nullable Bundle savedInstanceState) {
-		super.onCreateFragment(savedInstanceState);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// Bus and receiver registration here must stay paired with the unregister calls in
 		// onDestroy. A "minefragmentgetdata" broadcast makes RefreshReceiver reload the asset
@@ -506,7 +506,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	}
 	
 	@Override
-	public <T> void onResponse(int requestCode, T result, String code, String msg, String data) {
+	public <T> void onSuccess(int requestCode, T result, String code, String msg, String data) {
 		switch (requestCode) {
 			case 13003:
 				// The pull refresh ends on every 13003 response. A non-"ok" code or null result
@@ -582,14 +582,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Must match the registerReceiver in onCreateFragment. Unregistering a receiver that was
+		// Must match the registerReceiver in onCreate. Unregistering a receiver that was
 		// never registered throws IllegalArgumentException.
 		activity.unregisterReceiver(refreshReceiver);
 		BusProvider.unregister(this);
 	}
 	
 	/**
-	 * Created at field init, so it already exists when onCreateFragment registers it.
+	 * Created at field init, so it already exists when onCreate registers it.
 	 */
 	private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
 

@@ -11,6 +11,6 @@ class BankCardBindEnableTask implements Runnable {
 
 	@Override
 	public void run() {
-        activity.bankLayout.setEnabled(true);
+        activity.cityLayout.setEnabled(true);
 	}
 }

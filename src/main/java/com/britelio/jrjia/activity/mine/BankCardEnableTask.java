@@ -11,6 +11,6 @@ class BankCardEnableTask implements Runnable {
 
 	@Override
 	public void run() {
-        activity.confirmButton.setEnabled(true);
+        activity.bankLayout.setEnabled(true);
 	}
 }

@@ -15,14 +15,14 @@ class BankCardInfoCallback implements BankSelectListener {
 	@Override
 	public void onBankSelected(String branchName, String branchCode,
 			boolean dummy) {
-		if (branchName != null && !branchName.equals(activity.lastBranchName)) {
-            activity.refreshBankInfo();
-            activity.lastBranchName = branchName;
+		if (branchName != null && !branchName.equals(activity.spareValue2)) {
+            activity.resetSubBank();
+            activity.spareValue2 = branchName;
 		}
-        activity.hasBranchLoaded = true;
-        activity.branchCode = branchCode;
-        activity.cardLayout.setEnabled(true);
-        activity.branchNameText.setText(branchName);
-        activity.branchNameText.setTextColor(activity.getResources().getColor(R.color.c4c4c4c));
+        activity.citySelected = true;
+        activity.cityCode = branchCode;
+        activity.cityLayout.setEnabled(true);
+        activity.citySelectorText.setText(branchName);
+        activity.citySelectorText.setTextColor(activity.getResources().getColor(R.color.c4c4c4c));
 	}
 }

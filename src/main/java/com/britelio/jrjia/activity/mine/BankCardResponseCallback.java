@@ -17,26 +17,26 @@ class BankCardResponseCallback implements BankSelectListener {
     @Override
 	public void onBankSelected(String bankName, String bankCode,
 			boolean needBranchBank) {
-        activity.noBankFlag = needBranchBank;
+        activity.selectionChecked = needBranchBank;
 		if (needBranchBank) {
-            activity.bankLayout.setVisibility(View.GONE);
-            activity.cardLayout.setVisibility(View.GONE);
+            activity.cityLayout.setVisibility(View.GONE);
+            activity.subBankLayout.setVisibility(View.GONE);
 
 		} else {
-            activity.bankLayout.setVisibility(View.VISIBLE);
-            activity.cardLayout.setVisibility(View.VISIBLE);
+            activity.cityLayout.setVisibility(View.VISIBLE);
+            activity.subBankLayout.setVisibility(View.VISIBLE);
 			// 如果选择的银行发生变化，需要重新刷新支行输入内容
-            if (bankName != null && !bankName.equals(activity.lastBankName)) {
-                activity.resetBankFields();
-                activity.refreshBankInfo();
-                activity.lastBankName = bankName;
+            if (bankName != null && !bankName.equals(activity.spareValue1)) {
+                activity.resetCity();
+                activity.resetSubBank();
+                activity.spareValue1 = bankName;
 			}
 		}
-        activity.hasBankLoaded = true;
+        activity.bankSelected = true;
         activity.bankCode = bankCode;
-        activity.editView.setEditEnable();
+        activity.cardEdit.setEditEnable();
         activity.bankLayout.setEnabled(true);
-        activity.bankNameText.setText(bankName);
-        activity.bankNameText.setTextColor(activity.getResources().getColor(R.color.c4c4c4c));
+        activity.bankSelectorText.setText(bankName);
+        activity.bankSelectorText.setTextColor(activity.getResources().getColor(R.color.c4c4c4c));
 	}
 }

@@ -18,10 +18,10 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-        SearchBankSuggest.BranBankListEntity entity = activity.adapter.getBankEntity(position);
+        SearchBankSuggest.BranBankListEntity entity = activity.adapter.getBank(position);
 
 		Intent data = new Intent();
-		data.putExtra("", entity.prcptcd);
+		data.putExtra("prcptcd", entity.prcptcd);
 		data.putExtra("branBankName", entity.shortName);
         activity.setResult(1000, data);
         activity.finish();

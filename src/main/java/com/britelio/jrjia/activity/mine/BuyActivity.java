@@ -273,7 +273,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
     }
 
     @Override
-    public <T> void onResponse(int requestID, T response, String rescode, String url, String resmsg) {
+    public <T> void onSuccess(int requestID, T response, String rescode, String url, String resmsg) {
         switch (requestID) {
             case 14001:
                 if ("ok".equalsIgnoreCase(rescode)) {

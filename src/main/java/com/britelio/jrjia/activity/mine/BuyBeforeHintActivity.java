@@ -149,7 +149,7 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 		Map<String, String> params = CommonUtil.getCommonParams();
 		params.put("tk", tk);
 		params.put("uid", UserSession.getUserId(BuyBeforeHintActivity.this));
-		NetRequests.requestPost(true,pageName, 14003, this, this, ApiConfig.getBankCardInfoUrl(), ApiConfig.getBankCardInfoUrl(),
+		NetRequests.requestPost(true,pageName, 14003, this, this, ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(),
 				BankCardInfo.class, params);
 	}
 
@@ -173,10 +173,10 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rl_trade_rule://交易规则
-				openWebPage(ApiConfig.getTradeRuleUrl(BuyBeforeHintActivity.this));
+				openWebPage(ApiConfig.getLiveProdDetailUrl(BuyBeforeHintActivity.this));
 				break;
 			case R.id.rl_invest_group://投委会信息
-				openWebPage(ApiConfig.getInvestGroupUrl(BuyBeforeHintActivity.this));
+				openWebPage(ApiConfig.getLiveAssetUrl(BuyBeforeHintActivity.this));
 				break;
 			case R.id.rl_safeguard://资金安全保障
 				trackEvent("prodIntroSafeClk");
@@ -185,7 +185,7 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 				startActivity(intent1);
 				break;
 			case R.id.rl_model_agreement://授权协议
-				openWebPage(ApiConfig.getModelAgreementUrl(BuyBeforeHintActivity.this));
+				openWebPage(ApiConfig.getLiveContractSampleUrl(BuyBeforeHintActivity.this));
 				break;
 			case R.id.ll_online_serve://在线客服
 				Map<String,String> map1 = new HashMap<>();
@@ -322,7 +322,7 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 	}
 
 	@Override
-	public <T> void onResponse(int requestCode, T data, String code, String msg, String extra) {
+	public <T> void onSuccess(int requestCode, T data, String code, String msg, String extra) {
 		// Non-"ok" codes are ignored, and bankCardStatus keeps its previous value.
 		if ("ok".equalsIgnoreCase(code)){
 			BankCardInfo bankCardInfo = (BankCardInfo) data;
@@ -333,9 +333,9 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 				// Only the last four digits of the card number are stored.
 				PrefsUtil.putString2(BuyBeforeHintActivity.this,"bankCard_cardNo", cardNo.substring(cardNo.length()-4));
 				PrefsUtil.putString2(BuyBeforeHintActivity.this,"bankCard_bankName", bankCardInfo.cardInfo.bankName);
-				PrefsUtil.putString2(BuyBeforeHintActivity.this, "bankCard_limitOneDay",
+				PrefsUtil.putInt2(BuyBeforeHintActivity.this, "bankCard_limitOneDay",
 						bankCardInfo.cardInfo.limitOneDay);
-				PrefsUtil.putString2(BuyBeforeHintActivity.this,"bankCard_limitOnce", bankCardInfo.cardInfo.limitOnce);
+				PrefsUtil.putInt2(BuyBeforeHintActivity.this,"bankCard_limitOnce", bankCardInfo.cardInfo.limitOnce);
 			}
 			// Without a pending tap or event, the response only refreshes the status and cached
 			// card details.

@@ -119,7 +119,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.help_center://帮助中心
                 Intent intent2 = new Intent(MoreActivity.this,WebviewActivity.class);
-                intent2.putExtra("url", ApiConfig.getHelpCenterUrl());
+                intent2.putExtra("url", ApiConfig.getHelpIndexUrl());
                 startActivity(intent2);
                 break;
             case R.id.call_me://呼叫我们

@@ -17,7 +17,7 @@ class MyAccountBalanceResponseCallback implements ResponseListener {
 
 		if (status != null && status.equalsIgnoreCase("")) {
 			AccountDetailInfo info = (AccountDetailInfo) t;
-            activity.showBalance(info);
+            MyAccountBalanceActivity.deliverBalance(activity, info);
             activity.requestBankCard();
 
 		}

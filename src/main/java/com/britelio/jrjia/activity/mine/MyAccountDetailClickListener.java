@@ -13,6 +13,6 @@ class MyAccountDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showFilterPopup(v);
+        MyAccountDetailActivity.openFilterPopup(activity, v);
     }
 }

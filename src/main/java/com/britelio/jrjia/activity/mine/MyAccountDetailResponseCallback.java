@@ -18,7 +18,7 @@ class MyAccountDetailResponseCallback implements ResponseListener {
 
 		if (status != null && status.equalsIgnoreCase("")) {
 			AccountDetailInfo info = (AccountDetailInfo) t;
-            activity.showRecords(info);
+            MyAccountDetailActivity.deliverRecords(activity, info);
             activity.hideProgress();
             activity.hideNetworkError();
 		}

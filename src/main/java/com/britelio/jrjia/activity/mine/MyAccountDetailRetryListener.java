@@ -15,6 +15,6 @@ class MyAccountDetailRetryListener implements ErrorCallback {
 
     @Override
 	public void initRootLayout() {
-        activity.loadRecords(position);
+        MyAccountDetailActivity.reloadRecords(activity, position);
 	}
 }

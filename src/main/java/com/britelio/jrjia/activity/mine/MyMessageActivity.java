@@ -134,7 +134,7 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
         params.put("uid", uid);
         params.put("tk", token);
         params.put("mid", ""+mid);
-        NetRequests.requestPost(false, pageName, 15007, createMarkReadCallback(), createMarkReadErrorCallback(), ApiConfig.getMessageReadUrl(), ApiConfig.getMessageReadUrl(), Object.class, params);
+        NetRequests.requestPost(false, pageName, 15007, createMarkReadCallback(), createMarkReadErrorCallback(), ApiConfig.getSetReadFlagUrl(), ApiConfig.getSetReadFlagUrl(), Object.class, params);
     }
 
     private ResponseListener createMarkReadCallback() {

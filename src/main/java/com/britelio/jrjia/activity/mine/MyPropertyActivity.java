@@ -150,7 +150,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public <T> void handleResponse(int requestCode, T result, String status, String retCode, String message) {
+    public <T> void onSuccess(int requestCode, T result, String status, String retCode, String message) {
 
         switch (requestCode) {
             case 13004:

@@ -158,7 +158,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public <T> void handleResponse(int requestCode, T result, String status, String retCode, String message) {
+    public <T> void onSuccess(int requestCode, T result, String status, String retCode, String message) {
         switch (requestCode) {
             case 14006:
                 if ("ok".equalsIgnoreCase(status)) {
@@ -367,7 +367,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
                 break;
             case 14007:
                 LoadingDialog.dismiss();
-                ToastUtil.show(this);
+                ToastUtil.showBusyMessage(this);
                 payHelper.enableButtons();
                 break;
         }

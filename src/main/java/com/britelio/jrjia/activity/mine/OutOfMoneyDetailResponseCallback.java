@@ -27,11 +27,11 @@ class OutOfMoneyDetailResponseCallback implements ResponseListener {
 
             DebugLog.logMessage("OutOfMoneyDetailActivity  ---->"+activity.detailType);
 
-            activity.adapter.setExcapital(activity.detailType);
+            activity.adapter.setMode(activity.detailType);
 
             activity.details.addAll(activity.detailInfo.detail);
 
-            activity.adapter.setData(activity.details);
+            activity.adapter.setItems(activity.details);
 
             activity.updateHeader();
         }

@@ -220,7 +220,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    public <T> void onRequestResult(int mCode, T result, String mReqResult, String reqCode, String reqMsg) {
+    public <T> void onSuccess(int mCode, T result, String mReqResult, String reqCode, String reqMsg) {
         LoadingDialog.dismiss();
         switch (mCode) {
             case 14002:

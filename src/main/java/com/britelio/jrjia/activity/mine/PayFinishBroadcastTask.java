@@ -19,6 +19,6 @@ class PayFinishBroadcastTask implements Runnable {
         activity.sendBroadcast(intent);
         activity.tipsView.setText(activity.getString(R.string.txt_pay_finish_tips, activity.money));
         activity.confirmButton.setEnabled(true);
-        activity.initRootLayout();
+        activity.showInvestTips();
     }
 }

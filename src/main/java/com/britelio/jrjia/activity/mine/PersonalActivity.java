@@ -98,7 +98,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
         gestureSwitch = (SwitchButton) findViewById(R.id.gesture_switch);
         //获取手势是否打开的标记
-        boolean flag = PrefsUtil.getBoolean(this, UserSession.getGestureKey(this), true);
+        boolean flag = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), true);
         gestureSwitch.setChecked(flag);
         gestureSwitch.setOnCheckedChangeListener(new GestureSwitchListener(this));
 
@@ -140,7 +140,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        String phoneNumber = PrefsUtil.getString(this, "mobile", "");
+        String phoneNumber = PrefsUtil.getString3(this, "mobile", "");
         if (!TextUtils.isEmpty(phoneNumber)) {
             // Masks the middle digits: "13812345678" becomes "138****5678". This needs at least 7
             // characters, because substring(7) throws on a shorter stored value.
@@ -150,12 +150,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // Read again on every resume, so the switch reflects changes made on other screens while
         // this one was paused.
         if (null != gestureSwitch) {
-            boolean flag1 = PrefsUtil.getBoolean(this, UserSession.getGestureKey(this), true);
+            boolean flag1 = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), true);
             gestureSwitch.setChecked(flag1);
         }
 
         // 获取是否设置过交易密码
-        tradePswState = PrefsUtil.getString(this, "isSetTradePsw", "");
+        tradePswState = PrefsUtil.getString3(this, "isSetTradePsw", "");
         // Only "0" and "1" change the label. An empty or any other value keeps the layout text,
         // and the trade password row click then does nothing.
         if (!TextUtils.isEmpty(tradePswState)) {
@@ -197,7 +197,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.reset_gesture:
                 // 如果手势密码已开启，就去除当前登录信息并去登陆界面，其他情况不用管
-                boolean flag = PrefsUtil.getBoolean(this, UserSession.getGestureKey(this), false);
+                boolean flag = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), false);
                 if (flag) {
                     // Logs out before opening the login screen. The "from" extra tells
                     // LoginActivity which screen sent the user.
@@ -241,13 +241,13 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      */
     private void startSobotChat() {
         // Set to true every time the chat opens.
-        PrefsUtil.putBoolean(this, "from_robo", true);
+        PrefsUtil.putBoolean2(this, "from_robo", true);
         Information information = new Information();
         information.setAppKey("YOUR_SOBOT_APP_KEY");
         information.setColor("");  //设置聊天背景颜色
         information.setUid(UserSession.getUserId(this));
         // 设置昵称,要获取昵称
-        information.setNickName(PrefsUtil.getString(this,"realName_all",""));
+        information.setNickName(PrefsUtil.getString3(this,"realName_all",""));
         information.setPhone(UserSession.getMobile(this));
         information.setEmail("");
         information.setArtificialIntelligence(false);
@@ -314,7 +314,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public <T> void onResponse(int api, T response, String error, String errorCode, String describe) {
+    public <T> void onSuccess(int api, T response, String error, String errorCode, String describe) {
         switch (api) {
             case 14003:
                 // Success means error equals "OK" in any case and a non-null response.

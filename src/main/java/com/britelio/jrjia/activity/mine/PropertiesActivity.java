@@ -90,7 +90,7 @@ public class PropertiesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public <T> void onResponse(int api, T object, String error, String errorCode, String describe) {
+    public <T> void onSuccess(int api, T object, String error, String errorCode, String describe) {
         switch (api) {
             case 13008:
                 if ("ok".equalsIgnoreCase(error)) {

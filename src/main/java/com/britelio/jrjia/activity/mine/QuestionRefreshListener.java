@@ -13,6 +13,6 @@ class QuestionRefreshListener implements ErrorCallback {
 
 	@Override
 	public void initRootLayout() {
-        activity.initRootLayout();
+        activity.submitFeedback();
 	}
 }

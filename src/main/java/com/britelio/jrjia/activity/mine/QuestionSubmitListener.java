@@ -24,7 +24,7 @@ class QuestionSubmitListener implements View.OnClickListener {
                 activity.sendButton.setEnabled(true);
             } else {
                 activity.showProgress();
-                activity.initRootLayout();
+                activity.submitFeedback();
             }
         } else {
             ToastUtil.show(activity, "您总要些点东西再提交吧，毕竟大家都是朋友...");

@@ -94,9 +94,9 @@ public class SelectSubBankActivity extends BaseActivity implements
             commonParams.put("cityCode", cityCode);
             commonParams.put("bankCode", bankCode);
 
-            String cacheFile = ApiConfig.getSubBankSearchUrl();
+            String cacheFile = ApiConfig.getBranBankQueryUrl();
             NetRequests.requestPost(true, pageName, 15009, this, null,
-                    ApiConfig.getSubBankSearchUrl(), cacheFile, SearchBankSuggest.class, commonParams);
+                    ApiConfig.getBranBankQueryUrl(), cacheFile, SearchBankSuggest.class, commonParams);
         }
     }
 

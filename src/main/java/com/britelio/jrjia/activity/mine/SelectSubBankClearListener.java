@@ -15,7 +15,7 @@ class SelectSubBankClearListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.adapter != null) {
             activity.searchEdit.getEditText().getText().clear();
-            activity.adapter.search("");
+            activity.adapter.filterBanks("");
 		}
 	}
 }

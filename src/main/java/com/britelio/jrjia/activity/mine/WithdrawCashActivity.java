@@ -418,7 +418,7 @@ public class WithdrawCashActivity extends BaseActivity implements
             }
             case 14005: {
                 LoadingDialog.dismiss();
-                ToastUtil.show(this);
+                ToastUtil.showBusyMessage(this);
                 // A failed submit keeps the password dialog open and re-enables its buttons.
                 passwordDialog.enableButtons();
                 return;

@@ -11,6 +11,6 @@ class WithdrawEnableTask implements Runnable {
 
 	@Override
 	public void run() {
-        activity.withdrawButton.setEnabled(true);
+        activity.rechargeButton.setEnabled(true);
 	}
 }

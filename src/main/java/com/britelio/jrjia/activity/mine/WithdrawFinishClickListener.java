@@ -14,7 +14,7 @@ class WithdrawFinishClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        if ("1".equals(activity.resultFlag)) {
+        if ("1".equals(activity.type)) {
             Intent intent = new Intent(activity, MyAccountBalanceActivity.class);
             activity.startActivity(intent);
         }

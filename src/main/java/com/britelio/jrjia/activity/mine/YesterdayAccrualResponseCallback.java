@@ -26,17 +26,17 @@ class YesterdayAccrualResponseCallback implements ResponseListener {
 		UsrgetIncomeDetail tmpDetail = (UsrgetIncomeDetail) t;
 		if (tmpDetail != null) {
 
-			activity.totalIncome = tmpDetail.totalIncome;
-			activity.investIncome = tmpDetail.incomeInvest;
-			activity.excapitalIncome = tmpDetail.incomeExc;
-			activity.incIncome = tmpDetail.incomeInc;
+			activity.totalAccrual = tmpDetail.totalIncome;
+			activity.investAccrual = tmpDetail.incomeInvest;
+			activity.excAccrual = tmpDetail.incomeExc;
+			activity.otherAccrual = tmpDetail.incomeInc;
 
 			if (tmpDetail.history != null && tmpDetail.history.size() > 0) {
-				activity.historyList.addAll(tmpDetail.history);
-				activity.historyLayout.setVisibility(View.VISIBLE);
-				activity.adapter.setData(activity.historyList);
+				activity.histories.addAll(tmpDetail.history);
+				activity.refreshListView.setVisibility(View.VISIBLE);
+				activity.adapter.setItems(activity.histories);
 			}
-			activity.updateSummary();
+			activity.refreshIncomeViews();
 
 			activity.hideNetworkError();
 			activity.hideProgress();

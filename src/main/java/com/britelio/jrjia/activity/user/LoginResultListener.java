@@ -23,7 +23,7 @@ class LoginResultListener implements ResponseListener {
     }
 
     @Override
-    public <T> void onResult(int requestCode, T result, String status, String flag, String message) {
+    public <T> void onSuccess(int requestCode, T result, String status, String flag, String message) {
         // 令牌失败
         if (flag.equals("2003")) {
             // Flag 2003 fetches fresh config and retries through LoginTokenRefreshListener. The
@@ -37,10 +37,10 @@ class LoginResultListener implements ResponseListener {
                 UserSession.userId = loginconfig.userId + "";
                 ApiConfig.defaultChannel = loginconfig.token;
                 PrefsUtil.putString2(activity, "token", loginconfig.token);
-                PrefsUtil.putString2(activity, "tokenvalidperiod", CommonUtil.minutesToMillis(loginconfig.tokenValidPeriod));
+                PrefsUtil.putLong2(activity, "tokenvalidperiod", CommonUtil.minutesToMillis(loginconfig.tokenValidPeriod));
                 // The deadline is the current time plus the validity period converted by
                 // minutesToMillis.
-                PrefsUtil.putString2(activity,
+                PrefsUtil.putLong2(activity,
                         "tokendeadtime",
                         System.currentTimeMillis() + CommonUtil.minutesToMillis(loginconfig.tokenValidPeriod));
                 PrefsUtil.putString2(activity, "mobile", activity.mobile);
@@ -50,9 +50,9 @@ class LoginResultListener implements ResponseListener {
                 PrefsUtil.putString2(activity, "realName", CommonUtil.maskName(loginconfig.realName));
                 PrefsUtil.putString2(activity, "realName_all", loginconfig.realName);
                 DebugLog.logMessage(loginconfig.realName);
-                PrefsUtil.putString2(activity, "type", loginconfig.type);
-                PrefsUtil.putString2(activity, "isApproved", loginconfig.isApproved);
-                PrefsUtil.putString2(activity, "hasBankcard", loginconfig.hasBankcard);
+                PrefsUtil.putInt2(activity, "type", loginconfig.type);
+                PrefsUtil.putInt2(activity, "isApproved", loginconfig.isApproved);
+                PrefsUtil.putInt2(activity, "hasBankcard", loginconfig.hasBankcard);
                 PrefsUtil.putString2(activity, "isSetTradePsw", "" + loginconfig.hasTradePasswd);
                 // 身份证号和姓名都不为空时，记录为已认证
                 if (!CommonUtil.isBlank(loginconfig.idNumber) && !CommonUtil.isBlank(loginconfig.realName)) {

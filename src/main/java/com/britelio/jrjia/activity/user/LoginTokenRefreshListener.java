@@ -13,7 +13,7 @@ class LoginTokenRefreshListener implements SessionCallback {
     }
 
     @Override
-    public void onTokenRefresh() {
+    public void onSessionExpired() {
 
         parent.activity.initRootLayout();
     }

@@ -9,7 +9,7 @@ import com.britelio.jrjia.common.utils.CommonUtil;
 
 /**
  * After login, posts the share event and opens the pending web page with the uid appended to its
- * URL. It then closes the login screen and runs afterJumpToWebview.
+ * URL. It then closes the login screen and runs checkGestureLock.
  */
 class LoginWebviewRunnable implements Runnable {
     final LoginActivity activity;
@@ -22,12 +22,12 @@ class LoginWebviewRunnable implements Runnable {
     public void run() {
         BusProvider.post(new WebShareEvent(true));
         activity.startActivity(new Intent(activity, WebviewActivity.class)
-                .putExtra("type", activity.webType)
+                .putExtra("type", activity.type)
                 .putExtra("url",
-                        CommonUtil.appendUid(activity, activity.webUrl)
+                        CommonUtil.appendUid(activity, activity.url)
                 )
         );
         activity.finish();
-        activity.afterJumpToWebview();
+        activity.checkGestureLock();
     }
 }

@@ -26,7 +26,7 @@ class RegisterResultListener implements ResponseListener {
     }
 
     @Override
-    public <T> void onResult(int requestCode, T result, String status, String flag, String message) {
+    public <T> void onSuccess(int requestCode, T result, String status, String flag, String message) {
 
         // 令牌失败
         if (flag.equals("2003")) {
@@ -44,10 +44,10 @@ class RegisterResultListener implements ResponseListener {
             UserSession.userId = registerConfig.userId + "";
             ApiConfig.defaultChannel = registerConfig.token;
 
-            PrefsUtil.putString2(activity, "tokenvalidperiod", CommonUtil.minutesToMillis(registerConfig.tokenValidPeriod));
+            PrefsUtil.putLong2(activity, "tokenvalidperiod", CommonUtil.minutesToMillis(registerConfig.tokenValidPeriod));
             // The deadline is the current time plus the validity period converted by
             // minutesToMillis.
-            PrefsUtil.putString2(activity, "tokendeadtime", System.currentTimeMillis() + CommonUtil.minutesToMillis(registerConfig.tokenValidPeriod));
+            PrefsUtil.putLong2(activity, "tokendeadtime", System.currentTimeMillis() + CommonUtil.minutesToMillis(registerConfig.tokenValidPeriod));
 
             PrefsUtil.putString2(activity, "mobile", activity.mobile);
 
@@ -55,9 +55,9 @@ class RegisterResultListener implements ResponseListener {
             PrefsUtil.putString2(activity, "id_Number", registerConfig.idNumber);
             // Only the masked name is stored here. Unlike login, no "realName_all" key is written.
             PrefsUtil.putString2(activity, "realName", CommonUtil.maskName(registerConfig.realName));
-            PrefsUtil.putString2(activity, "type", registerConfig.type);
-            PrefsUtil.putString2(activity, "isApproved", registerConfig.isApproved);
-            PrefsUtil.putString2(activity, "hasBankcard", registerConfig.hasBankcard);
+            PrefsUtil.putInt2(activity, "type", registerConfig.type);
+            PrefsUtil.putInt2(activity, "isApproved", registerConfig.isApproved);
+            PrefsUtil.putInt2(activity, "hasBankcard", registerConfig.hasBankcard);
             // isfirstinto is set only on registration, not on login.
             PrefsUtil.putBoolean2(activity, "isfirstinto", true);
             PrefsUtil.putString2(activity, "isSetTradePsw", "" + registerConfig.hasTradePasswd);

@@ -8,7 +8,7 @@ import com.britelio.jrjia.common.utils.BusProvider;
 import com.britelio.jrjia.common.utils.CommonUtil;
 
 /**
- * Same as the login version, except that after closing the screen it runs checkGestureLock.
+ * Same as the login version, for the register screen.
  */
 class RegisterWebviewRunnable implements Runnable {
     final RegisterFinishActivity activity;
@@ -22,9 +22,9 @@ class RegisterWebviewRunnable implements Runnable {
     public void run() {
         BusProvider.post(new WebShareEvent(true));
         activity.startActivity(new Intent(activity, WebviewActivity.class)
-                .putExtra("type", activity.webType)
+                .putExtra("type", activity.type)
                 .putExtra("url",
-                        CommonUtil.appendUid(activity, activity.webUrl)
+                        CommonUtil.appendUid(activity, activity.url)
                 )
         );
         activity.finish();

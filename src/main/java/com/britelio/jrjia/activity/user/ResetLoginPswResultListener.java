@@ -18,7 +18,7 @@ class ResetLoginPswResultListener implements ResponseListener {
     }
 
     @Override
-    public <T> void onResult(int requestCode, T result, String status, String flag, String message) {
+    public <T> void onSuccess(int requestCode, T result, String status, String flag, String message) {
         if (status != null && status.equalsIgnoreCase("ok")) {
             UserSession.logout(activity);
             ToastUtil.show(activity, "密码设置成功");

@@ -21,7 +21,7 @@ class ResetTradePswResultListener implements ResponseListener {
     }
 
     @Override
-    public <T> void onResult(int requestCode, T result, String status, String flag, String message) {
+    public <T> void onSuccess(int requestCode, T result, String status, String flag, String message) {
         if (status != null && status.equalsIgnoreCase("ok")) {
             ToastUtil.show(activity, "交易密码重置成功");
             BusProvider.post(new RetrieveTradeEvent(true));

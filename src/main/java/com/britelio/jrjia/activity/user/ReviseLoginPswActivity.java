@@ -165,7 +165,7 @@ public class ReviseLoginPswActivity extends BaseActivity implements View.OnClick
         }
     }
     @Override
-    public <T> void onResponse(int requestCode, T response, String msg, String msgCode, String errMsg) {
+    public <T> void onSuccess(int requestCode, T response, String msg, String msgCode, String errMsg) {
         // Success is msg "ok" in any letter case. Logout runs before the login screen starts and
         // this one finishes.
         if("ok".equalsIgnoreCase(msg)){

@@ -156,7 +156,7 @@ public class ReviseTradePswActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public <T> void onResponse(int requestCode, T response, String msg, String msgCode, String errMsg) {
+    public <T> void onSuccess(int requestCode, T response, String msg, String msgCode, String errMsg) {
         // Success requires msg to be exactly "OK". The bank-card event is posted before moving to
         // PersonalActivity.
         if (msg.equals("OK")) {

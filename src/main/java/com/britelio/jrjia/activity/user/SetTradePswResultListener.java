@@ -15,7 +15,7 @@ class SetTradePswResultListener implements ResponseListener {
     }
 
     @Override
-    public <T> void onResult(int requestCode, T result, String status, String flag, String message) {
+    public <T> void onSuccess(int requestCode, T result, String status, String flag, String message) {
         if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("OK")) {
             // Marks the trade password as set in prefs with "1".
             PrefsUtil.putString2(parent, "isSetTradePsw", "1");

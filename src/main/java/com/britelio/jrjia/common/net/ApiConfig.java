@@ -168,6 +168,7 @@ public class ApiConfig {
     public static String getSafetyItem11Url() {return apiBaseUrl + "v1/prod/safety?item=11"; }
 
     public static String getHelpIndexUrl() {return apiBaseUrl + "v1/help/index"; }
+    public static String getAboutUsUrl() {return apiBaseUrl + "v1/help/about"; }
     public static String getExcIntroUrl() {return apiBaseUrl + "v1/help/exc/intro"; }
 
     /**

@@ -27,10 +27,10 @@ public class NetRequests {
     public static <T> void requestGet(String tag, int code, ResponseListener callback, RequestErrorListener errListener,
                                       String url, String cacheUrl, Class<T> dataClass) {
         DebugLog.logDebug(TAG, url);
-        StringRequest request = new StringRequest(Request.Method.GET,
+        StringRequest request = new ParamStringRequest(Request.Method.GET,
                 url, cacheUrl,
                 new JsonResponseListener(dataClass, url, callback),
-                new ErrorResponseListener(url, errListener, code));
+                new ErrorResponseListener(url, errListener, code), null);
 
         // The tag lets cancelRequests drop every request sent under it in one call.
         request.setTag(tag);
@@ -82,7 +82,7 @@ public class NetRequests {
                                         Class<T> dataClass,
                                         Map<String,String> params) {
         DebugLog.logDebug(TAG, url);
-        StringRequest request = new ParamStringRequest(Request.Method.POST,
+        ParamStringRequest request = new ParamStringRequest(Request.Method.POST,
                 url, cacheUrl,
                 new ApiResponseListener(code, dataClass, url, callback),
                 new ApiErrorListener(errListener, code),

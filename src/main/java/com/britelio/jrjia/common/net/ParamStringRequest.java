@@ -10,11 +10,24 @@ import java.util.Map;
  */
 final class ParamStringRequest extends StringRequest {
     final Map params;
+    // Volley's cache key; null keeps Volley's own key.
+    final String cacheUrl;
+    boolean netWorkStatus;
 
     ParamStringRequest(int method, String url, String cacheUrl, Response.Listener listener,
                        Response.ErrorListener errListener, Map params) {
-        super(method,url,cacheUrl,listener,errListener);
+        super(method,url,listener,errListener);
         this.params = params;
+        this.cacheUrl = cacheUrl;
+    }
+
+    @Override
+    public String getCacheKey() {
+        return cacheUrl != null ? cacheUrl : super.getCacheKey();
+    }
+
+    void setNetWorkStatus(boolean netWorkStatus) {
+        this.netWorkStatus = netWorkStatus;
     }
 
     @Override

@@ -1,0 +1,17 @@
+package com.umeng.socialize.sso;
+
+// Stand-in for the Umeng share SDK: the QQ Zone login handler.
+
+import android.app.Activity;
+
+public class QZoneSsoHandler extends UMSsoHandler {
+
+    public QZoneSsoHandler(Activity activity, String appId, String appKey) {
+        // The id and key are for the platform login, which is not run here.
+    }
+
+    @Override
+    public int getRequestCode() {
+        return 21003;
+    }
+}
