@@ -29,6 +29,7 @@ class AccountApi {
         });
 
         server.on("v1/register", call -> {
+            checkDecrypted(call);
             String mobile = call.param("mobile");
             if (store.userByMobile(mobile) != null) {
                 throw new ApiError("3101", "该手机号已注册");
@@ -43,6 +44,7 @@ class AccountApi {
         });
 
         server.on("v1/login", call -> {
+            checkDecrypted(call);
             Store.User user = store.userByMobile(call.param("mobile"));
             if (user == null) {
                 throw new ApiError("3105", "该手机号未注册");
@@ -81,8 +83,21 @@ class AccountApi {
                 user.password = call.param("newpasswd");
                 return null;
             }
+            if ("2".equals(call.param("pwdtype"))) {
+                return CardApi.modifyTradePassword(user, call.param("oldpasswd"), call.param("newpasswd"));
+            }
             throw new ApiError("3100", "参数错误");
         });
+    }
+
+    /**
+     * errCode 2003 also when a text encrypted with another key happened to decrypt with valid
+     * padding: it then holds no fields.
+     */
+    static void checkDecrypted(ApiServer.Call call) {
+        if (!call.ctext.containsKey("mobile")) {
+            throw new ApiError("2003", "密钥无效");
+        }
     }
 
     /** The session and profile answered by v1/login and v1/register (LoginConfig / RegisterConfig). */

@@ -86,6 +86,11 @@ public class ApiServer {
     public ApiServer() {
         HomeApi.register(this);
         AccountApi.register(this);
+        CardApi.register(this);
+        MoneyApi.register(this);
+        MessageApi.register(this);
+        RecordsApi.register(this);
+        InviteApi.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -46,11 +46,12 @@ class HomeApi {
         server.on("v1/getPushInfo", call -> {
             String web = server.webBaseUrl();
             List<Object> banners = new ArrayList<>();
-            banners.add(item(server.baseUrl() + "files/banner1.png", web + "act/banner1?from=banner", "新手专享", 1));
-            banners.add(item(server.baseUrl() + "files/banner2.png", web + "act/banner2?from=banner", "安全保障", 2));
+            banners.add(item(server.baseUrl() + "files/banner1.png", web + "act/banner1?from=banner", "新手专享", "", 1));
+            banners.add(item(server.baseUrl() + "files/banner2.png", web + "act/banner2?from=banner", "安全保障", "", 2));
             List<Object> acts = new ArrayList<>();
-            acts.add(item("", web + "act/shake?ctype=4", "摇一摇 领加息", 1));
-            acts.add(item("", web + "act/app/invite?ctype=4", "邀请好友 赚收益", 2));
+            acts.add(item("", web + "act/shake?from=home", "摇一摇 领加息", "每天摇一摇，最高加息" + store.incRateMax + "%", 1));
+            acts.add(item("", web + "act/app/invite?from=home", "邀请好友 赚收益",
+                    "邀请一个好友最高得" + store.recommendMaxIncome + "元", 2));
             List<Object> safe = new ArrayList<>();
             safe.add(obj("title", "银行资金存管", "position", 1));
             safe.add(obj("title", "专业风控团队", "position", 2));
@@ -68,8 +69,8 @@ class HomeApi {
         });
     }
 
-    private static Map<String, Object> item(String imgUrl, String landingUrl, String title, int position) {
-        return obj("imgUrl", imgUrl, "landingUrl", landingUrl, "title", title, "description", title, "position", position);
+    private static Map<String, Object> item(String imgUrl, String landingUrl, String title, String description, int position) {
+        return obj("imgUrl", imgUrl, "landingUrl", landingUrl, "title", title, "description", description, "position", position);
     }
 
     /** A small solid placeholder picture. */

@@ -47,7 +47,8 @@ public abstract class ServerTestCase {
         for (String holder : STATIC_HOLDERS) {
             for (Field field : Class.forName("com.britelio.jrjia." + holder).getDeclaredFields()) {
                 int modifiers = field.getModifiers();
-                if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) {
+                // Constants' KEY_* names are not final but never change: keep them.
+                if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers) || field.getName().startsWith("KEY_")) {
                     continue;
                 }
                 field.setAccessible(true);

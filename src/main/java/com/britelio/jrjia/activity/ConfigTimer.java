@@ -5,8 +5,8 @@ import com.britelio.jrjia.common.utils.UserSession;
 import com.britelio.jrjia.widget.CountDownTimer;
 
 /**
- * Only the finish matters. When the countdown ends, system config is fetched once, with the home
- * activity as both context and callback.
+ * Only the finish matters. When the countdown ends, system config is fetched, with the home
+ * activity as both context and callback, and the countdown starts again.
  */
 class ConfigTimer extends CountDownTimer {
 
@@ -24,6 +24,7 @@ class ConfigTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         UserSession.fetchSysConfig(activity, activity);
+        start();
         DebugLog.logMessage("*****************调用配置信息******************");
 
     }

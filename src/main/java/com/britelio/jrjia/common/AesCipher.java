@@ -26,6 +26,8 @@ public class AesCipher {
 
     private static Cipher encryptCipher;
     private static Cipher decryptCipher;
+    // 当前密码器所用的密钥；错误码 2003 后重新获取的新密钥需重新初始化
+    private static String cipherKey;
 
     boolean initialized = false;
 
@@ -34,9 +36,10 @@ public class AesCipher {
     }
 
     public static AesCipher getInstance(String enCodeFormat) {
-        if (instance == null) {
+        if (instance == null || !enCodeFormat.equals(cipherKey)) {
             synchronized (AesCipher.class) {
-                if (instance == null) {
+                if (instance == null || !enCodeFormat.equals(cipherKey)) {
+                    instance = null;
                     Security.addProvider(new BouncyCastleProvider());
                     int loop = 0;
                     while (loop < 3) {
@@ -47,6 +50,7 @@ public class AesCipher {
                             encryptCipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(IV));
                             decryptCipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(IV));
                             instance = new AesCipher();
+                            cipherKey = enCodeFormat;
                         } catch (Exception e) {
                             Throwable tr = new Throwable(e.getMessage());
                             CrashReport.postCatchedException(tr);

@@ -1,8 +1,9 @@
 package com.britelio.jrjia.dialog;
 
 import android.view.View;
+import android.widget.PopupWindow;
 
-final class BankPopupDismissListener implements View.OnClickListener {
+final class BankPopupDismissListener implements View.OnClickListener, PopupWindow.OnDismissListener {
 
     @Override
     public void onClick(View v) {
@@ -11,5 +12,11 @@ final class BankPopupDismissListener implements View.OnClickListener {
             BankSelectPopup.popupWindow.dismiss();
             BankSelectPopup.popupWindow = null;
         }
+    }
+
+    @Override
+    public void onDismiss() {
+        // Back closes the window without a click; nulling here makes the next show rebuild it too.
+        BankSelectPopup.popupWindow = null;
     }
 }

@@ -43,6 +43,7 @@ public class BankSelectPopup {
             ColorDrawable cd = new ColorDrawable(0x000000);
             popupWindow.setBackgroundDrawable(cd);
             popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
+            popupWindow.setOnDismissListener(new BankPopupDismissListener());
 
             ListView mListView = (ListView) contentView.findViewById(R.id.listview);
             contentView.findViewById(R.id.gray_view).setOnClickListener(new BankPopupDismissListener());

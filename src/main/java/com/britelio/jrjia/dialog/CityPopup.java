@@ -35,6 +35,7 @@ public class CityPopup {
             ColorDrawable cd = new ColorDrawable(0x000000);
             popupWindow.setBackgroundDrawable(cd);
             popupWindow.setAnimationStyle(R.style.popupwindow_anim_style);
+            popupWindow.setOnDismissListener(new CityPopupDismissListener());
 
             final AreasWheel wheel = (AreasWheel) contentView.findViewById(R.id.location_selector_wheel);
             Button cancelButton = (Button) contentView.findViewById(R.id.btncancel);

@@ -34,7 +34,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
 
     private String pageName = "activity";
 
-    private TextView rateMaxView;
+    TextView rateMaxView;
     private TextView shareView;
 
     public static ActivityFragment getInstance() {

@@ -13,7 +13,9 @@ class FallbackBannerCallback implements RequestErrorListener {
 
     @Override
     public void onRequestError(int what) {
-        // Any request error, whatever its code, falls back to the single default banner.
+        // Any request error, whatever its code, ends a pull to refresh and falls back to the
+        // single default banner.
+        home.refreshScroll.onRefreshComplete();
         home.showDefaultBanner();
     }
 }

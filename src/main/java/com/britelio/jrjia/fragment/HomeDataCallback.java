@@ -15,8 +15,9 @@ class HomeDataCallback implements ResponseListener {
 
     @Override
     public <T> void onSuccess(int taskId, T data, String status, String body, String msg) {
-        // A blank or non-"ok" status (any case) shows the default banner. A null body with "ok"
-        // leaves the screen unchanged.
+        // Every answer ends a pull to refresh. A blank or non-"ok" status (any case) shows the
+        // default banner. A null body with "ok" leaves the screen unchanged.
+        home.refreshScroll.onRefreshComplete();
         if (CommonUtil.isBlank(status) || !status.equalsIgnoreCase("ok")) {
             home.showDefaultBanner();
             return;

@@ -6,7 +6,7 @@ import com.britelio.jrjia.common.net.ResponseListener;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 
 /**
- * Stores the lucky list result; it does not touch any view.
+ * Stores the lucky list result under the key ActivityFragment reads, and shows the rate.
  */
 class LuckListCallback implements ResponseListener {
 
@@ -23,9 +23,11 @@ class LuckListCallback implements ResponseListener {
         if (status != null && status.equalsIgnoreCase("ok")) {
 
             fragment.luckList = (LuckList) response;
-            // incRateMax is saved as text under KEY_LUCK_RATE.
-            PrefsUtil.putString2(fragment.getActivity(), Constants.KEY_LUCK_RATE,
+            // incRateMax is saved as text under KEY_INC_RATE_MAX, so the next view creation shows
+            // it without asking again.
+            PrefsUtil.putString2(fragment.getActivity(), Constants.KEY_INC_RATE_MAX,
                     fragment.luckList.incRateMax + "");
+            fragment.rateMaxView.setText("最高加息" + fragment.luckList.incRateMax + "%");
 
         }
     }

@@ -55,7 +55,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 	private TextView topAccrualText;
 	private TextView lowAccrualText;
 	private RelativeLayout adLayout;
-	private PullToRefreshScrollView refreshScroll;
+	PullToRefreshScrollView refreshScroll;
 	public ViewPager viewPager;
 	private int currentPoint;//当前选中的点
 	private LinearLayout pointsContainer;//点容器

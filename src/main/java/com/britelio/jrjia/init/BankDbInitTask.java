@@ -9,7 +9,7 @@ import com.britelio.jrjia.common.utils.PrefsUtil;
 
 /**
  * Rebuilds the bank database on a background thread. The prefs flag is then written on the main
- * thread, and only after the rebuild has returned.
+ * thread, and only after the rebuild has succeeded, so a failed seed is tried again next time.
  */
 public class BankDbInitTask extends AsyncTask<String, Void, String> {
 
@@ -24,14 +24,15 @@ public class BankDbInitTask extends AsyncTask<String, Void, String> {
 	}
 	
 	protected String initBankData(String... params) {
-		CityBankDbHelper.rebuildDatabase();
-		return null;
+		// "1" when every row was written, null otherwise.
+		return CityBankDbHelper.rebuildDatabase() ? "1" : null;
 	}
 	
 	// Marks the local bank database as initialized
 	protected void saveBankDbFlag(String result) {
 		DebugLog.logError("我是db保存后的变量", "我是db保存后的变量");
-		// The flag is written whatever result holds, because initBankData always returns null.
-		PrefsUtil.putString2(JrjiaApplication.getAppContext(), "bank_db_has_1", "1");
+		if ("1".equals(result)) {
+			PrefsUtil.putString2(JrjiaApplication.getAppContext(), "bank_db_has_1", "1");
+		}
 	}
 }

@@ -19,7 +19,7 @@ class AuthenticationResponseCallback implements ResponseListener {
 	@Override
 	public <T> void onSuccess(int restCode, T t, String status,
 			String message, String describe) {
-		if (status != null && status.equalsIgnoreCase("")) {
+		if (status != null && status.equalsIgnoreCase("ok")) {
             PrefsUtil.putBoolean2(activity, "user_auth_state", true);
             PrefsUtil.putString2(activity, "realName",
                     CommonUtil.maskName(activity.name));
@@ -31,7 +31,7 @@ class AuthenticationResponseCallback implements ResponseListener {
                 activity.finish();
             } else if (activity.from == 2) {
 				ToastUtil.show(activity, "");
-                Intent intent = new Intent(activity, BuyActivity.class);
+                Intent intent = new Intent(activity, BuyActivity.class).putExtra("type", "1");
                 activity.startActivity(intent);
                 activity.finish();
             } else {

@@ -17,10 +17,12 @@ import com.britelio.jrjia.activity.user.SetTradePswActivity;
 import com.britelio.jrjia.common.callback.ErrorCallback;
 import com.britelio.jrjia.common.models.BankCardInfo;
 import com.britelio.jrjia.common.models.RestAmountInfo;
+import com.britelio.jrjia.common.models.event.BuyEvent;
 import com.britelio.jrjia.common.net.ApiConfig;
 import com.britelio.jrjia.common.net.NetRequests;
 import com.britelio.jrjia.common.net.RequestErrorListener;
 import com.britelio.jrjia.common.net.ResponseListener;
+import com.britelio.jrjia.common.utils.BusProvider;
 import com.britelio.jrjia.common.utils.CommonUtil;
 import com.britelio.jrjia.common.utils.InputValidator;
 import com.britelio.jrjia.common.utils.PrefsUtil;
@@ -30,6 +32,7 @@ import com.britelio.jrjia.dialog.CommonDialog;
 import com.britelio.jrjia.dialog.ConfirmListener;
 import com.britelio.jrjia.widget.HistogramView;
 import com.britelio.jrjia.widget.TextEditView;
+import com.squareup.otto.Subscribe;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 
@@ -103,6 +106,8 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
         productRestView = (TextView) findViewById(R.id.tv_product_rest);
         personRestView = (TextView) findViewById(R.id.tv_person_rest);
         histogramView = (HistogramView) findViewById(R.id.histogram);
+        // Paired with the unregister in onDestroy.
+        BusProvider.register(this);
     }
 
     @Override
@@ -139,9 +144,9 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
         // Disabled first to block repeat taps. Each rejecting branch re-enables it.
         buyButton.setEnabled(false);
         String money = moneyInput.getText().toString().trim();
-        editMoney = Long.parseLong(money);
         if (InputValidator.checkNetwork(this)) {
             if (!TextUtils.isEmpty(money)) {
+                editMoney = Long.parseLong(money);
                 // Checks run in order: minimum, product remaining, personal remaining. Only the
                 // first failing one shows its message.
                 if (editMoney >= investLimitLow) {
@@ -354,6 +359,22 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
         } else if (currentRequest == 14003) {
             loadBankCard();
         }
+    }
+
+    /**
+     * Posted by the card binding this screen opened, which then opens a new buy screen.
+     */
+    @Subscribe
+    public void onBuyEvent(BuyEvent buyEvent) {
+        if (buyEvent.getIsUpdate()) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusProvider.unregister(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ class MyAccountBalanceResponseCallback implements ResponseListener {
 	public <T> void onSuccess(int restCode, T t, String status,
 			String message, String describe) {
 
-		if (status != null && status.equalsIgnoreCase("")) {
+		if (status != null && status.equalsIgnoreCase("ok")) {
 			AccountDetailInfo info = (AccountDetailInfo) t;
             MyAccountBalanceActivity.deliverBalance(activity, info);
             activity.requestBankCard();

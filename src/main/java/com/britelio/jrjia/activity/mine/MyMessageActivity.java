@@ -1,6 +1,8 @@
 package com.britelio.jrjia.activity.mine;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.britelio.jrjia.R;
@@ -24,10 +26,10 @@ import java.util.Map;
 
 /**
  * Message screen that pages through messages, with pull-to-refresh at the top and automatic
- * load-more at the bottom.
+ * load-more at the bottom. Tapping a message marks it read.
  */
 public class MyMessageActivity extends BaseActivity implements PullToRefreshBase.OnLoadMoreListener,
-        PullToRefreshBase.OnRefreshListener<ListView> {
+        PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener {
 
     PullToRefreshListView listView;
     private List<MessageList.MessagesEntity> messages = new ArrayList<>();
@@ -57,6 +59,7 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
         listView.setOnAutoLoadMoreListener(listView, this);
         adapter = new MessageAdapter(this, messages);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
     }
 
     @Override
@@ -85,6 +88,17 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
         page++;
         isRefresh = false;
         initRootLayout();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Position 0 is the pull-down header, so the first message is at 1.
+        MessageList.MessagesEntity message = adapter.getItem(position - 1);
+        if (message.isRead == 0) {
+            markAsRead(message.id);
+            message.isRead = 1;
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -263,7 +263,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
             CrashReport.postCatchedException(new Throwable(e.getMessage()));
         }
         params.put("ctext", content);
-        NetRequests.requestPost(false, pageName, 14007, this, null, ApiConfig.getInvestWithdrawUrl(), ApiConfig.getInvestWithdrawUrl(), WithDrawInfo.class, params);
+        NetRequests.requestPost(false, pageName, 14007, this, this, ApiConfig.getInvestWithdrawUrl(), ApiConfig.getInvestWithdrawUrl(), WithDrawInfo.class, params);
     }
 
     @Override

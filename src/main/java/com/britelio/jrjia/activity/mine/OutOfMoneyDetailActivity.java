@@ -91,14 +91,12 @@ public class OutOfMoneyDetailActivity extends BaseActivity implements ErrorCallb
         }
     }
 
-    /**
-     * Only resets the error and progress views. No request is sent from this method.
-     */
     @Override
     protected void onRetry() {
         super.onRetry();
         hideNetworkError();
         showProgress();
+        requestDetail();
     }
 
     @Override

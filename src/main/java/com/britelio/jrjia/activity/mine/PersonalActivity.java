@@ -197,7 +197,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.reset_gesture:
                 // 如果手势密码已开启，就去除当前登录信息并去登陆界面，其他情况不用管
-                boolean flag = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), false);
+                boolean flag = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), true);
                 if (flag) {
                     // Logs out before opening the login screen. The "from" extra tells
                     // LoginActivity which screen sent the user.
@@ -299,7 +299,6 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         Intent intent = new Intent(this, SetTradePswActivity.class);
-        intent.putExtra("from", 3);
         startActivity(intent);
     }
 

@@ -15,7 +15,7 @@ class QuestionResponseCallback implements ResponseListener {
     @Override
 	public <T> void onSuccess(int resultCode, T result, String optCode, String optMsg,
 			String optTimestamp) {
-        if(optCode!=null&&optCode.equalsIgnoreCase("")){
+        if(optCode!=null&&optCode.equalsIgnoreCase("ok")){
             ToastUtil.show(activity, "");
             // 关闭网络错误提示
             activity.hideNetworkError();

@@ -461,11 +461,13 @@ public class RechargeActivity extends BaseActivity implements
                 showNetworkError();
                 hideProgress();
                 break;
-            // The button is enabled again so the user can retry. The password dialog is left open.
+            // The button is enabled again so the user can retry. The password dialog stays open with
+            // its buttons enabled again.
             case 14008:
                 LoadingDialog.dismiss();
                 ToastUtil.showBusyMessage(this);
                 rechargeButton.setEnabled(true);
+                payDialog.enableButtons();
                 break;
         }
     }

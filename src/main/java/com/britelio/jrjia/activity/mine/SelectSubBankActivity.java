@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.activity.BaseActivity;
 import com.britelio.jrjia.adapter.BankSuggestAdapter;
+import com.britelio.jrjia.common.callback.ErrorCallback;
 import com.britelio.jrjia.common.models.SearchBankSuggest;
 import com.britelio.jrjia.common.net.ApiConfig;
 import com.britelio.jrjia.common.net.NetRequests;
@@ -27,6 +28,7 @@ import java.util.Map;
  */
 public class SelectSubBankActivity extends BaseActivity implements
         TextWatcher,
+        ErrorCallback,
         RequestErrorListener,
         ResponseListener
 {
@@ -75,11 +77,11 @@ public class SelectSubBankActivity extends BaseActivity implements
     }
 
     // 15009：按城市和银行查询支行
-    void initRootLayout()
+    public void initRootLayout()
     {
-        String token = UserSession.getToken(this, null);
-        // With no token nothing is sent. Only a crash report is posted, and the progress stays
-        // shown.
+        String token = UserSession.getToken(this, this);
+        // With no token nothing is sent and a crash report is posted; the token refresh then
+        // calls this again.
         if (TextUtils.isEmpty(token))
         {
             Throwable throwable = new Throwable("需要刷新token的接口是：15009");

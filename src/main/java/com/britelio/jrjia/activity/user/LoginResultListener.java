@@ -35,6 +35,7 @@ class LoginResultListener implements ResponseListener {
             if (status != null && status.equalsIgnoreCase("ok")) {
                 PrefsUtil.putString2(activity, "userid", loginconfig.userId + "");
                 UserSession.userId = loginconfig.userId + "";
+                UserSession.mobile = activity.mobile;
                 ApiConfig.defaultChannel = loginconfig.token;
                 PrefsUtil.putString2(activity, "token", loginconfig.token);
                 PrefsUtil.putLong2(activity, "tokenvalidperiod", CommonUtil.minutesToMillis(loginconfig.tokenValidPeriod));

@@ -42,6 +42,7 @@ class RegisterResultListener implements ResponseListener {
             PrefsUtil.putString2(activity, "userid", registerConfig.userId + "");
             PrefsUtil.putString2(activity, "token", registerConfig.token);
             UserSession.userId = registerConfig.userId + "";
+            UserSession.mobile = activity.mobile;
             ApiConfig.defaultChannel = registerConfig.token;
 
             PrefsUtil.putLong2(activity, "tokenvalidperiod", CommonUtil.minutesToMillis(registerConfig.tokenValidPeriod));

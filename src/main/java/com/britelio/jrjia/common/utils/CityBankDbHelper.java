@@ -31,8 +31,10 @@ public class CityBankDbHelper {
      * Replaces the database contents with the fixed seed in this file. The order is: drop, 15
      * banks, city 1 through the entity, then cities 2 to 724 through raw SQL. That makes 15 + 1 +
      * 723 = 739 separate writes after the drop, all run synchronously on the calling thread.
+     *
+     * @return true only when every write succeeded
      */
-    public static void rebuildDatabase() {
+    public static boolean rebuildDatabase() {
         try {
             DbManager db = x.getDb(daoConfig);
             // dropDb clears the whole database named by daoConfig, banks and cities alike, so
@@ -168,16 +170,18 @@ public class CityBankDbHelper {
             db.save(cityInfo);
             // This call has to stay after db.save(cityInfo). It starts at id 2 because id 1 is the
             // row just saved, so together they give ids 1 to 724 with no gap and no repeat.
-            insertCities(db);
+            boolean citiesSaved = insertCities(db);
             // This end timestamp is logged even when insertCities failed part way, because that
             // method reports its own errors and returns normally.
             DebugLog.logError("xitongshijian",System.currentTimeMillis() + "");
+            return citiesSaved;
         } catch (Throwable e) {
             // Only the message is passed on. The new Throwable carries this catch's stack and not
             // the original one, and the original exception type is lost. Whatever was written
             // before the failure stays: a failed save of bank 9, for example, leaves banks 1 to 8
             // and no cities.
             CrashReport.postCatchedException(new Throwable(e.getMessage()));
+            return false;
         }
     }
 
@@ -185,8 +189,10 @@ public class CityBankDbHelper {
      * Inserts cities 2 to 724 as literal SQL, grouped by province in pinyin order and, within each
      * province, by city in pinyin order. It expects table cityinfo to exist already with columns
      * id, province, city and bankid, and expects id 1 to be taken.
+     *
+     * @return false when a statement failed
      */
-    private static void insertCities(DbManager db) {
+    private static boolean insertCities(DbManager db) {
         try {
             //安徽
             db.execNonQuery("insert into cityinfo(id ,province,city, bankid) values ('2','安徽省','蚌埠市','340300' )");
@@ -994,10 +1000,11 @@ public class CityBankDbHelper {
         } catch (Throwable e) {
             // All 723 statements share this one try and no transaction wraps them, so the first
             // statement that throws ends the method. Rows inserted before it stay and rows after
-            // it are never written. The report is the only trace, and rebuildDatabase carries on
-            // to its closing log as if the seed were complete.
+            // it are never written; false tells rebuildDatabase that the seed is incomplete.
             CrashReport.postCatchedException(new Throwable(e.getMessage()));
+            return false;
         }
+        return true;
     }
 
     /**

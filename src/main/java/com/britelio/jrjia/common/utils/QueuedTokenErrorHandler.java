@@ -14,6 +14,8 @@ final class QueuedTokenErrorHandler implements RequestErrorListener {
 
     @Override
     public void onRequestError(int code) {
+        UserSession.tokenRefreshing = false;
+        UserSession.pendingCallbacks.clear();
         ToastUtil.showBusyMessage(this.context);
     }
 }

@@ -23,6 +23,7 @@ final class SysConfigCallback implements ResponseListener {
         if("ok".equalsIgnoreCase(status)){
             SysConfig sysConfig = (SysConfig) var;
             PrefsUtil.putString2(context, "privateKey", sysConfig.privateKey);
+            UserSession.privateKey = sysConfig.privateKey;
             PrefsUtil.putFloat2(context, "returnRateLow", sysConfig.returnRateLow);
             PrefsUtil.putFloat2(context, "returnRateHigh", sysConfig.returnRateHigh);
             PrefsUtil.putString2(context, "maxVersion", sysConfig.appVersion.maxVersion);

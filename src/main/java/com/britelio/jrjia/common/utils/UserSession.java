@@ -168,6 +168,10 @@ public class UserSession {
         PrefsUtil.putString2(context,"token","");
         userId = "";
         PrefsUtil.putString2(context,"userid", "");
+        mobile = "";
         PrefsUtil.putString2(context, "mobile", "");
+        // 刷新失败（含 3102）都会走到这里：放开令牌刷新标志，丢弃等待中的请求
+        tokenRefreshing = false;
+        pendingCallbacks.clear();
     }
 }

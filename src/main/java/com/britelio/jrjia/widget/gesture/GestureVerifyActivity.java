@@ -74,7 +74,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         //对手势密码进行判断   如果距离上次操作超过10S  重新计数记录
-        long actual = PrefsUtil.getLong2(GestureVerifyActivity.this, "sleep_time", 0);
+        long actual = PrefsUtil.getLong2(GestureVerifyActivity.this, "app_actime", 0);
         long time = System.currentTimeMillis();
         if (time - actual > 10000L) {
             mTextTip.setText("");
@@ -139,6 +139,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
                                     Intent i = new Intent(GestureVerifyActivity.this, LoginActivity.class);
                                     i.putExtra("from", "GestureVerifyActivity");
                                     GestureVerifyActivity.this.startActivity(i);
+                                    GestureVerifyActivity.this.finish();
                                 }
                             });
                             commonDialog.hideCancelButton();
@@ -183,6 +184,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("from", "GestureVerifyActivity");
                 startActivity(intent);
+                finish();
                 break;
             default:
                 break;

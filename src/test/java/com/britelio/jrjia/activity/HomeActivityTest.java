@@ -1,0 +1,215 @@
+package com.britelio.jrjia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.britelio.jrjia.R;
+import com.britelio.jrjia.ServerTestCase;
+import com.britelio.jrjia.activity.user.LoginActivity;
+import com.britelio.jrjia.activity.user.RegisterTelePhoneActivity;
+import com.britelio.jrjia.common.utils.CityBankDbHelper;
+import com.britelio.jrjia.common.utils.CommonUtil;
+import com.britelio.jrjia.common.utils.InstallationId;
+import com.britelio.jrjia.common.utils.PrefsUtil;
+import com.britelio.jrjia.fragment.GuaranteeFragment;
+import com.britelio.jrjia.fragment.MainFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+public class HomeActivityTest extends ServerTestCase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** HomeActivity as the launcher or the guide starts it, with the phone-state permission already granted. */
+    private HomeActivity startHome() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the config", () -> !"".equals(PrefsUtil.getString3(home, "privateKey", "")));
+        return home;
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startUpStoresDeviceIdConfigBankDatabaseAndPushToken() throws Exception {
+        HomeActivity home = startHome();
+        assertEquals(CommonUtil.getDeviceUuid(home), PrefsUtil.getString3(home, "udid", ""));
+        assertEquals(server.store.returnRateHigh, PrefsUtil.getFloat2(home, "returnRateHigh", 0f), 0.0001f);
+        assertEquals(server.store.excapitalAmountReg, PrefsUtil.getInt2(home, "excapitalAmountReg", 0));
+        assertEquals("", PrefsUtil.getString3(home, "device_token", "none"));
+        waitFor("the bank database", () -> "1".equals(PrefsUtil.getString3(home, "bank_db_has_1", "")));
+        assertFalse(CityBankDbHelper.findAllBanks().isEmpty());
+    }
+
+    @Test
+    public void deniedPhoneStateUsesTheInstallationIdAndStillFetchesTheConfig() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        home.onRequestPermissionsResult(225, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(InstallationId.getInstallationId(home), PrefsUtil.getString3(home, "udid", ""));
+        waitFor("the config", () -> !"".equals(PrefsUtil.getString3(home, "privateKey", "")));
+    }
+
+    @Test
+    public void tabsSwitchTheFragmentsAndTheMineTabAsksAVisitorToLogIn() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MainFragment.getInstance().isVisible());
+
+        home.findViewById(R.id.rb_guarantee).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GuaranteeFragment.getInstance().isVisible());
+        assertFalse(MainFragment.getInstance().isVisible());
+
+        home.findViewById(R.id.rb_mine).performClick();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("guarantee", login.getStringExtra("currentPage"));
+        assertEquals("mine", login.getStringExtra("type"));
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_guarantee)).isChecked());
+
+        // Another screen picks the main tab through the extra; HomeActivity is singleTask.
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("homeactivitytabnum", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) home.findViewById(R.id.rb_main)).isChecked());
+        assertTrue(MainFragment.getInstance().isVisible());
+        assertTrue(GuaranteeFragment.getInstance().isHidden());
+    }
+
+    @Test
+    public void aSecondBackWithinOneSecondExits() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.dispatchKeyEvent(back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        Thread.sleep(1100);
+        home.dispatchKeyEvent(back);
+        assertFalse(home.isFinishing());
+        home.dispatchKeyEvent(back);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
+        server.store.maxVersion = "1.0.1";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // What the package manager reads from the downloaded file: this app, signed as the installed one.
+        File apk = new File(Environment.getExternalStorageDirectory(), app.getPackageName() + "/101jrjia.apk");
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = archive.signatures;
+
+        HomeActivity home = startHome();
+        waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("金融加有新版本啦，赶紧去更新吧", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
+        offer.findViewById(R.id.confirm).performClick();
+        String[] storage = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, storage[0]);
+        shadowOf(home).getNextStartedActivity(); // the system's permission prompt, which the user accepts
+        shadowOf(app).grantPermissions(storage);
+        home.onRequestPermissionsResult(226, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor("the install", () -> shadowOf(home).peekNextStartedActivity() != null);
+
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertEquals(server.store.files.get("jrjia-update.apk").length, apk.length());
+        assertEquals("100%", ((TextView) download.findViewById(R.id.tv_progress)).getText().toString());
+        assertFalse(download.isShowing());
+    }
+
+    @Test
+    public void noUpdateUnlessNewerAndAForcedOneCannotBeDeclined() throws Exception {
+        startHome();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        server.store.maxVersion = "1.1.0";
+        server.store.isForceUpdate = "1";
+        startHome();
+        waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.GONE, offer.findViewById(R.id.cancel).getVisibility());
+        assertFalse(shadowOf(offer).isCancelable());
+    }
+
+    @Test
+    public void theYingyongbaoChannelWelcomesANewVisitorWithTheRegistrationBonus() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", "yingyongbao");
+        // An earlier start stored the config; the visitor closes the popup.
+        HomeActivity first = startHome();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ib_cancel).performClick();
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        HomeActivity home = startHome();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertEquals("888元", ((TextView) popup.findViewById(R.id.tv_first_into_money)).getText().toString());
+        popup.findViewById(R.id.btn_first_into_confirm).performClick();
+        assertFalse(popup.isShowing());
+        assertEquals(RegisterTelePhoneActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noWelcomeFromOtherChannelsOrForAUser() throws Exception {
+        startHome();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", "yingyongbao");
+        loggedInUser("13800000001", "abc123");
+        startHome();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theConfigIsFetchedAgainAfterFourHours() throws Exception {
+        HomeActivity home = startHome();
+        waitFor("the rate", () -> "8.00".equals(text(home, R.id.tv_lowaccrual)));
+        server.store.returnRateLow = 0.09f;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4).minusSeconds(10));
+        Thread.sleep(300); // time for an answer, had a request gone out
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8.00", text(home, R.id.tv_lowaccrual));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitFor("the new rate", () -> "9.00".equals(text(home, R.id.tv_lowaccrual)));
+    }
+}

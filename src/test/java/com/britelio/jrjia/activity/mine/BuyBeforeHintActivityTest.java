@@ -1,0 +1,90 @@
+package com.britelio.jrjia.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.britelio.jrjia.R;
+import com.britelio.jrjia.activity.WebviewActivity;
+import com.britelio.jrjia.activity.user.LoginActivity;
+import com.britelio.jrjia.activity.user.SetTradePswActivity;
+import com.britelio.jrjia.common.utils.PrefsUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class BuyBeforeHintActivityTest extends MoneyTestCase {
+
+    @Test
+    public void showsTheProductAndCachesTheBoundCard() throws Exception {
+        cardUser("0");
+        BuyBeforeHintActivity activity = open(BuyBeforeHintActivity.class, new Intent());
+
+        assertEquals("8.00", text(activity, R.id.tv_lowAccrual));
+        assertEquals("按天加息，最高可达12.00%", text(activity, R.id.tv_topAccrual));
+        assertEquals("投资10000元,明日可收益2.19元", text(activity, R.id.tv_accrual));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
+        assertEquals(day.format(new Date()), text(activity, R.id.tv_time_1));
+        assertEquals(day.format(new Date(System.currentTimeMillis() + 86400000)), text(activity, R.id.tv_time_3));
+        waitFor("the card", () -> "3445".equals(PrefsUtil.getString3(app(), "bankCard_cardNo", "")));
+        assertEquals(50000, PrefsUtil.getInt2(app(), "bankCard_limitOnce", 0));
+
+        activity.findViewById(R.id.rl_model_agreement).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.webBaseUrl() + "live/contract/sample?ctype=4&uid=" + user.id, page.getStringExtra("url"));
+        activity.findViewById(R.id.ll_call_me).performClick();
+        assertEquals("tel:4000000000", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void buyNowOpensTheBuyScreenForAUserWithCardAndTradePassword() throws Exception {
+        cardUser("0");
+        BuyBeforeHintActivity activity = open(BuyBeforeHintActivity.class, new Intent());
+
+        activity.findViewById(R.id.btn_buy_now).performClick();
+        waitFor("the buy screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent buy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("1", buy.getStringExtra("hasBankcard"));
+    }
+
+    @Test
+    public void buyNowAsksAVisitorToLogInAUserToBindACardAndToSetATradePassword() throws Exception {
+        BuyBeforeHintActivity visitor = open(BuyBeforeHintActivity.class, new Intent());
+        visitor.findViewById(R.id.btn_buy_now).performClick();
+        Intent login = shadowOf(visitor).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("BuyBeforeHintActivity", login.getStringExtra("currentPage"));
+
+        cardUser("0");
+        user.card.bound = false;
+        BuyBeforeHintActivity activity = open(BuyBeforeHintActivity.class, new Intent());
+        activity.findViewById(R.id.btn_buy_now).performClick();
+        waitFor("the bind prompt", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.txt_bindbank_tips_1), text(dialog.findViewById(R.id.tv_content)));
+        assertEquals("重新绑卡", text(dialog.findViewById(R.id.confirm)));
+        dialog.findViewById(R.id.confirm).performClick();
+        Intent bind = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyBankCardActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(2, bind.getIntExtra("from", 0));
+
+        // Bound, but no trade password yet.
+        user.card.bound = true;
+        PrefsUtil.putString2(app(), "isSetTradePsw", "0");
+        activity.findViewById(R.id.btn_buy_now).performClick();
+        waitFor("the trade password prompt", () -> ShadowDialog.getLatestDialog() != dialog);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.txt_tradepsw_tips), text(prompt.findViewById(R.id.tv_content)));
+        prompt.findViewById(R.id.confirm).performClick();
+        Intent set = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetTradePswActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals(2, set.getIntExtra("from", 0));
+    }
+}

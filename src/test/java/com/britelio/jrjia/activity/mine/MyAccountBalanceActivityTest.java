@@ -1,0 +1,76 @@
+package com.britelio.jrjia.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.britelio.jrjia.R;
+import com.britelio.jrjia.activity.user.SetTradePswActivity;
+import com.britelio.jrjia.common.utils.PrefsUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MyAccountBalanceActivityTest extends MoneyTestCase {
+
+    MyAccountBalanceActivity openBalance() throws Exception {
+        MyAccountBalanceActivity activity = open(MyAccountBalanceActivity.class, new Intent());
+        // The card is fetched right after the balance.
+        waitFor("the balance and the card", () -> activity.hasBankcard != null);
+        return activity;
+    }
+
+    @Test
+    public void showsTheBalanceAndOpensRechargeAndWithdraw() throws Exception {
+        cardUser("1234.5");
+        MyAccountBalanceActivity activity = openBalance();
+        assertEquals("1234.50", text(activity, R.id.tv_outof_finish));
+
+        activity.findViewById(R.id.btn_in).performClick();
+        assertEquals(RechargeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.btn_out).performClick();
+        Intent withdraw = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WithdrawCashActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertEquals("3445", withdraw.getStringExtra("cardNo"));
+        assertEquals("01020000", withdraw.getStringExtra("bankCode"));
+        assertEquals("中国工商银行", withdraw.getStringExtra("bankName"));
+    }
+
+    /** Confirms the prompt the tap showed and gives the screen it opened. */
+    Intent confirmPrompt(MyAccountBalanceActivity activity, int tipsId) throws Exception {
+        waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(tipsId), text(dialog.findViewById(R.id.tv_content)));
+        dialog.findViewById(R.id.confirm).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void asksForTheBranchTheCardOrTheTradePasswordFirst() throws Exception {
+        cardUser("100");
+        user.card.prcptcd = "";
+        MyAccountBalanceActivity activity = openBalance();
+        activity.findViewById(R.id.btn_out).performClick();
+        Intent branch = confirmPrompt(activity, R.string.txt_updatebank_tips);
+        assertEquals(MyBankCardActivity.class.getName(), branch.getComponent().getClassName());
+        assertEquals(1, branch.getIntExtra("from", 0));
+        assertEquals("3445", branch.getStringExtra("bankCardNo"));
+        assertEquals("1", branch.getStringExtra("hasBankcard"));
+
+        PrefsUtil.putString2(app(), "isSetTradePsw", "0");
+        activity.findViewById(R.id.btn_in).performClick();
+        Intent set = confirmPrompt(activity, R.string.txt_tradepsw_tips);
+        assertEquals(SetTradePswActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals(1, set.getIntExtra("from", 0));
+
+        user.card = null;
+        MyAccountBalanceActivity noCard = openBalance();
+        noCard.findViewById(R.id.btn_in).performClick();
+        Intent bind = confirmPrompt(noCard, R.string.txt_bindbank_tips);
+        assertEquals(MyBankCardActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(1, bind.getIntExtra("from", 0));
+    }
+}

@@ -1,0 +1,65 @@
+package com.britelio.jrjia.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.britelio.jrjia.R;
+import com.britelio.jrjia.ServerTestCase;
+import com.britelio.jrjia.common.utils.PrefsUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+public class QuestionActivityTest extends ServerTestCase {
+
+    Store.User user;
+
+    /** The feedback screen as the settings screen's row opens it. */
+    QuestionActivity open() {
+        user = loggedInUser("13800138000", "secret1");
+        PrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), user.id + "_flag", false);
+        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        personal.findViewById(R.id.rl_question).performClick();
+        return Robolectric.buildActivity(QuestionActivity.class, shadowOf(personal).getNextStartedActivity())
+                .setup().get();
+    }
+
+    static void send(QuestionActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.et_message)).setText(text);
+        activity.findViewById(R.id.btn_send).performClick();
+    }
+
+    @Test
+    public void sendsTheFeedbackAndCloses() throws Exception {
+        QuestionActivity activity = open();
+        send(activity, " 提现多久到账? 100%&快 ");
+        waitFor("the answer", activity::isFinishing);
+
+        assertEquals(1, server.store.feedbacks.size());
+        assertEquals(user, server.store.feedbacks.get(0).user);
+        assertEquals("提现多久到账? 100%&快", server.store.feedbacks.get(0).content);
+    }
+
+    @Test
+    public void anEmptyOrTooLongFeedbackIsNotSent() {
+        QuestionActivity activity = open();
+        send(activity, "  \n ");
+        assertEquals("您总要些点东西再提交吧，毕竟大家都是朋友...", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.btn_send).isEnabled());
+
+        send(activity, new String(new char[1001]).replace('\0', '字'));
+        assertEquals("您输入的太多了...", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.btn_send).isEnabled());
+
+        assertTrue(server.store.feedbacks.isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+}
