@@ -21,7 +21,8 @@ import java.util.TreeMap;
  * <p>
  * Income accrues per whole day: an investment's day k adds income(k) - income(k-1), 理财金 earns
  * excapitalRate the same way for its validDay days. A day's income is credited when the day is
- * over; the latest day is what the mine tab calls yesterday's income.
+ * over; the latest day is what the mine tab calls yesterday's income. Rate coupons are listed as
+ * they are kept (Store.coupons); they add no income here (incomeInc 0).
  */
 class RecordsApi {
 
@@ -29,7 +30,10 @@ class RecordsApi {
     static final int PAGE_SIZE = 10;
     /** An investment is matched to one loan for every this many yuan (at most one of each loan). */
     static final long MATCH_UNIT = 1000;
-    /** The loans investments are matched to: id, astType (1 personal loan, 2 claim bought from a provider), name, purpose, borrower, borrower's id, provider id, provider. */
+    /**
+     * The loans investments are matched to: id, astType (1 personal loan, 2 claim bought from a
+     * provider), name, purpose, borrower, borrower's id, provider id, provider.
+     */
     static final Object[][] LOANS = {
             {2001L, 1, "个人消费借款", "房屋装修", "王*明", "3201**********1234", 11L, "和信资产"},
             {2002L, 2, "小微企业债权", "", "南京**商贸有限公司", "", 12L, "恒通保理"},

@@ -1,7 +1,7 @@
 package com.umeng.socialize.controller;
 
 // Stand-in for the Umeng share service: openShare shows the system share board (an ACTION_SEND
-// chooser) with the title, text and link of the last share content set.
+// chooser) with the title, text and link of the first share content set.
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,10 +30,13 @@ public class UMSocialService {
     }
 
     /**
-     * Each call replaces the content set before; the last one is shared.
+     * One content is set per platform; the system board is a single board, so it shares the first
+     * one set (the first platform's, WeChat in the app), which carries the title, text and link.
      */
     public void setShareMedia(BaseShareContent content) {
-        this.shareContent = content;
+        if (this.shareContent == null) {
+            this.shareContent = content;
+        }
     }
 
     public void openShare(Activity activity, boolean isDirectShare) {

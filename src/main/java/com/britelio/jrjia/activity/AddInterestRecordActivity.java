@@ -87,8 +87,10 @@ public class AddInterestRecordActivity extends BaseActivity implements
 	@Override
 	protected void onRetry() {
 		super.onRetry();
-		// Retry always asks for page 1, whatever pageIndex holds.
-		loadRecords(1);
+		// Retry starts again from page 1, as a refresh does.
+		isRefreshing = true;
+		pageIndex = 1;
+		loadRecords(pageIndex);
 		hideNetworkError();
 		showProgress();
 	}

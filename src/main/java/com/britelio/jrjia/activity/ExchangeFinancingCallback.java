@@ -36,7 +36,9 @@ class ExchangeFinancingCallback implements ResponseListener {
             return;
         }
 
-        // Every other result, including other ERR codes, just clears the overlays.
+        // Every other result, including other ERR codes, clears the overlays and lets the user try
+        // again.
+        activity.exchangeButton.setEnabled(true);
         activity.hideNetworkError();
         activity.hideProgress();
 

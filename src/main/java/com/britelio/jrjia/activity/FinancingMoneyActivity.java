@@ -135,8 +135,10 @@ View.OnClickListener, ErrorCallback,PullToRefreshBase.OnLoadMoreListener, PullTo
     @Override
     protected void onRetry() {
         super.onRetry();
-        // Retry always asks for page 1, whatever pageIndex holds.
-        loadPage(1);
+        // Retry starts again from page 1, as a refresh does.
+        refreshing = true;
+        pageIndex = 1;
+        loadPage(pageIndex);
         hideNetworkError();
         showProgress();
     }
@@ -224,11 +226,13 @@ View.OnClickListener, ErrorCallback,PullToRefreshBase.OnLoadMoreListener, PullTo
     @Subscribe
     public void onFinancingChanged(FinancingMoneyEvent event) {
         // Only finished events reload the list. Items is cleared first so that page 1 replaces the
-        // old rows instead of adding to them.
+        // old rows instead of adding to them, and the paging starts again from page 1.
         if (event.isFinished()) {
             showProgress();
             items.clear();
-            loadPage(1);
+            refreshing = true;
+            pageIndex = 1;
+            loadPage(pageIndex);
         }
     }
 

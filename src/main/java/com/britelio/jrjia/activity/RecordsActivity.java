@@ -70,6 +70,8 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
     CapitalLogAdapter rollInAdapter;
     boolean isLoading;
     int selectedIndex;
+    /** The type of the list showing: the type last requested. */
+    private int shownType = TYPE_ALL;
 
     @Override
     protected int getLayoutResId() {
@@ -232,6 +234,7 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
      */
     final void loadRecords(int type, int pageIndex) {
         final int pageIndex2 = pageIndex;
+        shownType = type;
         String tk = UserSession.getToken(RecordsActivity.this, RecordsActivity.this);
         if (TextUtils.isEmpty(tk)) {
             CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：13005"));
@@ -255,17 +258,17 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Reloads the all-records type at the current pageIndex, whichever list is showing.
+     * Reloads the list showing at the current pageIndex.
      */
     @Override
     public void initRootLayout() {
-        loadRecords(TYPE_ALL, pageIndex);
+        loadRecords(shownType, pageIndex);
     }
 
     @Override
     protected void onRetry() {
         super.onRetry();
-        loadRecords(TYPE_ALL, pageIndex);
+        loadRecords(shownType, pageIndex);
         hideNetworkError();
         showProgress();
     }

@@ -29,10 +29,9 @@ public class CouponCardAdapter extends HolderListAdapter<InccardInfo.inccards> {
 		InccardInfo.inccards card = getItem(position);
 		
 		int hasUsed = card.hasUsed;
-		// start of the day after issue, shifted by eight hours
+		// start of the day after issue, that day taken in China time (UTC+8)
 		long validTime = card.issueTime * 1000L + 24 * 60 * 60 * 1000L
-				- (card.issueTime * 1000L % (24 * 60 * 60 * 1000L))
-				- 8 * 60 * 60 * 1000L;
+				- ((card.issueTime * 1000L + 8 * 60 * 60 * 1000L) % (24 * 60 * 60 * 1000L));
 
 		Date date = new Date(card.issueTime * 1000L);
 
@@ -40,10 +39,11 @@ public class CouponCardAdapter extends HolderListAdapter<InccardInfo.inccards> {
 		String sdf = new SimpleDateFormat("yyyy-MM-dd").format(date);
 
 		long systemTime = System.currentTimeMillis();
-		// Example: issueTime 3,600 s gives 3,600,000 + 86,400,000 − 3,600,000 − 28,800,000 =
-		// 57,600,000 ms, which is 16:00 UTC that day. A used card before validTime, or a time
-		// exactly equal to it, matches no branch and keeps the recycled row's look.
-		if (hasUsed == 1 && systemTime > validTime) {
+		// Example: issueTime 3,600 s gives 3,600,000 + 86,400,000 − 32,400,000 = 57,600,000 ms,
+		// which is 16:00 UTC that day, midnight in China. A used card shows as used whatever the
+		// time; an unused one at exactly validTime matches no branch and keeps the recycled row's
+		// look.
+		if (hasUsed == 1) {
 			((AddInterestRecordHolder) holder).interestRatioAdd.setText(card.incRate + "%");//加息卡利率
 			((AddInterestRecordHolder) holder).constellationLayout
 					.setBackgroundResource(R.color.cd3d3d3);

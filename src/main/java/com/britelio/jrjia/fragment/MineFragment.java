@@ -597,8 +597,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	public void onRequestError(int requestCode) {
 		switch (requestCode) {
 			// Only a failed asset request replaces the progress view with the retry layout;
-			// btn_try leads to retryLoad.
+			// btn_try leads to retryLoad. A pull refresh ends here too.
 			case 13003:
+				refreshScrollView.onRefreshComplete();
 				progressBar.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.VISIBLE);
 				break;

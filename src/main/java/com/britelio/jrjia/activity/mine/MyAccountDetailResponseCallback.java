@@ -16,7 +16,7 @@ class MyAccountDetailResponseCallback implements ResponseListener {
 	public <T> void onSuccess(int restCode, T t, String status,
 			String message, String describe) {
 
-		if (status != null && status.equalsIgnoreCase("")) {
+		if (status != null && status.equalsIgnoreCase("ok")) {
 			AccountDetailInfo info = (AccountDetailInfo) t;
             MyAccountDetailActivity.deliverRecords(activity, info);
             activity.hideProgress();

@@ -19,7 +19,7 @@ class YesterdayAccrualResponseCallback implements ResponseListener {
 	public <T> void onSuccess(int restCode, T t, String status,
 							  String message, String describe) {
 
-		if (TextUtils.isEmpty(status) || !status.equalsIgnoreCase("")) {
+		if (TextUtils.isEmpty(status) || !status.equalsIgnoreCase("ok")) {
 			return;
 		}
 

@@ -69,7 +69,7 @@ public class YestodayAccrualActivity extends BaseActivity implements ErrorCallba
         incomeExcText1= (TextView) header.findViewById(R.id.tv_incomeExc_1);
         incomeInvestText2= (TextView) findViewById(R.id.tv_incomeInvest_2);
         incomeExcText2= (TextView) findViewById(R.id.tv_incomeExc_2);
-        accrualLayout1= (LinearLayout) findViewById(R.id.ll_yestoday_accrual_1);
+        accrualLayout1= (LinearLayout) header.findViewById(R.id.ll_yestoday_accrual_1);
         accrualLayout2= (LinearLayout) findViewById(R.id.ll_yestoday_accrual_2);
         // Pull-to-refresh is off, so the list only scrolls.
         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -1,0 +1,47 @@
+package com.britelio.jrjia.activity.activity.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.britelio.jrjia.R;
+import com.britelio.jrjia.activity.activity.InviteTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ShareIncomeRankingActivityTest extends InviteTestCase {
+
+    @Test
+    public void ranksTheFriendsByIncomeGreyingTheExpiredOne() throws Exception {
+        invitedFriends();
+        ShareIncomeMainActivity main = ShareIncomeMainActivityTest.open();
+        main.findViewById(R.id.rl_ranking_list).performClick();
+        ShareIncomeRankingActivity activity = Robolectric.buildActivity(ShareIncomeRankingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = activity.refreshListView.getRefreshableView();
+        waitFor("the ranking", () -> rows(list) > 0);
+        assertEquals("5.30元", activity.totalAccrualText.getText().toString());
+        assertEquals(3, rows(list));
+
+        View first = row(list, 1);
+        assertEquals("王五", text(first, R.id.tv_name));
+        assertEquals("5.00元", text(first, R.id.tv_accrual));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_expired).getVisibility());
+        assertEquals(activity.getResources().getColor(R.color.c999999),
+                ((TextView) first.findViewById(R.id.tv_phone)).getCurrentTextColor());
+        View second = row(list, 2);
+        assertEquals("139****0001", text(second, R.id.tv_phone));
+        assertEquals("0.30元", text(second, R.id.tv_accrual));
+        assertEquals(View.INVISIBLE, second.findViewById(R.id.iv_expired).getVisibility());
+        assertEquals("0.00元", text(row(list, 3), R.id.tv_accrual));
+
+        shadowOf(list).performItemClick(2);
+        Intent friend = shadowOf(activity).getNextStartedActivity();
+        assertEquals(active.id, friend.getIntExtra("friendUserId", 0));
+    }
+}
