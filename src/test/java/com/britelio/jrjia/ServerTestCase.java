@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.britelio.jrjia.common.net.ApiConfig;
+import com.britelio.jrjia.common.pay.PaySigner;
 import com.britelio.jrjia.common.pay.SecurePayer;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
@@ -96,5 +101,31 @@ public abstract class ServerTestCase {
         PrefsUtil.putLong2(app, "tokendeadtime", user.tokenDeadline);
         PrefsUtil.putBoolean2(app, "login_state", true);
         return user;
+    }
+
+    /** The pay SDK answers paid, signed with the order's key as the provider signs its results. */
+    protected void payerAnswersPaid() {
+        SecurePayer.answer = orderJson -> {
+            try {
+                JSONObject order = new JSONObject(orderJson);
+                Map<String, String> result = new TreeMap<>();
+                result.put("ret_code", "0000");
+                result.put("ret_msg", "交易成功");
+                result.put("result_pay", "SUCCESS");
+                result.put("sign_type", "MD5");
+                for (String key : new String[]{"oid_partner", "no_order", "dt_order", "money_order"}) {
+                    result.put(key, order.getString(key));
+                }
+                StringBuilder content = new StringBuilder();
+                for (Map.Entry<String, String> field : result.entrySet()) {
+                    content.append(content.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
+                }
+                result.put("sign", PaySigner.getInstance().sign(content.toString(),
+                        server.store.order(order.getString("no_order")).orderKey));
+                return new JSONObject(result).toString();
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        };
     }
 }

@@ -12,20 +12,14 @@ import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
-import com.britelio.jrjia.common.pay.PaySigner;
-import com.britelio.jrjia.common.pay.SecurePayer;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 import com.britelio.jrjia.common.utils.UserSession;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.Map;
-import java.util.TreeMap;
 
 import stubserver.Store;
 
@@ -94,31 +88,5 @@ public abstract class MoneyTestCase extends ServerTestCase {
         type(dialog.findViewById(R.id.rl_trade), password);
         dialog.findViewById(R.id.btnconfirm).performClick();
         return dialog;
-    }
-
-    /** The pay SDK answers paid, signed with the order's key as the provider signs its results. */
-    void payerAnswersPaid() {
-        SecurePayer.answer = orderJson -> {
-            try {
-                JSONObject order = new JSONObject(orderJson);
-                Map<String, String> result = new TreeMap<>();
-                result.put("ret_code", "0000");
-                result.put("ret_msg", "交易成功");
-                result.put("result_pay", "SUCCESS");
-                result.put("sign_type", "MD5");
-                for (String key : new String[]{"oid_partner", "no_order", "dt_order", "money_order"}) {
-                    result.put(key, order.getString(key));
-                }
-                StringBuilder content = new StringBuilder();
-                for (Map.Entry<String, String> field : result.entrySet()) {
-                    content.append(content.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
-                }
-                result.put("sign", PaySigner.getInstance().sign(content.toString(),
-                        server.store.order(order.getString("no_order")).orderKey));
-                return new JSONObject(result).toString();
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-        };
     }
 }

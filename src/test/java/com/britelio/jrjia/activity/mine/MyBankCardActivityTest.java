@@ -20,15 +20,11 @@ import com.britelio.jrjia.ServerTestCase;
 import com.britelio.jrjia.activity.user.SetTradePswActivity;
 import com.britelio.jrjia.common.city.CityInfo;
 import com.britelio.jrjia.common.models.BankListInfo;
-import com.britelio.jrjia.common.pay.PaySigner;
-import com.britelio.jrjia.common.pay.SecurePayer;
 import com.britelio.jrjia.common.utils.CityBankDbHelper;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 import com.britelio.jrjia.init.BankDbInitTask;
 import com.britelio.jrjia.widget.dialogSelector.WheelView;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import stubserver.Store;
 
@@ -97,32 +91,6 @@ public class MyBankCardActivityTest extends ServerTestCase {
         edit(activity.findViewById(R.id.rl_card)).setText(CARD_NO);
         activity.findViewById(R.id.btn_finish).performClick();
         return activity;
-    }
-
-    /** The pay SDK answers paid, signed with the order's key as the provider signs its results. */
-    void payerAnswersPaid() {
-        SecurePayer.answer = orderJson -> {
-            try {
-                JSONObject order = new JSONObject(orderJson);
-                Map<String, String> result = new TreeMap<>();
-                result.put("ret_code", "0000");
-                result.put("ret_msg", "交易成功");
-                result.put("result_pay", "SUCCESS");
-                result.put("sign_type", "MD5");
-                for (String key : new String[]{"oid_partner", "no_order", "dt_order", "money_order"}) {
-                    result.put(key, order.getString(key));
-                }
-                StringBuilder content = new StringBuilder();
-                for (Map.Entry<String, String> field : result.entrySet()) {
-                    content.append(content.length() == 0 ? "" : "&").append(field.getKey()).append('=').append(field.getValue());
-                }
-                result.put("sign", PaySigner.getInstance().sign(content.toString(),
-                        server.store.order(order.getString("no_order")).orderKey));
-                return new JSONObject(result).toString();
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-        };
     }
 
     @Test
