@@ -5,7 +5,8 @@ import static stubserver.ApiServer.obj;
 import stubserver.ApiServer.ApiError;
 
 /**
- * Stand-in server, accounts: SMS codes, register, log in, token refresh and the login password.
+ * Stand-in server, accounts: SMS codes, register (with a welcome message), log in, token refresh and
+ * the login password.
  */
 class AccountApi {
 
@@ -40,6 +41,8 @@ class AccountApi {
             if (inviter != null) {
                 user.inviterId = inviter.id;
             }
+            store.postMessage(user, "欢迎注册",
+                    "感谢您的注册！有任何问题，可在账户设置中提交问题反馈或联系在线客服。");
             return profile(store, user);
         });
 
@@ -84,7 +87,8 @@ class AccountApi {
                 return null;
             }
             if ("2".equals(call.param("pwdtype"))) {
-                return CardApi.modifyTradePassword(user, call.param("oldpasswd"), call.param("newpasswd"));
+                CardApi.modifyTradePassword(user, call.param("oldpasswd"), call.param("newpasswd"));
+                return null;
             }
             throw new ApiError("3100", "参数错误");
         });

@@ -13,9 +13,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -34,6 +36,8 @@ public class ApiServer {
     public static final String PRIVATE_KEY = "jrjia-stub-key16";
     static final byte[] IV = "0102030405060708".getBytes(StandardCharsets.US_ASCII);
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** Rows a page of every paged list. */
+    static final int PAGE_SIZE = 10;
 
     /** An answered error: result "ERR" with this errCode and errMsg. */
     public static class ApiError extends RuntimeException {
@@ -80,7 +84,7 @@ public class ApiServer {
     }
 
     public final Store store = new Store();
-    final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
     private HttpServer http;
 
     public ApiServer() {
@@ -233,5 +237,19 @@ public class ApiServer {
             result.put((String) namesAndValues[i], namesAndValues[i + 1]);
         }
         return result;
+    }
+
+    /**
+     * The given fields, then the page of the rows the call asks for (page from 1) under this name, with
+     * pageNum and pageCount (0 when there are no rows: the invite screens then hide their lists).
+     */
+    static Map<String, Object> page(Call call, List<?> rows, String name, Object... fields) {
+        int page = call.param("page").matches("\\d{1,9}") ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
+        Map<String, Object> answer = obj(fields);
+        answer.put("pageCount", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        answer.put("pageNum", page);
+        answer.put(name, new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE),
+                Math.min(rows.size(), page * PAGE_SIZE))));
+        return answer;
     }
 }

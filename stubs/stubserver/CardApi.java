@@ -225,10 +225,9 @@ class CardApi {
      * v1/usr/modifyPasswd with pwdtype 2: the old trade password is checked as a money call checks
      * it, so wrong tries count towards the lock.
      */
-    static Object modifyTradePassword(Store.User user, String oldPassword, String newPassword) {
+    static void modifyTradePassword(Store.User user, String oldPassword, String newPassword) {
         checkTradePassword(user, oldPassword);
         user.tradePassword = checkedPassword(newPassword);
-        return null;
     }
 
     /**

@@ -22,8 +22,8 @@ class HomeApi {
     static void register(ApiServer server) {
         Store store = server.store;
         store.files.put("jrjia-update.apk", new byte[64 * 1024]);
-        store.files.put("banner1.png", png(new Color(0xE8, 0x6A, 0x2C)));
-        store.files.put("banner2.png", png(new Color(0x2C, 0x7B, 0xE8)));
+        store.files.put("banner1.png", png(new Color(0xE8, 0x6A, 0x2C), 64, 32));
+        store.files.put("banner2.png", png(new Color(0x2C, 0x7B, 0xE8), 64, 32));
 
         server.on("v1/sysconfig", call -> obj(
                 "privateKey", ApiServer.PRIVATE_KEY,
@@ -62,8 +62,7 @@ class HomeApi {
         server.on("v1/act/lucklist", call -> {
             List<Object> list = new ArrayList<>();
             for (Store.Coupon coupon : store.coupons) {
-                String mobile = coupon.user.mobile;
-                list.add(obj("incRate", coupon.incRate, "mobile", mobile.substring(0, 3) + "****" + mobile.substring(7)));
+                list.add(obj("incRate", coupon.incRate, "mobile", InviteApi.mask(coupon.user.mobile)));
             }
             return obj("incRateMax", store.incRateMax, "count", list.size(), "list", list);
         });
@@ -73,12 +72,12 @@ class HomeApi {
         return obj("imgUrl", imgUrl, "landingUrl", landingUrl, "title", title, "description", description, "position", position);
     }
 
-    /** A small solid placeholder picture. */
-    private static byte[] png(Color color) {
-        BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+    /** A small solid placeholder picture (the banners, the share logo). */
+    static byte[] png(Color color, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(color);
-        g.fillRect(0, 0, 64, 32);
+        g.fillRect(0, 0, width, height);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

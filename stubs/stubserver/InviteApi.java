@@ -1,25 +1,19 @@
 package stubserver;
 
 import static stubserver.ApiServer.obj;
+import static stubserver.ApiServer.page;
 
 import stubserver.ApiServer.ApiError;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in server, sharing and invite income: the share texts of the web pages and the invite
@@ -36,12 +30,9 @@ import javax.imageio.ImageIO;
  */
 class InviteApi {
 
-    /** Rows a page of the paged lists. */
-    static final int PAGE_SIZE = 10;
-
     static void register(ApiServer server) {
         Store store = server.store;
-        store.files.put("share_logo.png", logo());
+        store.files.put("share_logo.png", HomeApi.png(new Color(0xF2, 0x60, 0x2C), 48, 48));
 
         server.on("v1/act/getShareText", call -> {
             Store.User user = store.userById(call.param("uid"));
@@ -84,7 +75,7 @@ class InviteApi {
             for (Map.Entry<Long, Object[]> day : days.descendingMap().entrySet()) {
                 rows.add(obj("incomeDate", day.getKey(), "totalIncome", day.getValue()[0], "friendCount", day.getValue()[1]));
             }
-            return paged(call, rows, "totalIncome", total, "friendCount", friends.size());
+            return page(call, rows, "list", "totalIncome", total, "friendCount", friends.size());
         });
 
         server.on("v1/usr/reco/incomeListByDate", call -> {
@@ -98,7 +89,7 @@ class InviteApi {
                             "income", income));
                 }
             }
-            return paged(call, rows);
+            return page(call, rows, "list");
         });
 
         server.on("v1/usr/reco/incomeRank", call -> {
@@ -119,7 +110,7 @@ class InviteApi {
                 rows.add(obj("friendUserId", friend.id, "mobile", mask(friend.mobile), "friendName", friend.realName,
                         "isExpired", expired(store, friend) ? "1" : "0", "totalIncome", rank[1]));
             }
-            return paged(call, rows, "totalIncome", total, "friendCount", friends.size());
+            return page(call, rows, "list", "totalIncome", total, "friendCount", friends.size());
         });
 
         server.on("v1/usr/reco/incomeListByUser", call -> {
@@ -155,9 +146,9 @@ class InviteApi {
      * far, oldest first; a day the friend's money earned nothing is there with 0.
      */
     static TreeMap<Long, BigDecimal> income(Store store, Store.User friend) {
-        LocalDate first = day(friend.registerTime);
+        LocalDate first = Store.day(friend.registerTime);
         LocalDate end = first.plusDays(store.recommendMaxIncomeDay);
-        LocalDate today = day(Store.now());
+        LocalDate today = Store.day(Store.now());
         TreeMap<LocalDate, BigDecimal> friendIncome = new TreeMap<>();
         for (LocalDate d = first; d.isBefore(end) && d.isBefore(today); d = d.plusDays(1)) {
             friendIncome.put(d, BigDecimal.ZERO);
@@ -168,9 +159,9 @@ class InviteApi {
             }
             // Whole day k of the investment is held on the day it started.
             for (long k = 1; k <= investment.days(); k++) {
-                LocalDate held = day(investment.investTime + (k - 1) * 86400);
+                LocalDate held = Store.day(investment.investTime + (k - 1) * 86400);
                 if (friendIncome.containsKey(held)) {
-                    friendIncome.put(held, friendIncome.get(held).add(investment.income(k).subtract(investment.income(k - 1))));
+                    friendIncome.put(held, friendIncome.get(held).add(investment.dayIncome(k)));
                 }
             }
         }
@@ -187,7 +178,7 @@ class InviteApi {
 
     /** The friend's invite period is over: its last day has passed. */
     static boolean expired(Store store, Store.User friend) {
-        return !day(Store.now()).isBefore(day(friend.registerTime).plusDays(store.recommendMaxIncomeDay));
+        return !Store.day(Store.now()).isBefore(Store.day(friend.registerTime).plusDays(store.recommendMaxIncomeDay));
     }
 
     static BigDecimal sum(Map<Long, BigDecimal> income) {
@@ -198,25 +189,7 @@ class InviteApi {
         return total;
     }
 
-    /**
-     * The page the call asks for (from 1), with pageCount (0 when there are no rows) and pageNum,
-     * after the other fields given.
-     */
-    static Object paged(ApiServer.Call call, List<Object> rows, Object... fields) {
-        int page = call.param("page").matches("\\d{1,9}") ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
-        Map<String, Object> answer = obj(fields);
-        answer.put("pageCount", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        answer.put("pageNum", page);
-        answer.put("list", new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE),
-                Math.min(rows.size(), page * PAGE_SIZE))));
-        return answer;
-    }
-
-    static LocalDate day(long seconds) {
-        return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate();
-    }
-
-    /** A friend's phone as others see it: 138****8000. */
+    /** A phone as other users see it (friends, the shake winners): 138****8000. */
     static String mask(String mobile) {
         return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
     }
@@ -227,21 +200,5 @@ class InviteApi {
 
     private static Map<String, Object> share(String title, String content, String logo, String url) {
         return obj("shareTitle", title, "shareContent", content, "shareLogoUrl", logo, "shareUrl", url);
-    }
-
-    /** The share logo: a small solid square. */
-    private static byte[] logo() {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xF2, 0x60, 0x2C));
-        g.fillRect(0, 0, 48, 48);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

@@ -1,6 +1,7 @@
 package stubserver;
 
 import static stubserver.ApiServer.obj;
+import static stubserver.ApiServer.page;
 
 import stubserver.ApiServer.ApiError;
 
@@ -12,39 +13,24 @@ import java.util.List;
 /**
  * Stand-in server, messages and feedback: a user's messages by page (newest first), marking one
  * read, whether any came since the last list, and storing what the feedback screen sends. A new
- * account finds a welcome message; Store.postMessage sends others.
+ * account finds a welcome message (AccountApi); Store.postMessage sends others.
  */
 class MessageApi {
 
-    /** Messages a page of v1/usr/message/list. */
-    static final int PAGE_SIZE = 10;
     /** The longest feedback, as the feedback screen allows it. */
     static final int FEEDBACK_MAX = 1000;
 
     static void register(ApiServer server) {
         Store store = server.store;
 
-        // v1/register is AccountApi's (registered before this class); the new account then finds a
-        // welcome message.
-        ApiServer.Endpoint register = server.endpoints.get("v1/register");
-        server.on("v1/register", call -> {
-            Object profile = register.handle(call);
-            store.postMessage(store.userByMobile(call.param("mobile")), "欢迎注册",
-                    "感谢您的注册！有任何问题，可在账户设置中提交问题反馈或联系在线客服。");
-            return profile;
-        });
-
         server.on("v1/usr/message/list", call -> {
             List<Store.Message> all = store.messages(call.user());
-            int page = call.param("page").matches("\\d{1,9}") ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
             List<Object> messages = new ArrayList<>();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-                Store.Message message = all.get(i);
+            for (Store.Message message : all) {
                 messages.add(obj("id", message.id, "title", message.title, "content", message.content,
                         "sendTime", message.sendTime, "isRead", message.read ? 1 : 0));
             }
-            return obj("ts", latest(all), "pageCount", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE),
-                    "pageNum", page, "messages", messages);
+            return page(call, messages, "messages", "ts", latest(all));
         });
 
         server.on("v1/usr/message/setReadFlag", call -> {

@@ -1,21 +1,21 @@
 package stubserver;
 
 import static stubserver.ApiServer.obj;
+import static stubserver.ApiServer.page;
 
 import stubserver.ApiServer.ApiError;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
  * Stand-in server, money: the amounts left to buy, buying from the balance or through a card
  * payment, recharging through a card payment, withdrawing to the card with its fee, redeeming
- * investments with their income into the balance, one record's detail, and the balance with its
- * history. Card payments are orders settled by v1/usr/bankcard/cancelpay (CardApi).
+ * investments with their income into the balance, and the balance with its history. Card payments
+ * are orders settled by v1/usr/bankcard/cancelpay (CardApi).
  */
 class MoneyApi {
 
@@ -25,8 +25,6 @@ class MoneyApi {
     /** Above this a withdrawal with no free use left pays CASH_RATE instead of the flat fee. */
     static final BigDecimal CASH_RATE_FROM = new BigDecimal("1000");
     static final BigDecimal CASH_RATE = new BigDecimal("0.002");
-    /** Lines of v1/usr/account/list a page. */
-    static final int PAGE_SIZE = 10;
 
     static void register(ApiServer server) {
         Store store = server.store;
@@ -157,7 +155,7 @@ class MoneyApi {
             List<Object> list = new ArrayList<>();
             for (Store.Investment investment : store.investments(user)) {
                 list.add(obj("investTime", investment.investTime, "amount", investment.amount,
-                        "incomeTomorrow", investment.incomeTomorrow(), "incomeTotal", investment.income()));
+                        "incomeTomorrow", investment.dayIncome(investment.days() + 1), "incomeTotal", investment.income()));
             }
             return obj("investAmount", store.investedAmount(user), "restWithDrawAmount", restWithdrawAmount(store, user),
                     "count", list.size(), "investList", list);
@@ -199,44 +197,20 @@ class MoneyApi {
             return obj("amount", amount, "income", income);
         });
 
-        server.on("v1/usr/getInvestLog/detail", call -> {
-            Store.User user = call.user();
-            for (Store.InvestLog log : store.investLogs) {
-                if (log.user == user && String.valueOf(log.id).equals(call.param("logid"))) {
-                    List<Object> details = new ArrayList<>();
-                    for (Store.InvestLogDetail detail : log.details) {
-                        details.add(obj("investTime", detail.investTime, "lastRate", detail.lastRate,
-                                "investAmount", detail.investAmount, "totalAmount", detail.totalAmount));
-                    }
-                    return obj("overview", obj("amountCapital", log.amountCapital, "amountTotal", log.amountTotal,
-                            "issueTime", log.issueTime, "isExcapital", log.isExcapital, "optType", log.optType),
-                            "detail", details);
-                }
-            }
-            throw new ApiError("3168", "记录不存在");
-        });
-
         server.on("v1/usr/account/list", call -> {
             Store.User user = call.user();
             // recordtype 2 income, 3 expense, anything else all; newest first.
             String recordType = call.param("recordtype");
-            List<Store.AccountRecord> lines = new ArrayList<>();
+            List<Object> records = new ArrayList<>();
             for (Store.AccountRecord record : store.accountRecords) {
                 if (record.user == user && ("2".equals(recordType) ? record.isIncome()
                         : !"3".equals(recordType) || !record.isIncome())) {
-                    lines.add(0, record);
+                    records.add(0, obj("id", record.id, "transferType", record.transferType,
+                            "reqId", record.cash == null ? "" : record.cash.reqId, "transferTime", record.time,
+                            "transferAmount", record.amount, "status", record.status(), "ordId", record.ordId));
                 }
             }
-            int page = Math.max(1, wholeNumber(call.param("page"), 1));
-            List<Object> records = new ArrayList<>();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(lines.size(), page * PAGE_SIZE); i++) {
-                Store.AccountRecord record = lines.get(i);
-                records.add(obj("id", record.id, "transferType", record.transferType,
-                        "reqId", record.cash == null ? "" : record.cash.reqId, "transferTime", record.time,
-                        "transferAmount", record.amount, "status", record.status(), "ordId", record.ordId));
-            }
-            return obj("accountBalance", user.balance, "pageCount", Math.max(1, (lines.size() + PAGE_SIZE - 1) / PAGE_SIZE),
-                    "pageNum", page, "records", records);
+            return page(call, records, "records", "accountBalance", user.balance);
         });
     }
 
@@ -271,7 +245,7 @@ class MoneyApi {
     static long restWithdrawAmount(Store store, Store.User user) {
         BigDecimal today = BigDecimal.ZERO;
         for (Store.InvestLog log : store.investLogs) {
-            if (log.user == user && log.optType == 2 && day(log.issueTime).equals(day(Store.now()))) {
+            if (log.user == user && log.optType == 2 && Store.day(log.issueTime).equals(Store.day(Store.now()))) {
                 today = today.add(log.amountCapital);
             }
         }
@@ -280,10 +254,10 @@ class MoneyApi {
 
     /** Withdrawals without a fee left this month: cashFreeCount less this month's withdrawals. */
     static int restCashCount(Store store, Store.User user) {
-        String month = day(Store.now()).substring(0, 6);
+        LocalDate month = Store.day(Store.now()).withDayOfMonth(1);
         int used = 0;
         for (Store.CashRequest cash : store.cashRequests) {
-            if (cash.user == user && day(cash.submitTime).startsWith(month)) {
+            if (cash.user == user && Store.day(cash.submitTime).withDayOfMonth(1).equals(month)) {
                 used++;
             }
         }
@@ -315,7 +289,7 @@ class MoneyApi {
         BigDecimal today = money;
         for (String kind : new String[]{"invest", "recharge"}) {
             for (Store.Order order : store.orders(user, kind)) {
-                if (Store.ORDER_PAID.equals(order.status) && day(order.time).equals(day(Store.now()))) {
+                if (Store.ORDER_PAID.equals(order.status) && Store.day(order.time).equals(Store.day(Store.now()))) {
                     today = today.add(new BigDecimal(order.amount));
                 }
             }
@@ -327,18 +301,10 @@ class MoneyApi {
 
     /** A positive amount in whole yuan, as the buy, recharge and redeem screens send it. */
     static long wholeYuan(String text) {
-        long amount = wholeNumber(text, 0);
+        long amount = text.matches("\\d{1,9}") ? Integer.parseInt(text) : 0;
         if (amount <= 0) {
             throw new ApiError("3150", "请输入正确的金额");
         }
         return amount;
-    }
-
-    private static int wholeNumber(String text, int otherwise) {
-        return text.matches("\\d{1,9}") ? Integer.parseInt(text) : otherwise;
-    }
-
-    private static String day(long seconds) {
-        return new SimpleDateFormat("yyyyMMdd").format(new Date(seconds * 1000));
     }
 }

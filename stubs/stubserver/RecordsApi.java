@@ -1,6 +1,7 @@
 package stubserver;
 
 import static stubserver.ApiServer.obj;
+import static stubserver.ApiServer.page;
 
 import stubserver.ApiServer.ApiError;
 
@@ -8,6 +9,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +28,6 @@ import java.util.TreeMap;
  */
 class RecordsApi {
 
-    /** Rows a page of every list here. */
-    static final int PAGE_SIZE = 10;
     /** An investment is matched to one loan for every this many yuan (at most one of each loan). */
     static final long MATCH_UNIT = 1000;
     /**
@@ -57,7 +57,7 @@ class RecordsApi {
             }
             int excAmount = 0;
             for (Store.Excapital excapital : validExcapitals(store, user)) {
-                held = held.add(store.income(excapital, store.days(excapital)));
+                held = held.add(excapital.income());
                 excAmount += excapital.amount;
                 maxRate = Math.max(maxRate, store.excapitalRate);
             }
@@ -87,7 +87,7 @@ class RecordsApi {
                 BigDecimal amount = BigDecimal.valueOf(excapital.amount).setScale(2);
                 rows.add(new Object[]{excapital.issueTime, excapital.id, obj("usrId", user.id,
                         "exCapitalId", excapital.id, "exCapitalType", excapital.type, "isExCapital", 1,
-                        "totalAmount", amount.add(store.income(excapital, store.days(excapital))),
+                        "totalAmount", amount.add(excapital.income()),
                         "currentRate", percent(store.excapitalRate), "investTime", excapital.issueTime,
                         "ordId", excapital.id, "investAmount", amount)});
             }
@@ -114,21 +114,21 @@ class RecordsApi {
             for (Store.InvestLog log : store.investLogs) {
                 if (log.user == user) {
                     rows.add(logRow(log.id, user, 0, 0, 0, log.optType, log.amountCapital, log.amountTotal,
-                            log.issueTime, log.updateTime));
+                            log.issueTime));
                 }
             }
             for (Store.Excapital excapital : store.excapitals) {
                 if (excapital.user == user) {
                     BigDecimal amount = BigDecimal.valueOf(excapital.amount).setScale(2);
                     rows.add(logRow(excapital.id, user, excapital.id, 1, excapital.type, 1, amount, amount,
-                            excapital.issueTime, excapital.issueTime));
+                            excapital.issueTime));
                 }
             }
             for (Store.ExcapitalPayout payout : store.excapitalPayouts) {
                 if (payout.excapital.user == user) {
                     BigDecimal amount = BigDecimal.valueOf(payout.excapital.amount).setScale(2);
                     rows.add(logRow(payout.id, user, payout.excapital.id, 1, payout.excapital.type, 2, amount,
-                            amount.add(payout.income), payout.time, payout.time));
+                            amount.add(payout.income), payout.time));
                 }
             }
             List<Object[]> shown = new ArrayList<>();
@@ -141,21 +141,23 @@ class RecordsApi {
             return page(call, newestFirst(shown), "investLogs");
         });
 
-        // The detail of a 理财金 payout; MoneyApi's answers every other record.
-        ApiServer.Endpoint logDetail = server.endpoints.get("v1/usr/getInvestLog/detail");
+        // One record of v1/usr/getInvestLog: a buy or a redemption, or what expired 理财金 paid out.
         server.on("v1/usr/getInvestLog/detail", call -> {
             Store.User user = call.user();
+            for (Store.InvestLog log : store.investLogs) {
+                if (log.user == user && String.valueOf(log.id).equals(call.param("logid"))) {
+                    return logDetail(log.amountCapital, log.amountTotal, log.issueTime, 0, log.optType, log.details);
+                }
+            }
             for (Store.ExcapitalPayout payout : store.excapitalPayouts) {
                 if (payout.excapital.user == user && String.valueOf(payout.id).equals(call.param("logid"))) {
                     BigDecimal amount = BigDecimal.valueOf(payout.excapital.amount).setScale(2);
-                    List<Object> detail = new ArrayList<>();
-                    detail.add(obj("investTime", payout.excapital.issueTime, "lastRate", percent(store.excapitalRate),
-                            "investAmount", amount, "totalAmount", amount.add(payout.income)));
-                    return obj("overview", obj("amountCapital", amount, "amountTotal", amount.add(payout.income),
-                            "issueTime", payout.time, "isExcapital", 1, "optType", 2), "detail", detail);
+                    BigDecimal total = amount.add(payout.income);
+                    return logDetail(amount, total, payout.time, 1, 2, Collections.singletonList(new Store.InvestLogDetail(
+                            payout.excapital.issueTime, percent(store.excapitalRate).doubleValue(), amount, total)));
                 }
             }
-            return logDetail.handle(call);
+            throw new ApiError("3168", "记录不存在");
         });
 
         server.on("v1/usr/getIncome/detail", call -> {
@@ -177,9 +179,9 @@ class RecordsApi {
             BigDecimal totalIncome = BigDecimal.ZERO.setScale(2);
             for (Store.Excapital excapital : store.excapitals) {
                 if (excapital.user == user) {
-                    totalIncome = totalIncome.add(store.income(excapital, store.days(excapital)));
+                    totalIncome = totalIncome.add(excapital.income());
                     rows.add(new Object[]{excapital.issueTime, excapital.id, obj("id", excapital.id, "usrId", user.id,
-                            "clientId", 4, "validDay", excapital.validDay, "expire", store.expire(excapital),
+                            "clientId", 4, "validDay", excapital.validDay, "expire", excapital.expire(),
                             "type", excapital.type, "currentRate", percent(store.excapitalRate),
                             "amount", excapital.amount, "issueTime", excapital.issueTime)});
                 }
@@ -188,15 +190,22 @@ class RecordsApi {
             for (Store.Excapital excapital : validExcapitals(store, user)) {
                 excAmount += excapital.amount;
             }
-            Map<String, Object> answer = page(call, newestFirst(rows), "excapitals");
-            answer.put("excAmount", excAmount);
-            answer.put("totalIncome", totalIncome);
-            return answer;
+            return page(call, newestFirst(rows), "excapitals", "excAmount", excAmount, "totalIncome", totalIncome);
         });
 
+        // The first user to exchange a code gets its 理财金 (type 6); errCode 4500 when it is unknown or used.
         server.on("v1/usr/redeemcode", call -> {
-            Store.Excapital excapital = store.redeem(call.user(), call.param("recode"));
-            return obj("amount", excapital.amount, "validDay", excapital.validDay);
+            Store.User user = call.user();
+            Store.RedeemCode redeemCode = store.redeemCodes.get(call.param("recode").trim().toUpperCase());
+            if (redeemCode == null) {
+                throw new ApiError("4500", "兑换码不存在，请核对后重新输入");
+            }
+            if (redeemCode.usedBy != null) {
+                throw new ApiError("4500", "该兑换码已被使用");
+            }
+            redeemCode.usedBy = user;
+            store.excapitals.add(store.new Excapital(user, 6, redeemCode.amount, redeemCode.validDay));
+            return obj("amount", redeemCode.amount, "validDay", redeemCode.validDay);
         });
 
         server.on("v1/usr/inccard/list", call -> {
@@ -217,7 +226,7 @@ class RecordsApi {
     static List<Store.Excapital> validExcapitals(Store store, Store.User user) {
         List<Store.Excapital> result = new ArrayList<>();
         for (Store.Excapital excapital : store.excapitals) {
-            if (excapital.user == user && Store.now() < store.expire(excapital)) {
+            if (excapital.user == user && Store.now() < excapital.expire()) {
                 result.add(excapital);
             }
         }
@@ -229,12 +238,24 @@ class RecordsApi {
         return BigDecimal.valueOf(rate * 100).setScale(2, RoundingMode.HALF_UP);
     }
 
-    /** A row of v1/usr/getInvestLog, with its time and id to sort by. */
+    /** A row of v1/usr/getInvestLog (never updated once made), with its time and id to sort by. */
     static Object[] logRow(long id, Store.User user, long excapitalId, int isExcapital, int excapitalType, int optType,
-                           BigDecimal amountCapital, BigDecimal amountTotal, long issueTime, long updateTime) {
+                           BigDecimal amountCapital, BigDecimal amountTotal, long issueTime) {
         return new Object[]{issueTime, id, obj("id", id, "usrId", user.id, "excapitalId", excapitalId,
                 "isExcapital", isExcapital, "amountTotal", amountTotal, "amountCapital", amountCapital,
-                "excapitalType", excapitalType, "optType", optType, "issueTime", issueTime, "updateTime", updateTime)};
+                "excapitalType", excapitalType, "optType", optType, "issueTime", issueTime, "updateTime", issueTime)};
+    }
+
+    /** The answer of v1/usr/getInvestLog/detail. */
+    static Object logDetail(BigDecimal amountCapital, BigDecimal amountTotal, long issueTime, int isExcapital, int optType,
+                            List<Store.InvestLogDetail> details) {
+        List<Object> rows = new ArrayList<>();
+        for (Store.InvestLogDetail detail : details) {
+            rows.add(obj("investTime", detail.investTime, "lastRate", detail.lastRate,
+                    "investAmount", detail.investAmount, "totalAmount", detail.totalAmount));
+        }
+        return obj("overview", obj("amountCapital", amountCapital, "amountTotal", amountTotal, "issueTime", issueTime,
+                "isExcapital", isExcapital, "optType", optType), "detail", rows);
     }
 
     /** The rows ({time, id, row}) newest first, the later id first within one second. */
@@ -245,16 +266,6 @@ class RecordsApi {
             result.add(row[2]);
         }
         return result;
-    }
-
-    /** The page the app asks for (page from 1) under this name, with pageNum and pageCount. */
-    static Map<String, Object> page(ApiServer.Call call, List<Object> rows, String name) {
-        int page = call.param("page").matches("\\d{1,9}") ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
-        List<Object> shown = new ArrayList<>();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            shown.add(rows.get(i));
-        }
-        return obj("pageCount", Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE), "pageNum", page, name, shown);
     }
 
     /** The loans the investment's principal is matched to, one for every MATCH_UNIT yuan or part of it. */
@@ -287,8 +298,7 @@ class RecordsApi {
         // What the investments still held have accrued.
         for (Store.Investment investment : store.investments(user)) {
             for (long k = 1; k <= investment.days(); k++) {
-                income.add(investment.investTime + k * 86400, investment.income(k).subtract(investment.income(k - 1)),
-                        Income.INVEST);
+                income.add(investment.investTime + k * 86400, investment.dayIncome(k), Income.INVEST);
             }
         }
         // What redeemed principal earned before it was paid out with it, spread over the days it was held.
@@ -318,9 +328,9 @@ class RecordsApi {
         }
         for (Store.Excapital excapital : store.excapitals) {
             if (excapital.user == user) {
-                for (long k = 1; k <= store.days(excapital); k++) {
-                    income.add(excapital.issueTime + k * 86400,
-                            store.income(excapital, k).subtract(store.income(excapital, k - 1)), Income.EXC);
+                for (long k = 1; k <= excapital.days(); k++) {
+                    income.add(excapital.issueTime + k * 86400, excapital.income(k).subtract(excapital.income(k - 1)),
+                            Income.EXC);
                 }
             }
         }

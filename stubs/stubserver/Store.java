@@ -6,6 +6,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -138,6 +141,11 @@ public class Store {
 
     public static long now() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    /** The server's local calendar day of a time. */
+    static LocalDate day(long seconds) {
+        return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     /** A registered user, as v1/register makes one. */
@@ -337,9 +345,9 @@ public class Store {
             return income(days());
         }
 
-        /** What tomorrow adds to the income. */
-        public BigDecimal incomeTomorrow() {
-            return income(days() + 1).subtract(income());
+        /** What whole day k held adds to the income. */
+        public BigDecimal dayIncome(long k) {
+            return income(k).subtract(income(k - 1));
         }
     }
 
@@ -419,13 +427,10 @@ public class Store {
         public final long id = nextMoneyId++;
         public final User user;
         public final int optType;
-        /** 1 for 理财金; these logs are 0. */
-        public final int isExcapital = 0;
         /** The principal bought or redeemed, and that with the income paid out. */
         public final BigDecimal amountCapital;
         public final BigDecimal amountTotal;
         public final long issueTime = now();
-        public long updateTime = issueTime;
         /** The investments it made or drew from. */
         public final List<InvestLogDetail> details = new ArrayList<>();
 
@@ -458,7 +463,10 @@ public class Store {
         return log;
     }
 
-    /** 理财金 an investment earned: type 2 for the first investment, 7 for a repeat one. */
+    /**
+     * 理财金: type 2 earned by a first investment, 7 by a repeat one, 6 from an exchange code. It
+     * earns excapitalRate per whole day, like an Investment, for validDay days.
+     */
     public class Excapital {
         public final long id = nextMoneyId++;
         public final User user;
@@ -473,6 +481,26 @@ public class Store {
             this.type = type;
             this.amount = amount;
             this.validDay = validDay;
+        }
+
+        /** Epoch seconds it stops earning. */
+        public long expire() {
+            return issueTime + validDay * 86400L;
+        }
+
+        /** Whole days it has earned so far, at most validDay. */
+        public long days() {
+            return Math.max(0, Math.min(validDay, (now() - issueTime) / 86400));
+        }
+
+        /** Its income after so many days. */
+        public BigDecimal income(long days) {
+            return BigDecimal.valueOf(amount * (double) excapitalRate * days / 365).setScale(2, RoundingMode.HALF_UP);
+        }
+
+        /** Income earned so far. */
+        public BigDecimal income() {
+            return income(days());
         }
     }
 
@@ -608,36 +636,6 @@ public class Store {
         return redeemCode;
     }
 
-    /** Uses up the code for the user as 理财金 (type 6); errCode 4500 when it is unknown or already used. */
-    Excapital redeem(User user, String code) {
-        RedeemCode redeemCode = redeemCodes.get(code.trim().toUpperCase());
-        if (redeemCode == null) {
-            throw new ApiError("4500", "兑换码不存在，请核对后重新输入");
-        }
-        if (redeemCode.usedBy != null) {
-            throw new ApiError("4500", "该兑换码已被使用");
-        }
-        redeemCode.usedBy = user;
-        Excapital excapital = new Excapital(user, 6, redeemCode.amount, redeemCode.validDay);
-        excapitals.add(excapital);
-        return excapital;
-    }
-
-    /** Epoch seconds the 理财金 stops earning. */
-    public long expire(Excapital excapital) {
-        return excapital.issueTime + excapital.validDay * 86400L;
-    }
-
-    /** Whole days it has earned so far, at most validDay. */
-    public long days(Excapital excapital) {
-        return Math.max(0, Math.min(excapital.validDay, (now() - excapital.issueTime) / 86400));
-    }
-
-    /** Its income after so many days. */
-    public BigDecimal income(Excapital excapital, long days) {
-        return BigDecimal.valueOf(excapital.amount * (double) excapitalRate * days / 365).setScale(2, RoundingMode.HALF_UP);
-    }
-
     /** Expired 理财金's income, paid into the balance (the 理财金 itself goes back). */
     public class ExcapitalPayout {
         /** Drawn from the money ids, so it is also a record id of v1/usr/getInvestLog. */
@@ -659,8 +657,8 @@ public class Store {
             paid.add(payout.excapital);
         }
         for (Excapital excapital : excapitals) {
-            if (excapital.user == user && now() >= expire(excapital) && !paid.contains(excapital)) {
-                ExcapitalPayout payout = new ExcapitalPayout(excapital, income(excapital, excapital.validDay));
+            if (excapital.user == user && now() >= excapital.expire() && !paid.contains(excapital)) {
+                ExcapitalPayout payout = new ExcapitalPayout(excapital, excapital.income(excapital.validDay));
                 excapitalPayouts.add(payout);
                 if (payout.income.signum() > 0) {
                     user.balance = user.balance.add(payout.income);

@@ -1,7 +1,8 @@
 package com.jeremyfeinstein.slidingmenu.lib;
 
 // Stand-in for the SlidingMenu library: a small sliding menu of its own. The menu lies behind the
-// activity's content; toggle or a horizontal swipe slides the content aside to show it.
+// activity's content on the left; toggle or a horizontal swipe anywhere slides the content right
+// to show it.
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -16,25 +17,12 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
-    /** Menu on the left, content slides right. */
-    public static final int LEFT = 0;
-    /** Menu on the right, content slides left. */
-    public static final int RIGHT = 1;
-
-    /** Swipe anywhere on the screen to open or close. Other modes leave swiping off. */
-    public static final int TOUCHMODE_FULLSCREEN = 1;
-
-    /** attachToActivity: the activity's content view slides, the window decor stays. */
-    public static final int SLIDING_CONTENT = 1;
-
     private static final int ANIM_DURATION = 250;
 
     private final FrameLayout behind;
     private final FrameLayout above;
     private final int touchSlop;
 
-    private int mode = LEFT;
-    private int touchModeAbove = TOUCHMODE_FULLSCREEN;
     private int behindOffset;
     private float fadeDegree;
     private boolean menuShowing;
@@ -53,13 +41,16 @@ public class SlidingMenu extends FrameLayout {
         addView(above, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * Only the menu on the left (0) is offered.
+     */
     public void setMode(int mode) {
-        this.mode = mode;
-        updateBehindPadding();
     }
 
+    /**
+     * Only swiping anywhere on the screen (1) is offered.
+     */
     public void setTouchModeAbove(int touchMode) {
-        this.touchModeAbove = touchMode;
     }
 
     /**
@@ -67,7 +58,7 @@ public class SlidingMenu extends FrameLayout {
      */
     public void setBehindOffset(int offset) {
         this.behindOffset = offset;
-        updateBehindPadding();
+        behind.setPadding(0, 0, offset, 0);
     }
 
     /**
@@ -80,7 +71,7 @@ public class SlidingMenu extends FrameLayout {
 
     /**
      * Moves the activity's content into this menu's sliding layer and puts this menu in its place.
-     * Only SLIDING_CONTENT is offered.
+     * Only sliding the content (1) is offered: the window decor stays.
      */
     public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -104,33 +95,26 @@ public class SlidingMenu extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(layoutResId, behind, true);
     }
 
-    public boolean isMenuShowing() {
-        return menuShowing;
-    }
-
-    public void showMenu() {
-        menuShowing = true;
-        slideTo(openTranslation());
-    }
-
-    public void showContent() {
-        menuShowing = false;
-        slideTo(0);
-    }
-
     public void toggle() {
-        if (isMenuShowing()) {
+        if (menuShowing) {
             showContent();
         } else {
             showMenu();
         }
     }
 
+    private void showMenu() {
+        menuShowing = true;
+        slideTo(openTranslation());
+    }
+
+    private void showContent() {
+        menuShowing = false;
+        slideTo(0);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (touchModeAbove != TOUCHMODE_FULLSCREEN) {
-            return false;
-        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 startTouch(ev);
@@ -146,9 +130,6 @@ public class SlidingMenu extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (touchModeAbove != TOUCHMODE_FULLSCREEN) {
-            return false;
-        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 startTouch(ev);
@@ -165,7 +146,7 @@ public class SlidingMenu extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 // Open if the content moved past half the way, else close.
                 if (dragging) {
-                    if (Math.abs(above.getTranslationX()) > Math.abs(openTranslation()) / 2) {
+                    if (above.getTranslationX() > openTranslation() / 2) {
                         showMenu();
                     } else {
                         showContent();
@@ -193,17 +174,14 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /**
-     * Content position with the menu open: the menu width, to the right for LEFT, to the left for
-     * RIGHT.
+     * Content position with the menu open: the menu width to the right.
      */
     private float openTranslation() {
-        int menuWidth = Math.max(0, getWidth() - behindOffset);
-        return mode == LEFT ? menuWidth : -menuWidth;
+        return Math.max(0, getWidth() - behindOffset);
     }
 
     private void moveTo(float translation) {
-        float open = openTranslation();
-        above.setTranslationX(Math.max(Math.min(0, open), Math.min(Math.max(0, open), translation)));
+        above.setTranslationX(Math.max(0, Math.min(openTranslation(), translation)));
         updateFade();
     }
 
@@ -213,17 +191,9 @@ public class SlidingMenu extends FrameLayout {
     }
 
     private void updateFade() {
-        float open = Math.abs(openTranslation());
-        float shown = open == 0 ? 0 : Math.abs(above.getTranslationX()) / open;
+        float open = openTranslation();
+        float shown = open == 0 ? 0 : above.getTranslationX() / open;
         behind.setAlpha(1 - fadeDegree * (1 - shown));
-    }
-
-    private void updateBehindPadding() {
-        if (mode == LEFT) {
-            behind.setPadding(0, 0, behindOffset, 0);
-        } else {
-            behind.setPadding(behindOffset, 0, 0, 0);
-        }
     }
 
     private class FadeUpdater implements ValueAnimator.AnimatorUpdateListener {

@@ -1,17 +1,7 @@
 package com.umeng.socialize.bean;
 
-// Stand-in for the Umeng share SDK's share entity: names the share service (its descriptor) a
-// share result belongs to.
+// Stand-in for the Umeng share SDK's share entity, handed to a share result's listener; the
+// listeners read nothing of it.
 
 public class SocializeEntity {
-
-    private final String descriptor;
-
-    public SocializeEntity(String descriptor) {
-        this.descriptor = descriptor;
-    }
-
-    public String getDescriptor() {
-        return descriptor;
-    }
 }

@@ -17,13 +17,7 @@ public class UMSocialService {
     /** Status passed to onComplete once the share board is shown. */
     private static final int STATUS_SUCCESS = 200;
 
-    private final SocializeEntity entity;
-
     private BaseShareContent shareContent;
-
-    UMSocialService(String descriptor) {
-        this.entity = new SocializeEntity(descriptor);
-    }
 
     public SocializeConfig getConfig() {
         return SocializeConfig.getSocializeConfig();
@@ -46,7 +40,7 @@ public class UMSocialService {
     public void openShare(Activity activity, SocializeListeners.SnsPostListener listener) {
         listener.onStart();
         startShareBoard(activity);
-        listener.onComplete(SHARE_MEDIA.GENERIC, STATUS_SUCCESS, entity);
+        listener.onComplete(SHARE_MEDIA.GENERIC, STATUS_SUCCESS, new SocializeEntity());
     }
 
     private void startShareBoard(Activity activity) {

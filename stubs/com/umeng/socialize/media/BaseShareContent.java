@@ -1,14 +1,13 @@
 package com.umeng.socialize.media;
 
-// Stand-in for the Umeng share SDK: the share content common to every platform (text, title, link
-// and image), as set by the callers.
+// Stand-in for the Umeng share SDK: the share content common to every platform (text, title and
+// link), as set by the callers.
 
 public abstract class BaseShareContent {
 
     private String shareContent;
     private String title;
     private String targetUrl;
-    private UMImage shareImage;
 
     public void setShareContent(String shareContent) {
         this.shareContent = shareContent;
@@ -34,11 +33,9 @@ public abstract class BaseShareContent {
         return targetUrl;
     }
 
+    /**
+     * The system share board shares text, so the image is not kept.
+     */
     public void setShareImage(UMImage shareImage) {
-        this.shareImage = shareImage;
-    }
-
-    public UMImage getShareImage() {
-        return shareImage;
     }
 }

@@ -1,18 +1,11 @@
 package com.umeng.socialize.media;
 
-// Stand-in for the Umeng share SDK's image: the address (url or file path) of the share image.
+// Stand-in for the Umeng share SDK's image: the share image, which the system share board leaves out.
 
 import android.content.Context;
 
 public class UMImage {
 
-    private final String imageUrl;
-
     public UMImage(Context context, String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 }

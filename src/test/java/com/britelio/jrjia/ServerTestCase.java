@@ -1,25 +1,41 @@
 package com.britelio.jrjia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.britelio.jrjia.activity.HomeActivity;
 import com.britelio.jrjia.common.net.ApiConfig;
 import com.britelio.jrjia.common.pay.PaySigner;
 import com.britelio.jrjia.common.pay.SecurePayer;
 import com.britelio.jrjia.common.utils.PrefsUtil;
+import com.britelio.jrjia.widget.pulltorefresh.PullToRefreshListView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
@@ -31,7 +47,8 @@ import stubserver.Store;
 /**
  * Runs a test against the stand-in server, with the app pointed at it. The app keeps state in
  * statics (session, singletons, the prefs cache); Robolectric keeps them from test to test, so
- * they are cleared first, as a fresh process would have them.
+ * they are cleared first, as a fresh process would have them. The helpers below are the users the
+ * tests start from and the steps a person takes on the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
@@ -44,6 +61,9 @@ public abstract class ServerTestCase {
             "dialog.CommonDialog", "dialog.SingleSelectDialog", "dialog.FirstIntoDialog",
             "dialog.LoadingDialog", "dialog.BankSelectPopup", "dialog.UpdateDialog",
             "dialog.ExchangeFailDialog", "dialog.MessageDialog"};
+
+    /** The card number of the card bindCard gives. */
+    protected static final String CARD_NO = "6222020200112233445";
 
     protected ApiServer server;
 
@@ -89,10 +109,24 @@ public abstract class ServerTestCase {
         }
     }
 
+    /** Runs the main looper's clock on by so many milliseconds. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The app reaches the server, or (false) a port nothing listens on. */
+    protected void reachable(boolean on) {
+        ApiConfig.apiBaseUrl = on ? server.apiBaseUrl() : "http://127.0.0.1:1/api/";
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     /** A registered user, logged in on this device as a login through v1/login leaves it. */
     protected Store.User loggedInUser(String mobile, String password) {
         Store.User user = server.store.addUser(mobile, password);
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Application app = app();
         PrefsUtil.putString2(app, "privateKey", ApiServer.PRIVATE_KEY);
         PrefsUtil.putString2(app, "userid", String.valueOf(user.id));
         PrefsUtil.putString2(app, "mobile", mobile);
@@ -101,6 +135,23 @@ public abstract class ServerTestCase {
         PrefsUtil.putLong2(app, "tokendeadtime", user.tokenDeadline);
         PrefsUtil.putBoolean2(app, "login_state", true);
         return user;
+    }
+
+    /** A logged-in user who has turned the gesture lock off. */
+    protected Store.User gestureOffUser() {
+        Store.User user = loggedInUser("13800138000", "secret1");
+        PrefsUtil.putBoolean2(app(), user.id + "_flag", false);
+        return user;
+    }
+
+    /** Gives the user the ICBC card a paid bind leaves, its branch not yet given. */
+    protected static Store.BankCard bindCard(Store.User user) {
+        user.card = new Store.BankCard();
+        user.card.bankCode = "01020000";
+        user.card.bankName = "中国工商银行";
+        user.card.cardNo = CARD_NO;
+        user.card.bound = true;
+        return user.card;
     }
 
     /** The pay SDK answers paid, signed with the order's key as the provider signs its results. */
@@ -127,5 +178,98 @@ public abstract class ServerTestCase {
                 throw new IllegalStateException(e);
             }
         };
+    }
+
+    /** HomeActivity as the launcher or the guide starts it, with the phone-state permission granted. */
+    protected static HomeActivity startHome() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return open(HomeActivity.class);
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent());
+    }
+
+    /** The screen started with these extras. */
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(app(), screen)).setup().get();
+    }
+
+    /** What the activity started last, which must be this screen. */
+    protected static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The screen the activity started last, built as Android would build it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    /** Types into the text-edit row. */
+    protected static void type(View row, String text) {
+        ((EditText) row.findViewById(R.id.et_name)).setText(text);
+    }
+
+    /** The content of the latest popup window. */
+    protected static View popup() {
+        return shadowOf(app()).getLatestPopupWindow().getContentView();
+    }
+
+    protected static ListView list(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    /** Data rows the list shows, without the pull header, the caller's headers and the load-more footer. */
+    protected static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The row for data item i, as the list builds it. */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    /** Scrolls to the last row, which asks for the next page while there is one. */
+    protected static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 2);
+    }
+
+    /** A finger pulling the page down from its top and letting go. */
+    protected static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {100, 160, 600, 600};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 200, ys[i], 0));
+        }
+    }
+
+    /** Whether some text on screen reads this. */
+    protected static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(text(view))) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

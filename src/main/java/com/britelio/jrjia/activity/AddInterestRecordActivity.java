@@ -88,9 +88,7 @@ public class AddInterestRecordActivity extends BaseActivity implements
 	protected void onRetry() {
 		super.onRetry();
 		// Retry starts again from page 1, as a refresh does.
-		isRefreshing = true;
-		pageIndex = 1;
-		loadRecords(pageIndex);
+		onRefresh();
 		hideNetworkError();
 		showProgress();
 	}

@@ -136,9 +136,7 @@ View.OnClickListener, ErrorCallback,PullToRefreshBase.OnLoadMoreListener, PullTo
     protected void onRetry() {
         super.onRetry();
         // Retry starts again from page 1, as a refresh does.
-        refreshing = true;
-        pageIndex = 1;
-        loadPage(pageIndex);
+        onRefresh();
         hideNetworkError();
         showProgress();
     }
@@ -230,9 +228,7 @@ View.OnClickListener, ErrorCallback,PullToRefreshBase.OnLoadMoreListener, PullTo
         if (event.isFinished()) {
             showProgress();
             items.clear();
-            refreshing = true;
-            pageIndex = 1;
-            loadPage(pageIndex);
+            onRefresh();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.britelio.jrjia.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -9,7 +8,6 @@ import android.widget.ListView;
 import com.britelio.jrjia.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,14 +33,14 @@ public class AddInterestRecordActivityTest extends RecordsTestCase {
         assertEquals("加息记录", text(records, R.id.title));
         ListView list = list(records, R.id.lv_interest_record);
         waitFor("the cards", () -> rows(list) == 3);
-        assertEquals("2.5%", rowText(list, 0, R.id.tv_interest_ratio_add));
-        assertEquals("已使用", rowText(list, 0, R.id.tv_used_tips));
-        assertEquals("1.2%", rowText(list, 1, R.id.tv_interest_ratio_add));
+        assertEquals("2.5%", text(row(list, 0), R.id.tv_interest_ratio_add));
+        assertEquals("已使用", text(row(list, 0), R.id.tv_used_tips));
+        assertEquals("1.2%", text(row(list, 1), R.id.tv_interest_ratio_add));
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tv_used_tips).getVisibility());
-        assertEquals("0.5%", rowText(list, 2, R.id.tv_interest_ratio_add));
-        assertEquals("已过期", rowText(list, 2, R.id.tv_used_tips));
+        assertEquals("0.5%", text(row(list, 2), R.id.tv_interest_ratio_add));
+        assertEquals("已过期", text(row(list, 2), R.id.tv_used_tips));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(yesterdays.issueTime * 1000)),
-                rowText(list, 2, R.id.tv_period_validity));
+                text(row(list, 2), R.id.tv_period_validity));
     }
 
     @Test
@@ -54,10 +52,10 @@ public class AddInterestRecordActivityTest extends RecordsTestCase {
         AddInterestRecordActivity records = open(AddInterestRecordActivity.class);
         ListView list = list(records, R.id.lv_interest_record);
         waitFor("the first page", () -> rows(list) == 10);
-        assertEquals("2.1%", rowText(list, 0, R.id.tv_interest_ratio_add));
+        assertEquals("2.1%", text(row(list, 0), R.id.tv_interest_ratio_add));
         scrollToEnd(list);
         waitFor("the second page", () -> rows(list) == 12);
-        assertEquals("1.0%", rowText(list, 11, R.id.tv_interest_ratio_add));
+        assertEquals("1.0%", text(row(list, 11), R.id.tv_interest_ratio_add));
         assertEquals("没有更多数据了", footer(list));
     }
 
@@ -69,9 +67,7 @@ public class AddInterestRecordActivityTest extends RecordsTestCase {
         assertEquals("设置新密码", text(open(ConfirmTradePswActivity.class), R.id.title));
         AddInterestRecordActivity2 old = open(AddInterestRecordActivity2.class);
         assertEquals("全部记录", text(old, R.id.title));
-        old.findViewById(R.id.title).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_used_interest_record).performClick();
+        pick(old, R.id.ll_used_interest_record);
         assertEquals("已使用", text(old, R.id.title));
         assertEquals(1, ((ListView) old.findViewById(R.id.lv_used_interest_record)).getCount());
     }

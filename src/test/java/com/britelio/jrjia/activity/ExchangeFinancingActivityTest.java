@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.britelio.jrjia.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,13 +41,12 @@ public class ExchangeFinancingActivityTest extends RecordsTestCase {
 
         success.findViewById(R.id.btn_exchange_success).performClick();
         assertTrue(success.isFinishing());
-        assertEquals("minefragmentgetdata",
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertEquals("minefragmentgetdata", shadowOf(app()).getBroadcastIntents().get(0).getAction());
         next(success, FinancingMoneyActivity.class);
         // The list already open reloads as well.
         ListView list = list(financing, R.id.lv_financing_money);
         waitFor("the new 理财金", () -> rows(list) == 1);
-        assertEquals("兑换理财金：", rowText(list, 0, R.id.tv_financing_type));
+        assertEquals("兑换理财金：", text(row(list, 0), R.id.tv_financing_type));
         assertEquals("888.00", text(financing, R.id.tv_all_financing));
     }
 

@@ -1,14 +1,11 @@
 package com.britelio.jrjia.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.britelio.jrjia.R;
-import com.britelio.jrjia.common.net.ApiConfig;
 import com.britelio.jrjia.common.utils.CommonUtil;
 
 import org.junit.Test;
@@ -29,22 +26,19 @@ public class FinancingMoneyActivityTest extends RecordsTestCase {
         assertEquals(View.VISIBLE, financing.findViewById(R.id.ll_financing_1).getVisibility());
         assertEquals("5000.00", text(financing, R.id.tv_all_financing));
         assertEquals("累计收益：3.72", text(financing, R.id.tv_all_income));
-        assertEquals("复投理财金：", rowText(list, 0, R.id.tv_financing_type));
-        assertEquals("5000.00", rowText(list, 0, R.id.tv_financing_money));
-        assertEquals("8.00%", rowText(list, 0, R.id.tv_income_ratio));
-        assertEquals("7天", rowText(list, 0, R.id.tv_dead_time));
+        assertEquals("复投理财金：", text(row(list, 0), R.id.tv_financing_type));
+        assertEquals("5000.00", text(row(list, 0), R.id.tv_financing_money));
+        assertEquals("8.00%", text(row(list, 0), R.id.tv_income_ratio));
+        assertEquals("7天", text(row(list, 0), R.id.tv_dead_time));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_financing_over_time).getVisibility());
-        assertEquals("首投理财金：", rowText(list, 1, R.id.tv_financing_type));
+        assertEquals("首投理财金：", text(row(list, 1), R.id.tv_financing_type));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_financing_over_time).getVisibility());
 
         financing.findViewById(R.id.iv_help_financing_1).performClick();
-        Intent help = shadowOf(financing).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(server.apiBaseUrl() + "v1/help/exc/intro?ctype=4&udid=" + CommonUtil.getUdid(financing),
-                help.getStringExtra("url"));
+                started(financing, WebviewActivity.class).getStringExtra("url"));
         financing.findViewById(R.id.tv_right).performClick();
-        assertEquals(ExchangeFinancingActivity.class.getName(),
-                shadowOf(financing).getNextStartedActivity().getComponent().getClassName());
+        started(financing, ExchangeFinancingActivity.class);
     }
 
     @Test
@@ -57,17 +51,16 @@ public class FinancingMoneyActivityTest extends RecordsTestCase {
         ListView list = list(financing, R.id.lv_financing_money);
         waitFor("the first page", () -> rows(list) == 10);
 
-        String api = ApiConfig.apiBaseUrl;
-        ApiConfig.apiBaseUrl = "http://127.0.0.1:1/api/";
+        reachable(false);
         scrollToEnd(list);
         waitFor("the error view", () -> financing.findViewById(R.id.btn_try) != null);
-        ApiConfig.apiBaseUrl = api;
+        reachable(true);
         financing.findViewById(R.id.btn_try).performClick();
         waitFor("the first page again", () -> financing.findViewById(R.id.btn_try) == null);
         assertEquals(10, rows(list));
-        assertEquals("111.00", rowText(list, 0, R.id.tv_financing_money));
+        assertEquals("111.00", text(row(list, 0), R.id.tv_financing_money));
         scrollToEnd(list);
         waitFor("the second page", () -> rows(list) == 12);
-        assertEquals("100.00", rowText(list, 11, R.id.tv_financing_money));
+        assertEquals("100.00", text(row(list, 11), R.id.tv_financing_money));
     }
 }

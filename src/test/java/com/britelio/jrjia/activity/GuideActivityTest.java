@@ -3,9 +3,7 @@ package com.britelio.jrjia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -16,15 +14,12 @@ import com.britelio.jrjia.common.Constants;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class GuideActivityTest extends ServerTestCase {
 
     @Test
     public void fourPagesAndTheLastOneOpensHomeOrLogin() {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, started).setup().get();
+        GuideActivity guide = next(open(LauncherActivity.class), GuideActivity.class);
         assertFalse(PrefsUtil.getBoolean2(guide, Constants.APP_FIRST_OPEN_UPDATE, true));
 
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
@@ -43,13 +38,13 @@ public class GuideActivityTest extends ServerTestCase {
 
         pager.setCurrentItem(3);
         home.performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        started(guide, HomeActivity.class);
         assertTrue(guide.isFinishing());
 
-        GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        GuideActivity again = open(GuideActivity.class);
         ((ViewPager) again.findViewById(R.id.viewpager)).setCurrentItem(3);
         again.findViewById(R.id.btn_goto_login).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        started(again, LoginActivity.class);
         assertTrue(again.isFinishing());
     }
 }

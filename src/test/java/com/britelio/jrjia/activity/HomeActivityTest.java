@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,7 +18,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
@@ -34,7 +32,6 @@ import com.britelio.jrjia.fragment.MainFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,27 +39,19 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 public class HomeActivityTest extends ServerTestCase {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    /** HomeActivity as the launcher or the guide starts it, with the phone-state permission already granted. */
-    private HomeActivity startHome() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /** The home screen once it has stored the system config. */
+    private static HomeActivity homeWithConfig() throws Exception {
+        HomeActivity home = startHome();
         waitFor("the config", () -> !"".equals(PrefsUtil.getString3(home, "privateKey", "")));
         return home;
     }
 
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void startUpStoresDeviceIdConfigBankDatabaseAndPushToken() throws Exception {
-        HomeActivity home = startHome();
+        HomeActivity home = homeWithConfig();
         assertEquals(CommonUtil.getDeviceUuid(home), PrefsUtil.getString3(home, "udid", ""));
         assertEquals(server.store.returnRateHigh, PrefsUtil.getFloat2(home, "returnRateHigh", 0f), 0.0001f);
         assertEquals(server.store.excapitalAmountReg, PrefsUtil.getInt2(home, "excapitalAmountReg", 0));
@@ -73,7 +62,7 @@ public class HomeActivityTest extends ServerTestCase {
 
     @Test
     public void deniedPhoneStateUsesTheInstallationIdAndStillFetchesTheConfig() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class);
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         home.onRequestPermissionsResult(225, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_DENIED});
@@ -94,8 +83,7 @@ public class HomeActivityTest extends ServerTestCase {
         assertFalse(MainFragment.getInstance().isVisible());
 
         home.findViewById(R.id.rb_mine).performClick();
-        Intent login = shadowOf(home).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = started(home, LoginActivity.class);
         assertEquals("guarantee", login.getStringExtra("currentPage"));
         assertEquals("mine", login.getStringExtra("type"));
         assertTrue(((RadioButton) home.findViewById(R.id.rb_guarantee)).isChecked());
@@ -110,7 +98,7 @@ public class HomeActivityTest extends ServerTestCase {
 
     @Test
     public void aSecondBackWithinOneSecondExits() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.dispatchKeyEvent(back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -127,22 +115,22 @@ public class HomeActivityTest extends ServerTestCase {
         server.store.maxVersion = "1.0.1";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // What the package manager reads from the downloaded file: this app, signed as the installed one.
-        File apk = new File(Environment.getExternalStorageDirectory(), app.getPackageName() + "/101jrjia.apk");
+        File apk = new File(Environment.getExternalStorageDirectory(), app().getPackageName() + "/101jrjia.apk");
         PackageInfo archive = new PackageInfo();
-        archive.packageName = app.getPackageName();
+        archive.packageName = app().getPackageName();
         archive.signatures = new Signature[]{new Signature("0102")};
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = archive.signatures;
+        shadowOf(app().getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures = archive.signatures;
 
-        HomeActivity home = startHome();
+        HomeActivity home = homeWithConfig();
         waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("金融加有新版本啦，赶紧去更新吧", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("金融加有新版本啦，赶紧去更新吧", text(offer.findViewById(R.id.tv_content)));
         offer.findViewById(R.id.confirm).performClick();
         String[] storage = shadowOf(home).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, storage[0]);
         shadowOf(home).getNextStartedActivity(); // the system's permission prompt, which the user accepts
-        shadowOf(app).grantPermissions(storage);
+        shadowOf(app()).grantPermissions(storage);
         home.onRequestPermissionsResult(226, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
         waitFor("the install", () -> shadowOf(home).peekNextStartedActivity() != null);
@@ -152,18 +140,18 @@ public class HomeActivityTest extends ServerTestCase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertEquals(server.store.files.get("jrjia-update.apk").length, apk.length());
-        assertEquals("100%", ((TextView) download.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals("100%", text(download.findViewById(R.id.tv_progress)));
         assertFalse(download.isShowing());
     }
 
     @Test
     public void noUpdateUnlessNewerAndAForcedOneCannotBeDeclined() throws Exception {
-        startHome();
+        homeWithConfig();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         server.store.maxVersion = "1.1.0";
         server.store.isForceUpdate = "1";
-        startHome();
+        homeWithConfig();
         waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(View.GONE, offer.findViewById(R.id.cancel).getVisibility());
@@ -172,44 +160,43 @@ public class HomeActivityTest extends ServerTestCase {
 
     @Test
     public void theYingyongbaoChannelWelcomesANewVisitorWithTheRegistrationBonus() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
                 .applicationInfo.metaData.putString("UMENG_CHANNEL", "yingyongbao");
         // An earlier start stored the config; the visitor closes the popup.
-        HomeActivity first = startHome();
+        HomeActivity first = homeWithConfig();
         ShadowDialog.getLatestDialog().findViewById(R.id.ib_cancel).performClick();
         assertNull(shadowOf(first).getNextStartedActivity());
 
-        HomeActivity home = startHome();
+        HomeActivity home = homeWithConfig();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        assertEquals("888元", ((TextView) popup.findViewById(R.id.tv_first_into_money)).getText().toString());
+        assertEquals("888元", text(popup.findViewById(R.id.tv_first_into_money)));
         popup.findViewById(R.id.btn_first_into_confirm).performClick();
         assertFalse(popup.isShowing());
-        assertEquals(RegisterTelePhoneActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        started(home, RegisterTelePhoneActivity.class);
     }
 
     @Test
     public void noWelcomeFromOtherChannelsOrForAUser() throws Exception {
-        startHome();
+        homeWithConfig();
         assertNull(ShadowDialog.getLatestDialog());
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
                 .applicationInfo.metaData.putString("UMENG_CHANNEL", "yingyongbao");
         loggedInUser("13800000001", "abc123");
-        startHome();
+        homeWithConfig();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void theConfigIsFetchedAgainAfterFourHours() throws Exception {
-        HomeActivity home = startHome();
+        HomeActivity home = homeWithConfig();
         waitFor("the rate", () -> "8.00".equals(text(home, R.id.tv_lowaccrual)));
         server.store.returnRateLow = 0.09f;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4).minusSeconds(10));
+        idle(4 * 3600_000L - 10_000);
         Thread.sleep(300); // time for an answer, had a request gone out
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("8.00", text(home, R.id.tv_lowaccrual));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        idle(20_000);
         waitFor("the new rate", () -> "9.00".equals(text(home, R.id.tv_lowaccrual)));
     }
 }

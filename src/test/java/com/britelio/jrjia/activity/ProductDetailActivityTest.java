@@ -5,18 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 public class ProductDetailActivityTest extends ServerTestCase {
 
@@ -26,8 +21,8 @@ public class ProductDetailActivityTest extends ServerTestCase {
 
     @Test
     public void showsTheFeatureAndDetailPagesOnTheirTabs() {
-        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class).setup().get();
-        assertEquals("活期乐", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        ProductDetailActivity activity = open(ProductDetailActivity.class);
+        assertEquals("活期乐", text(activity, R.id.title));
         assertEquals(server.apiBaseUrl() + "v1/prod/feature?ctype=4", shadowOf(activity.webFeature).getLastLoadedUrl());
         assertEquals(server.apiBaseUrl() + "v1/prod/detail?ctype=4", shadowOf(activity.webDetail).getLastLoadedUrl());
         int orange = activity.getResources().getColor(R.color.orange);
@@ -44,7 +39,7 @@ public class ProductDetailActivityTest extends ServerTestCase {
 
     @Test
     public void aFailedPageShowsTheRetryWhichReloadsBothPages() {
-        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class).setup().get();
+        ProductDetailActivity activity = open(ProductDetailActivity.class);
         assertEquals(View.GONE, activity.networkErrorLayout.getVisibility());
         activity.webFeature.loadUrl(server.apiBaseUrl() + "v1/prod/safety?item=1");
 
@@ -55,7 +50,7 @@ public class ProductDetailActivityTest extends ServerTestCase {
 
         activity.retryButton2.performClick();
         assertEquals(server.apiBaseUrl() + "v1/prod/feature?ctype=4", shadowOf(activity.webFeature).getLastLoadedUrl());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        idle(400);
         assertEquals(View.GONE, activity.networkErrorLayout.getVisibility());
     }
 }

@@ -3,27 +3,15 @@ package com.britelio.jrjia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.activity.mine.OutOfMoneyDetailActivity;
-import com.britelio.jrjia.common.net.ApiConfig;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.Store;
 
 public class RecordsActivityTest extends RecordsTestCase {
-
-    /** Opens the title's popup and picks one of its rows. */
-    private static void pick(RecordsActivity records, int item) {
-        records.findViewById(R.id.title).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-    }
 
     @Test
     public void showsBuysRedemptionsAnd理财金NewestFirstAndFiltersThem() throws Exception {
@@ -40,15 +28,15 @@ public class RecordsActivityTest extends RecordsTestCase {
         String[][] expected = {{"首投理财金", "-1000.00元"}, {"赎回金额", "-500.00元"}, {"购买金额", "+2000.00元"},
                 {"购买金额", "+1000.00元"}, {"首投理财金", "+1000.00元"}};
         for (int i = 0; i < 5; i++) {
-            assertEquals(expected[i][0], rowText(all, i, R.id.tv_type));
-            assertEquals(expected[i][1], rowText(all, i, R.id.tv_money));
+            assertEquals(expected[i][0], text(row(all, i), R.id.tv_type));
+            assertEquals(expected[i][1], text(row(all, i), R.id.tv_money));
         }
 
         pick(records, R.id.ll_roll_out);
         assertEquals("赎回", text(records, R.id.title));
         ListView out = list(records, R.id.lv_out_records);
         waitFor("the redemptions", () -> rows(out) == 2);
-        assertEquals("赎回金额", rowText(out, 1, R.id.tv_type));
+        assertEquals("赎回金额", text(row(out, 1), R.id.tv_type));
         // A redemption opens its detail; the 理财金's shows the income it paid into the balance.
         shadowOf(out).performItemClick(1);
         OutOfMoneyDetailActivity detail = next(records, OutOfMoneyDetailActivity.class);
@@ -60,7 +48,7 @@ public class RecordsActivityTest extends RecordsTestCase {
         ListView in = list(records, R.id.lv_in_records);
         waitFor("the purchases", () -> rows(in) == 3);
         for (int i = 0; i < 3; i++) {
-            assertEquals('+', rowText(in, i, R.id.tv_money).charAt(0));
+            assertEquals('+', text(row(in, i), R.id.tv_money).charAt(0));
         }
         assertEquals(View.INVISIBLE, row(in, 0).findViewById(R.id.ib_arraw).getVisibility());
     }
@@ -73,15 +61,14 @@ public class RecordsActivityTest extends RecordsTestCase {
         RecordsActivity records = open(RecordsActivity.class);
         waitFor("the records", () -> rows(list(records, R.id.lv_all_records)) == 3);
 
-        String api = ApiConfig.apiBaseUrl;
-        ApiConfig.apiBaseUrl = "http://127.0.0.1:1/api/";
+        reachable(false);
         pick(records, R.id.ll_roll_out);
         waitFor("the error view", () -> records.findViewById(R.id.btn_try) != null);
-        ApiConfig.apiBaseUrl = api;
+        reachable(true);
         records.findViewById(R.id.btn_try).performClick();
         ListView out = list(records, R.id.lv_out_records);
         waitFor("the redemption", () -> rows(out) == 1);
         // This list prints the amount as it came.
-        assertEquals("-300.0元", rowText(out, 0, R.id.tv_money));
+        assertEquals("-300.0元", text(row(out, 0), R.id.tv_money));
     }
 }

@@ -1,21 +1,15 @@
 package com.britelio.jrjia.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
-import com.britelio.jrjia.common.utils.PrefsUtil;
-import com.britelio.jrjia.widget.pulltorefresh.PullToRefreshListView;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import com.britelio.jrjia.common.AesCipher;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,12 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Scanner;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import stubserver.ApiServer;
 import stubserver.Store;
@@ -44,10 +33,9 @@ public abstract class RecordsTestCase extends ServerTestCase {
 
     protected Store.User user;
 
-    /** A logged-in user with a trade password, the gesture lock off and this balance. */
+    /** A logged-in, verified user with a trade password, the gesture lock off and this balance. */
     protected Store.User investor(String balance) {
-        user = loggedInUser("13800138000", "secret1");
-        PrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), user.id + "_flag", false);
+        user = gestureOffUser();
         user.tradePassword = TRADE_PSW;
         user.realName = "张三丰";
         user.idNumber = "11010519491231002X";
@@ -70,12 +58,9 @@ public abstract class RecordsTestCase extends ServerTestCase {
                 + "&paypwd=" + TRADE_PSW);
     }
 
-    /** A POST with this ctext, as the app sends it; fails unless the server answers OK. */
+    /** A POST with this ctext, encrypted as the app encrypts it; fails unless the server answers OK. */
     private void post(String path, String plain) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(ApiServer.PRIVATE_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                new IvParameterSpec("0102030405060708".getBytes(StandardCharsets.US_ASCII)));
-        String ctext = Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+        String ctext = AesCipher.encrypt(ApiServer.PRIVATE_KEY, plain);
         HttpURLConnection connection = (HttpURLConnection) new URL(server.apiBaseUrl() + path).openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
@@ -87,42 +72,10 @@ public abstract class RecordsTestCase extends ServerTestCase {
         }
     }
 
-    protected static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    /** The screen the activity started last, built as Android would build it. */
-    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    protected static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    protected static ListView list(Activity activity, int id) {
-        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-    }
-
-    /** Data rows the list shows, without the pull header, the caller's headers and the load-more footer. */
-    protected static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The row for data item i, as the list builds it. */
-    protected static View row(ListView list, int i) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-    }
-
-    /** The text of a view in data row i. */
-    protected static String rowText(ListView list, int i, int id) {
-        return text(row(list, i).findViewById(id));
+    /** Opens the title's popup and picks one of its rows. */
+    protected static void pick(Activity activity, int item) {
+        activity.findViewById(R.id.title).performClick();
+        popup().findViewById(item).performClick();
     }
 
     /** What the list's load-more footer says ("" while hidden). */
@@ -131,8 +84,15 @@ public abstract class RecordsTestCase extends ServerTestCase {
         return content.getVisibility() == View.VISIBLE ? text(content.getChildAt(1)) : "";
     }
 
-    /** Scrolls to the last row, which asks for the next page while there is one. */
-    protected static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 2);
+    /** The home screen with the mine tab picked, once the assets are shown. */
+    protected static HomeActivity mineTab() throws Exception {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.rb_mine).performClick();
+        // The progress hides 200 ms after the answer.
+        waitFor("the assets", () -> {
+            idle(200);
+            return home.findViewById(R.id.progressbar).getVisibility() == View.GONE;
+        });
+        return home;
     }
 }

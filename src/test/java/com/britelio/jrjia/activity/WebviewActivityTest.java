@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
@@ -24,38 +21,19 @@ import com.britelio.jrjia.common.net.ApiConfig;
 import com.britelio.jrjia.common.utils.CommonUtil;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 import com.britelio.jrjia.common.utils.UserSession;
+import com.britelio.jrjia.widget.gesture.GestureEditActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.concurrent.FutureTask;
 
 import stubserver.Store;
 
 public class WebviewActivityTest extends ServerTestCase {
 
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** A logged-in user who has turned the gesture lock off. */
-    Store.User user() {
-        Store.User user = loggedInUser("13800138000", "secret1");
-        PrefsUtil.putBoolean2(app(), user.id + "_flag", false);
-        return user;
-    }
-
-    static WebviewActivity open(Intent intent) {
-        return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
-    }
-
     static WebviewActivity open(String url, String type, String channel) {
-        return open(new Intent(app(), WebviewActivity.class)
-                .putExtra("url", url).putExtra("type", type).putExtra("channel", channel));
+        return open(WebviewActivity.class, new Intent().putExtra("url", url).putExtra("type", type).putExtra("channel", channel));
     }
 
     /** The object the page's scripts reach as window.NativeInterface. */
@@ -64,7 +42,7 @@ public class WebviewActivityTest extends ServerTestCase {
     }
 
     static String title(WebviewActivity activity) {
-        return ((TextView) activity.findViewById(R.id.title)).getText().toString();
+        return text(activity, R.id.title);
     }
 
     /** The web view finished loading url with this title, as it tells its clients. */
@@ -84,13 +62,9 @@ public class WebviewActivityTest extends ServerTestCase {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    static void idle(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     @Test
     public void showsThePageTitleAndGoesBackThroughTheLinksFollowed() throws Exception {
-        user();
+        gestureOffUser();
         String invite = ApiConfig.getInviteUrl(app(), "my");
         WebviewActivity activity = open(invite, "", "my_invitefri");
         assertEquals(invite, shadowOf(activity.webView).getLastLoadedUrl());
@@ -110,7 +84,7 @@ public class WebviewActivityTest extends ServerTestCase {
 
     @Test
     public void anInnerPageClosesOnBackAndAFailedPageLoadsAgainOnRetry() throws Exception {
-        user();
+        gestureOffUser();
         String gift = ApiConfig.getGiftActivityUrl(app());
         WebviewActivity activity = open(gift, "", "");
         pageLoaded(activity, gift, "新手三重礼");
@@ -132,12 +106,12 @@ public class WebviewActivityTest extends ServerTestCase {
 
     @Test
     public void aPageTitledTokenErrorLogsTheUserOutAndOpensTheLogin() throws Exception {
-        user();
+        gestureOffUser();
         WebviewActivity activity = open(ApiConfig.getLiveAssetUrl(app()), "", "");
         pageLoaded(activity, ApiConfig.getLiveAssetUrl(app()), "tokenError");
 
         assertFalse(UserSession.isLoggedIn(activity));
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, LoginActivity.class);
         assertTrue(activity.isFinishing());
     }
 
@@ -149,27 +123,24 @@ public class WebviewActivityTest extends ServerTestCase {
         assertNull(page.shareContent);
 
         bridge(page).doLogin(shake);
-        Intent login = shadowOf(page).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = started(page, LoginActivity.class);
         assertEquals("webView", login.getStringExtra("currentPage"));
         LoginActivity loginActivity = LoginActivityTest.open(login);
         LoginActivityTest.logIn(loginActivity, "13800138000", "secret1");
         waitFor("the login", loginActivity::isFinishing);
         assertTrue(page.isFinishing());
 
-        Intent next = shadowOf(loginActivity).getNextStartedActivity();
-        while (!WebviewActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(loginActivity).getNextStartedActivity();
-        }
+        // The page reopens with the uid, and a user without a gesture is asked for one.
+        started(loginActivity, GestureEditActivity.class);
         PrefsUtil.putBoolean2(app(), user.id + "_flag", false);
-        WebviewActivity again = open(next);
+        WebviewActivity again = next(loginActivity, WebviewActivity.class);
         assertEquals(shake.replace("uid=", "uid=" + user.id) + "&abc=1", shadowOf(again.webView).getLastLoadedUrl());
         waitFor("the share text", () -> again.shareContent != null);
     }
 
     @Test
     public void thePageGetsAFreshTokenOpensBuyingAndInviteIncomeAndStoresAValue() throws Exception {
-        Store.User user = user();
+        Store.User user = gestureOffUser();
         WebviewActivity page = open(ApiConfig.getShakeActivityUrl(app(), "act"), "", "");
         WebviewActivity.WebviewJsBridge bridge = bridge(page);
         assertEquals(user.token, bridge.getLoginToken(0));
@@ -183,16 +154,16 @@ public class WebviewActivityTest extends ServerTestCase {
         assertEquals(user.token, fresh.get());
 
         bridge.redirectToView("buy", "");
-        assertEquals(BuyBeforeHintActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        started(page, BuyBeforeHintActivity.class);
         bridge.redirectToView("inviteIncome", "");
-        assertEquals(ShareIncomeMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        started(page, ShareIncomeMainActivity.class);
         bridge.setAppValue("incCardToday", "2");
         assertTrue(PrefsUtil.getString3(app(), String.valueOf(user.id), "").endsWith("@2"));
     }
 
     @Test
     public void sharesTheServersTextThroughTheShareBoardAndMarksTheDaysShare() throws Exception {
-        Store.User user = user();
+        Store.User user = gestureOffUser();
         String shake = ApiConfig.getShakeActivityUrl(app(), "act");
         WebviewActivity page = open(shake, "share", "act_drawluck");
         waitFor("the share text", () -> page.shareContent != null);
@@ -219,7 +190,7 @@ public class WebviewActivityTest extends ServerTestCase {
 
     @Test
     public void aShareBeforeTheShareTextArrivedAsksAgainAndTheNextOneOpensTheBoard() throws Exception {
-        user();
+        gestureOffUser();
         String invite = ApiConfig.getInviteUrl(app(), "act");
         WebviewActivity page = open(invite, "", "act_invitefri");
         bridge(page).doShare("recommend", invite);

@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
 import com.britelio.jrjia.activity.user.RetrieveTradePswActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,14 +24,14 @@ public class TradePasswordDialogTest extends ServerTestCase {
 
     @Test
     public void asksForThePasswordAndHandsItToTheMoneyScreen() {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity screen = open(Activity.class);
         List<String> submitted = new ArrayList<>();
         TradePasswordDialog payDialog = new TradePasswordDialog();
         // As WithdrawCashActivity shows it.
         payDialog.show(screen, "提现金额", "100.00", (password, button) -> submitted.add(password));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("提现金额", ((TextView) dialog.findViewById(R.id.message_tips)).getText().toString());
-        assertEquals("金额：100.00元", ((TextView) dialog.findViewById(R.id.money)).getText().toString());
+        assertEquals("提现金额", text(dialog.findViewById(R.id.message_tips)));
+        assertEquals("金额：100.00元", text(dialog.findViewById(R.id.money)));
         View confirm = dialog.findViewById(R.id.btnconfirm);
         View cancel = dialog.findViewById(R.id.btncancel);
 
@@ -43,7 +39,7 @@ public class TradePasswordDialogTest extends ServerTestCase {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertTrue(confirm.isEnabled());
 
-        ((EditText) dialog.findViewById(R.id.rl_trade).findViewById(R.id.et_name)).setText(" 135790 ");
+        type(dialog.findViewById(R.id.rl_trade), " 135790 ");
         confirm.performClick();
         assertEquals("[135790]", submitted.toString());
         assertFalse(confirm.isEnabled() || cancel.isEnabled());
@@ -56,8 +52,7 @@ public class TradePasswordDialogTest extends ServerTestCase {
 
         dialog.findViewById(R.id.forget).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(RetrieveTradePswActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        started(screen, RetrieveTradePswActivity.class);
         assertNull(payDialog.dialog);
     }
 }

@@ -3,11 +3,9 @@ package com.britelio.jrjia.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
@@ -16,19 +14,12 @@ import com.britelio.jrjia.common.Constants;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class ActivityFragmentTest extends ServerTestCase {
 
-    private static String text(View tab, int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theActivityTabShowsTheBonusesAndOpensTheCampaignPages() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = startHome();
         waitFor("the config", () -> !"".equals(PrefsUtil.getString3(home, "privateKey", "")));
         home.findViewById(R.id.rb_activity).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,7 +45,7 @@ public class ActivityFragmentTest extends ServerTestCase {
     @Test
     public void withoutAConfigTheRateComesFromTheLuckListAndIsKept() throws Exception {
         // The phone-state question is still open, so no config has been fetched yet.
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class);
         server.store.incRateMax = "5";
         home.findViewById(R.id.rb_activity).performClick();
         shadowOf(Looper.getMainLooper()).idle();

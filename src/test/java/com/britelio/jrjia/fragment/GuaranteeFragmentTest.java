@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
@@ -14,25 +13,23 @@ import com.britelio.jrjia.activity.HomeActivity;
 import com.britelio.jrjia.activity.WebviewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class GuaranteeFragmentTest extends ServerTestCase {
 
     @Test
     public void eachSafetyRowOpensItsPage() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class);
         home.findViewById(R.id.rb_guarantee).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View tab = GuaranteeFragment.getInstance().getView();
-        assertEquals("安全", ((TextView) tab.findViewById(R.id.title)).getText().toString());
+        assertEquals("安全", text(tab, R.id.title));
         assertEquals(View.GONE, tab.findViewById(R.id.btn_left).getVisibility());
 
         int[] rows = {R.id.rl_guarantee1, R.id.rl_guarantee3, R.id.rl_guarantee4, R.id.rl_guarantee5, R.id.rl_guarantee11};
         String[] items = {"1", "3", "4", "5", "11"};
         for (int i = 0; i < rows.length; i++) {
             tab.findViewById(rows[i]).performClick();
-            Intent page = shadowOf(home).getNextStartedActivity();
-            assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+            Intent page = started(home, WebviewActivity.class);
             assertEquals(server.apiBaseUrl() + "v1/prod/safety?item=" + items[i], page.getStringExtra("url"));
         }
     }

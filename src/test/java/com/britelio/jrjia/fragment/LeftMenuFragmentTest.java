@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
@@ -16,8 +15,6 @@ import com.britelio.jrjia.activity.mine.MoreActivity;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
 public class LeftMenuFragmentTest extends ServerTestCase {
@@ -25,11 +22,11 @@ public class LeftMenuFragmentTest extends ServerTestCase {
     @Test
     public void theMenuShowsTheMaskedPhoneAndItsShortcutsIgnoreTapsForOneSecond() throws Exception {
         loggedInUser("13812345678", "abc123");
-        PrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), "user_auth_state", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PrefsUtil.putBoolean2(app(), "user_auth_state", true);
+        HomeActivity home = open(HomeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         View menu = home.findViewById(R.id.leftmenu_frame);
-        assertEquals("138****5678", ((TextView) menu.findViewById(R.id.tv_auth_name)).getText().toString());
+        assertEquals("138****5678", text(menu, R.id.tv_auth_name));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.iv_user_auth_state_yes).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.iv_user_auth_state_no).getVisibility());
         while (shadowOf(home).getNextStartedActivity() != null) {
@@ -42,10 +39,10 @@ public class LeftMenuFragmentTest extends ServerTestCase {
             menu.findViewById(R.id.rl_outof).performClick();
             menu.findViewById(R.id.rl_more).performClick();
         }
-        assertEquals(RecordsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        started(home, RecordsActivity.class);
         assertNull(shadowOf(home).getNextStartedActivity());
         waitFor("the second to pass", () -> !fragment.clickBusy);
         menu.findViewById(R.id.rl_more).performClick();
-        assertEquals(MoreActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        started(home, MoreActivity.class);
     }
 }

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
@@ -22,57 +17,22 @@ import com.britelio.jrjia.activity.WebviewActivity;
 import com.britelio.jrjia.activity.mine.BuyBeforeHintActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 public class MainFragmentTest extends ServerTestCase {
 
     private HomeActivity home;
 
-    private HomeActivity startHome() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        return home;
-    }
-
     private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return text(home, id);
     }
 
     private ViewPager pager() {
         return (ViewPager) home.findViewById(R.id.viewpager);
     }
 
-    /** A finger pulling the page down from its top and letting go. */
-    private void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {100, 160, 600, 600};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 200, ys[i], 0));
-        }
-    }
-
-    /** Whether some text on screen reads this. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theHomePageShowsTheServersBannersRatesAndCards() throws Exception {
-        startHome();
+        home = startHome();
         waitFor("the cards", () -> "摇一摇 领加息".equals(text(R.id.tv_activity_title_1)));
         waitFor("the rates", () -> "8.00".equals(text(R.id.tv_lowaccrual)));
         assertEquals("按天加息 每天可涨0.01% 最高可达12.00%", text(R.id.tv_topaccrual));
@@ -84,16 +44,15 @@ public class MainFragmentTest extends ServerTestCase {
 
         // The banners turn by themselves.
         assertEquals(1, pager().getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idle(6000);
         assertEquals(2, pager().getCurrentItem());
 
         pager().getChildAt(0).findViewById(R.id.image).performClick();
-        Intent page = shadowOf(home).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(home, WebviewActivity.class);
         assertTrue(page.getStringExtra("url").matches(".*web/act/banner\\d\\?from=banner&ctype=4&uid="));
 
         home.findViewById(R.id.btn_buy).performClick();
-        assertEquals(BuyBeforeHintActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        started(home, BuyBeforeHintActivity.class);
 
         home.findViewById(R.id.rl_activity_into_2).performClick();
         Intent invite = shadowOf(home).getNextStartedActivity();
@@ -107,7 +66,7 @@ public class MainFragmentTest extends ServerTestCase {
 
     @Test
     public void pullToRefreshLoadsAgainAndTheSpinnerStops() throws Exception {
-        startHome();
+        home = startHome();
         waitFor("the cards", () -> "摇一摇 领加息".equals(text(R.id.tv_activity_title_1)));
         View scroll = home.findViewById(R.id.scroll_for_main);
         pullDown(scroll);
@@ -118,7 +77,7 @@ public class MainFragmentTest extends ServerTestCase {
     @Test
     public void withoutTheServerOneDefaultBannerShowsAndTheSpinnerStops() throws Exception {
         server.stop();
-        startHome();
+        home = startHome();
         waitFor("the default banner", () -> pager().getAdapter() != null && pager().getAdapter().getCount() == 1);
         assertEquals(View.GONE, home.findViewById(R.id.ll_points).getVisibility());
         View scroll = home.findViewById(R.id.scroll_for_main);

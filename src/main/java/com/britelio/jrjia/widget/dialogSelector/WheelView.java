@@ -1,7 +1,6 @@
 package com.britelio.jrjia.widget.dialogSelector;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -68,18 +67,6 @@ public class WheelView extends FrameLayout {
     private int minFlingVelocity;
     private int maxFlingVelocity;
 
-    private DataSetObserver dataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            invalidate();
-        }
-
-        @Override
-        public void onInvalidated() {
-            invalidate();
-        }
-    };
-
     public WheelView(Context context) {
         super(context);
         init(context);
@@ -113,13 +100,7 @@ public class WheelView extends FrameLayout {
      * Replaces the adapter. The current item is kept, so callers set it again afterwards.
      */
     public void setViewAdapter(WheelViewAdapter adapter) {
-        if (viewAdapter != null) {
-            viewAdapter.unregisterDataSetObserver(dataObserver);
-        }
         viewAdapter = adapter;
-        if (viewAdapter != null) {
-            viewAdapter.registerDataSetObserver(dataObserver);
-        }
         itemViews.clear();
         emptyViews.clear();
         scroller.forceFinished(true);

@@ -1,18 +1,13 @@
 package com.britelio.jrjia.widget.gesture;
 
-import android.content.Context;
-
 import com.britelio.jrjia.common.utils.CommonUtil;
-import com.britelio.jrjia.widget.patternlock.GesturePoint;
-import com.britelio.jrjia.widget.patternlock.PatternDrawLine;
-
-import java.util.List;
+import com.britelio.jrjia.widget.patternlock.GestureCallBack;
 
 /**
- * 手势密码路径绘制。与 PatternDrawLine 画法相同，但验证时比较的是输入的 MD5，
+ * 手势密码的校验：把 patternlock 的回调转成本包的名字。验证时比较的是输入的 MD5，
  * 与 GestureEditActivity 保存的形式一致。
  */
-public class GestureDrawline extends PatternDrawLine {
+public class GestureDrawline implements GestureCallBack {
 
     /**
      * Receives the drawn code in edit mode, or the result of the check in verify mode.
@@ -34,42 +29,36 @@ public class GestureDrawline extends PatternDrawLine {
         void checkedFail();
     }
 
+    final boolean isVerify;
+    final String password;
+    final GestureCallBack callBack;
+
     /**
      * passWord is the stored CommonUtil.md5 of the pattern; it is only used when isVerify is true.
      */
-    public GestureDrawline(Context context, boolean isVerify, String passWord,
-                           List<GesturePoint> list, GestureCallBack callBack) {
-        super(context, isVerify, passWord, list, new CallBackAdapter(callBack));
+    GestureDrawline(boolean isVerify, String passWord, GestureCallBack callBack) {
+        this.isVerify = isVerify;
+        this.password = passWord;
+        this.callBack = callBack;
     }
 
     @Override
-    protected boolean checkCode(String code) {
-        return CommonUtil.md5(code).equals(password);
-    }
-
-    /**
-     * Hands the pattern-lock callbacks on under this package's names.
-     */
-    static class CallBackAdapter implements com.britelio.jrjia.widget.patternlock.GestureCallBack {
-        final GestureCallBack callBack;
-
-        CallBackAdapter(GestureCallBack callBack) {
-            this.callBack = callBack;
-        }
-
-        @Override
-        public void onGestureInputCode(String inputCode) {
+    public void onGestureInputCode(String inputCode) {
+        if (!isVerify) {
             callBack.onGestureCodeInput(inputCode);
-        }
-
-        @Override
-        public void checkSuccess() {
+        } else if (CommonUtil.md5(inputCode).equals(password)) {
             callBack.checkedSuccess();
-        }
-
-        @Override
-        public void checkFailed() {
+        } else {
             callBack.checkedFail();
         }
+    }
+
+    // PatternView is built in edit mode, so it never checks and these are never called.
+    @Override
+    public void checkSuccess() {
+    }
+
+    @Override
+    public void checkFailed() {
     }
 }

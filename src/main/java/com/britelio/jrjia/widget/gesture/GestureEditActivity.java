@@ -31,7 +31,7 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
     GestureContentView mGestureContentView;
     TextView mTextReset;
 
-    boolean mIsFirstInput = true;
+    // 第一次绘制的手势，还没画时为 null
     String mFirstPassword;
 
     @Override
@@ -67,9 +67,8 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
                             mGestureContentView.clearDrawlineState(0L);
                             return;
                         }
-                        if (mIsFirstInput) {
+                        if (mFirstPassword == null) {
                             mFirstPassword = inputCode;
-                            mIsFirstInput = false;
                             updateCodeList(inputCode);
                             mGestureContentView.clearDrawlineState(0L);
                             mTextTip.setText(getString(R.string.setup_gesture_pattern_again));
@@ -141,7 +140,6 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
                 break;
             // 重新设置：回到第一步
             case R.id.text_reset:
-                mIsFirstInput = true;
                 mFirstPassword = null;
                 updateCodeList("");
                 mTextTip.setText(getString(R.string.gesture_setpattern_tip));

@@ -34,7 +34,7 @@ public class PatternDrawLine extends View {
     /**
      * The stored pattern the input is checked against in verify mode.
      */
-    protected String password;
+    private String password;
     private List<GesturePoint> list; // 所有的点
     private List<GesturePoint> selectedList = new ArrayList<GesturePoint>(); // 已连接的点
     private StringBuilder passWordSb = new StringBuilder();
@@ -120,7 +120,7 @@ public class PatternDrawLine extends View {
         invalidate();
         String code = passWordSb.toString();
         if (isVerify) {
-            if (checkCode(code)) {
+            if (code.equals(password)) {
                 callBack.checkSuccess();
             } else {
                 callBack.checkFailed();
@@ -128,13 +128,6 @@ public class PatternDrawLine extends View {
         } else {
             callBack.onGestureInputCode(code);
         }
-    }
-
-    /**
-     * True when the drawn code matches password. The stored pattern is plain text here.
-     */
-    protected boolean checkCode(String code) {
-        return code.equals(password);
     }
 
     private GesturePoint getPointAt(float x, float y) {

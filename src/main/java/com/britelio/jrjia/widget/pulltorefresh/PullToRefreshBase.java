@@ -32,12 +32,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         DISABLED,
         /** 只能下拉刷新 */
         PULL_FROM_START,
-        /** 只在滚到底部时加载更多 */
-        PULL_FROM_END,
         /** 下拉刷新和加载更多都可以 */
-        BOTH,
-        /** 不响应手势 */
-        MANUAL_REFRESH_ONLY
+        BOTH
     }
 
     /**
@@ -164,13 +160,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    private boolean isPullEnabled() {
-        return mode == Mode.PULL_FROM_START || mode == Mode.BOTH;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isPullEnabled() || state == STATE_REFRESHING) {
+        if (mode == Mode.DISABLED || state == STATE_REFRESHING) {
             return false;
         }
         switch (ev.getActionMasked()) {

@@ -150,9 +150,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     private void loadMore() {
-        Mode mode = getMode();
         if (loadMoreListener == null || isLoadingMore || !hasMore || isRefreshing()
-                || (mode != Mode.BOTH && mode != Mode.PULL_FROM_END)) {
+                || getMode() != Mode.BOTH) {
             return;
         }
         isLoadingMore = true;

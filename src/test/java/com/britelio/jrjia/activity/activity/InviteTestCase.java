@@ -1,15 +1,8 @@
 package com.britelio.jrjia.activity.activity;
 
-import android.content.Context;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.britelio.jrjia.ServerTestCase;
 import com.britelio.jrjia.common.Constants;
 import com.britelio.jrjia.common.utils.PrefsUtil;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -33,18 +26,13 @@ public abstract class InviteTestCase extends ServerTestCase {
     /** Registered today, nothing invested. */
     protected Store.User idle;
 
-    protected static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     /** The start of the day so many days ago, in epoch seconds. */
     protected static long daysAgo(int days) {
         return LocalDate.now().minusDays(days).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
     }
 
     protected void invitedFriends() {
-        inviter = loggedInUser("13800138000", "secret1");
-        PrefsUtil.putBoolean2(app(), inviter.id + "_flag", false);
+        inviter = gestureOffUser();
         PrefsUtil.putInt2(app(), Constants.KEY_STATUS, server.store.recommendStatus);
         server.store.returnRateLow = 0.0365f;
         server.store.returnRateHigh = 0.0365f;
@@ -62,20 +50,6 @@ public abstract class InviteTestCase extends ServerTestCase {
             server.store.addInvestment(friend, amount).investTime = daysAgo(investedDaysAgo);
         }
         return friend;
-    }
-
-    /** Rows the list shows, without the pull header and the load-more footer. */
-    protected static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The row at this list position (the pull header is position 0). */
-    protected static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** A day as the screens show it. */

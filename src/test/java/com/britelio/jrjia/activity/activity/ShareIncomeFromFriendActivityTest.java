@@ -7,10 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.britelio.jrjia.R;
-import com.britelio.jrjia.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import stubserver.Store;
 
@@ -18,15 +16,10 @@ public class ShareIncomeFromFriendActivityTest extends InviteTestCase {
 
     /** The screen as a ranking or day row opens it, once the friend's days are shown. */
     static ShareIncomeFromFriendActivity open(Store.User friend) throws Exception {
-        ShareIncomeFromFriendActivity activity = Robolectric.buildActivity(ShareIncomeFromFriendActivity.class,
-                new Intent(app(), ShareIncomeFromFriendActivity.class).putExtra("friendUserId", (int) friend.id))
-                .setup().get();
-        waitFor("the friend's days", () -> rows(list(activity)) > 0);
+        ShareIncomeFromFriendActivity activity = open(ShareIncomeFromFriendActivity.class,
+                new Intent().putExtra("friendUserId", (int) friend.id));
+        waitFor("the friend's days", () -> rows(list(activity, R.id.sharegift_income_dropDownListView)) > 0);
         return activity;
-    }
-
-    static ListView list(ShareIncomeFromFriendActivity activity) {
-        return ((PullToRefreshListView) activity.findViewById(R.id.sharegift_income_dropDownListView)).getRefreshableView();
     }
 
     @Test
@@ -39,13 +32,13 @@ public class ShareIncomeFromFriendActivityTest extends InviteTestCase {
         assertEquals("0.30", text(header, R.id.tv_contribution_income));
         assertEquals(View.GONE, header.findViewById(R.id.iv_contribution_over_time_icon).getVisibility());
 
-        // The registration day and every whole day since, newest first (two headers above them).
-        ListView list = list(activity);
+        // The registration day and every whole day since, newest first.
+        ListView list = list(activity, R.id.sharegift_income_dropDownListView);
         assertEquals(5, rows(list));
-        assertEquals(date(1), text(row(list, 2), R.id.tv_time_contribution));
-        assertEquals("0.10", text(row(list, 2), R.id.tv_contribution_yestoday_income));
-        assertEquals("0.00", text(row(list, 5), R.id.tv_contribution_yestoday_income));
-        assertEquals(date(5), text(row(list, 6), R.id.tv_time_contribution));
+        assertEquals(date(1), text(row(list, 0), R.id.tv_time_contribution));
+        assertEquals("0.10", text(row(list, 0), R.id.tv_contribution_yestoday_income));
+        assertEquals("0.00", text(row(list, 3), R.id.tv_contribution_yestoday_income));
+        assertEquals(date(5), text(row(list, 4), R.id.tv_time_contribution));
     }
 
     @Test
@@ -55,9 +48,9 @@ public class ShareIncomeFromFriendActivityTest extends InviteTestCase {
         View header = activity.getWindow().getDecorView();
         assertEquals(View.VISIBLE, header.findViewById(R.id.iv_contribution_over_time_icon).getVisibility());
         assertEquals("5.00", text(header, R.id.tv_contribution_income));
-        ListView list = list(activity);
+        ListView list = list(activity, R.id.sharegift_income_dropDownListView);
         assertEquals(30, rows(list));
-        assertEquals(date(11), text(row(list, 2), R.id.tv_time_contribution));
-        assertEquals("0.20", text(row(list, 2), R.id.tv_contribution_yestoday_income));
+        assertEquals(date(11), text(row(list, 0), R.id.tv_time_contribution));
+        assertEquals("0.20", text(row(list, 0), R.id.tv_contribution_yestoday_income));
     }
 }

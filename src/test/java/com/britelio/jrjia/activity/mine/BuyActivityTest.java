@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.britelio.jrjia.R;
@@ -16,8 +15,6 @@ import com.britelio.jrjia.common.utils.BusProvider;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 public class BuyActivityTest extends MoneyTestCase {
 
@@ -41,8 +38,7 @@ public class BuyActivityTest extends MoneyTestCase {
         assertTrue(buy.isEnabled());
         buy.performClick();
         waitFor("the pay screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(activity, PayActivity.class);
         assertEquals(1000L, pay.getLongExtra("editMoney", 0));
         assertEquals(5000f, pay.getFloatExtra("accountBalance", 0), 0);
         assertEquals("3445", pay.getStringExtra("cardNo"));
@@ -76,7 +72,7 @@ public class BuyActivityTest extends MoneyTestCase {
         buy.performClick();
         waitFor("the pay screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         type(activity.findViewById(R.id.rl_buy), "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         buy.performClick();
         assertEquals("金额输入不能为空", ShadowToast.getTextOfLatestToast());
     }

@@ -35,8 +35,7 @@ public class BuyBeforeHintActivityTest extends MoneyTestCase {
         assertEquals(50000, PrefsUtil.getInt2(app(), "bankCard_limitOnce", 0));
 
         activity.findViewById(R.id.rl_model_agreement).performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(activity, WebviewActivity.class);
         assertEquals(server.webBaseUrl() + "live/contract/sample?ctype=4&uid=" + user.id, page.getStringExtra("url"));
         activity.findViewById(R.id.ll_call_me).performClick();
         assertEquals("tel:4000000000", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -49,30 +48,28 @@ public class BuyBeforeHintActivityTest extends MoneyTestCase {
 
         activity.findViewById(R.id.btn_buy_now).performClick();
         waitFor("the buy screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent buy = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
+        Intent buy = started(activity, BuyActivity.class);
         assertEquals("1", buy.getStringExtra("hasBankcard"));
     }
 
     @Test
     public void buyNowAsksAVisitorToLogInAUserToBindACardAndToSetATradePassword() throws Exception {
-        BuyBeforeHintActivity visitor = open(BuyBeforeHintActivity.class, new Intent());
-        visitor.findViewById(R.id.btn_buy_now).performClick();
-        Intent login = shadowOf(visitor).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        BuyBeforeHintActivity activity = open(BuyBeforeHintActivity.class, new Intent());
+        activity.findViewById(R.id.btn_buy_now).performClick();
+        Intent login = started(activity, LoginActivity.class);
         assertEquals("BuyBeforeHintActivity", login.getStringExtra("currentPage"));
 
+        // Logged in with the card unbound. The page opened for a visitor asked for no card yet, so
+        // the tap's request is the only one (a fresh page's own request would answer it twice).
         cardUser("0");
         user.card.bound = false;
-        BuyBeforeHintActivity activity = open(BuyBeforeHintActivity.class, new Intent());
         activity.findViewById(R.id.btn_buy_now).performClick();
         waitFor("the bind prompt", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.txt_bindbank_tips_1), text(dialog.findViewById(R.id.tv_content)));
         assertEquals("重新绑卡", text(dialog.findViewById(R.id.confirm)));
         dialog.findViewById(R.id.confirm).performClick();
-        Intent bind = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyBankCardActivity.class.getName(), bind.getComponent().getClassName());
+        Intent bind = started(activity, MyBankCardActivity.class);
         assertEquals(2, bind.getIntExtra("from", 0));
 
         // Bound, but no trade password yet.
@@ -83,8 +80,7 @@ public class BuyBeforeHintActivityTest extends MoneyTestCase {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.txt_tradepsw_tips), text(prompt.findViewById(R.id.tv_content)));
         prompt.findViewById(R.id.confirm).performClick();
-        Intent set = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SetTradePswActivity.class.getName(), set.getComponent().getClassName());
+        Intent set = started(activity, SetTradePswActivity.class);
         assertEquals(2, set.getIntExtra("from", 0));
     }
 }

@@ -2,7 +2,6 @@ package com.britelio.jrjia.activity.mine;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CompoundButton;
 
@@ -12,18 +11,15 @@ import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import stubserver.Store;
 
 public class MessageActivityTest extends ServerTestCase {
 
     /** The push settings as the "more" screen's message settings row opens them. */
     static ActivityController<MessageActivity> open() {
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        MoreActivity more = open(MoreActivity.class);
         more.findViewById(R.id.msg_setting).performClick();
-        return Robolectric.buildActivity(MessageActivity.class, shadowOf(more).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(MessageActivity.class, started(more, MessageActivity.class)).setup();
     }
 
     static CompoundButton button(ActivityController<MessageActivity> screen, int id) {
@@ -32,8 +28,7 @@ public class MessageActivityTest extends ServerTestCase {
 
     @Test
     public void theThreeSwitchesAreKeptAfterARestart() {
-        Store.User user = loggedInUser("13800138000", "secret1");
-        PrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), user.id + "_flag", false);
+        gestureOffUser();
         ActivityController<MessageActivity> screen = open();
         assertFalse(button(screen, R.id.msg_switch).isChecked());
 
@@ -41,7 +36,7 @@ public class MessageActivityTest extends ServerTestCase {
         button(screen, R.id.ring_switch).performClick();
         button(screen, R.id.vibrate_switch).performClick();
         button(screen, R.id.vibrate_switch).performClick();
-        assertTrue(PrefsUtil.getBoolean2(RuntimeEnvironment.getApplication(), "push_open", false));
+        assertTrue(PrefsUtil.getBoolean2(app(), "push_open", false));
         screen.pause().stop().destroy();
 
         ActivityController<MessageActivity> again = open();

@@ -3,12 +3,9 @@ package com.britelio.jrjia.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
@@ -17,8 +14,6 @@ import com.britelio.jrjia.common.utils.PrefsUtil;
 import com.britelio.jrjia.common.utils.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,30 +21,28 @@ public class MoreActivityTest extends ServerTestCase {
 
     /** The "more" screen after the app fetched the server's config, as the home screen does at start. */
     MoreActivity open() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        UserSession.fetchSysConfig(app, null);
-        waitFor("the config", () -> !PrefsUtil.getString3(app, "maxVersion", "").isEmpty());
-        return Robolectric.buildActivity(MoreActivity.class).setup().get();
+        UserSession.fetchSysConfig(app(), null);
+        waitFor("the config", () -> !PrefsUtil.getString3(app(), "maxVersion", "").isEmpty());
+        return open(MoreActivity.class);
     }
 
     @Test
     public void offersTheNewerVersionAndOpensTheAboutAndHelpPages() throws Exception {
         server.store.maxVersion = "1.1.0";
         MoreActivity activity = open();
-        assertEquals("当前版本 1.0.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("当前版本 1.0.0", text(activity, R.id.tv_version));
 
         activity.findViewById(R.id.inspect_new_version).performClick();
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
-        assertEquals("立即更新", ((TextView) update.findViewById(R.id.confirm)).getText().toString());
+        assertEquals("立即更新", text(update.findViewById(R.id.confirm)));
         update.dismiss();
 
         activity.findViewById(R.id.about_we).performClick();
-        Intent about = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), about.getComponent().getClassName());
+        Intent about = started(activity, WebviewActivity.class);
         assertEquals(server.apiBaseUrl() + "v1/help/about", about.getStringExtra("url"));
         activity.findViewById(R.id.help_center).performClick();
-        assertEquals(server.apiBaseUrl() + "v1/help/index", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(server.apiBaseUrl() + "v1/help/index", started(activity, WebviewActivity.class).getStringExtra("url"));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.britelio.jrjia.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -29,23 +29,22 @@ public class MyAccountBalanceActivityTest extends MoneyTestCase {
         assertEquals("1234.50", text(activity, R.id.tv_outof_finish));
 
         activity.findViewById(R.id.btn_in).performClick();
-        assertEquals(RechargeActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, RechargeActivity.class);
         activity.findViewById(R.id.btn_out).performClick();
-        Intent withdraw = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WithdrawCashActivity.class.getName(), withdraw.getComponent().getClassName());
+        Intent withdraw = started(activity, WithdrawCashActivity.class);
         assertEquals("3445", withdraw.getStringExtra("cardNo"));
         assertEquals("01020000", withdraw.getStringExtra("bankCode"));
         assertEquals("中国工商银行", withdraw.getStringExtra("bankName"));
     }
 
-    /** Confirms the prompt the tap showed and gives the screen it opened. */
-    Intent confirmPrompt(MyAccountBalanceActivity activity, int tipsId) throws Exception {
+    /** Confirms the prompt the tap showed and gives what it started, which must be this screen. */
+    static Intent confirmPrompt(MyAccountBalanceActivity activity, int tipsId, Class<? extends Activity> screen)
+            throws Exception {
         waitFor("the prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(tipsId), text(dialog.findViewById(R.id.tv_content)));
         dialog.findViewById(R.id.confirm).performClick();
-        return shadowOf(activity).getNextStartedActivity();
+        return started(activity, screen);
     }
 
     @Test
@@ -54,23 +53,20 @@ public class MyAccountBalanceActivityTest extends MoneyTestCase {
         user.card.prcptcd = "";
         MyAccountBalanceActivity activity = openBalance();
         activity.findViewById(R.id.btn_out).performClick();
-        Intent branch = confirmPrompt(activity, R.string.txt_updatebank_tips);
-        assertEquals(MyBankCardActivity.class.getName(), branch.getComponent().getClassName());
+        Intent branch = confirmPrompt(activity, R.string.txt_updatebank_tips, MyBankCardActivity.class);
         assertEquals(1, branch.getIntExtra("from", 0));
         assertEquals("3445", branch.getStringExtra("bankCardNo"));
         assertEquals("1", branch.getStringExtra("hasBankcard"));
 
         PrefsUtil.putString2(app(), "isSetTradePsw", "0");
         activity.findViewById(R.id.btn_in).performClick();
-        Intent set = confirmPrompt(activity, R.string.txt_tradepsw_tips);
-        assertEquals(SetTradePswActivity.class.getName(), set.getComponent().getClassName());
+        Intent set = confirmPrompt(activity, R.string.txt_tradepsw_tips, SetTradePswActivity.class);
         assertEquals(1, set.getIntExtra("from", 0));
 
         user.card = null;
         MyAccountBalanceActivity noCard = openBalance();
         noCard.findViewById(R.id.btn_in).performClick();
-        Intent bind = confirmPrompt(noCard, R.string.txt_bindbank_tips);
-        assertEquals(MyBankCardActivity.class.getName(), bind.getComponent().getClassName());
+        Intent bind = confirmPrompt(noCard, R.string.txt_bindbank_tips, MyBankCardActivity.class);
         assertEquals(1, bind.getIntExtra("from", 0));
     }
 }

@@ -1,7 +1,6 @@
 package com.britelio.jrjia.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -9,15 +8,8 @@ import com.britelio.jrjia.R;
 import com.britelio.jrjia.activity.RecordsTestCase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MyAccountDetailActivityTest extends RecordsTestCase {
-
-    /** Opens the title's popup and picks one of its rows. */
-    private static void pick(MyAccountDetailActivity detail, int item) {
-        detail.findViewById(R.id.title).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-    }
 
     @Test
     public void showsTheBalanceLinesNewestFirstAndFiltersIncomeAndExpense() throws Exception {
@@ -34,20 +26,20 @@ public class MyAccountDetailActivityTest extends RecordsTestCase {
         String[][] expected = {{"理财金收益", "+1.53元"}, {"活期赎回", "+500.55元"}, {"活期购买", "-2000.00元"},
                 {"活期购买", "-1000.00元"}};
         for (int i = 0; i < 4; i++) {
-            assertEquals(expected[i][0], rowText(list, i, R.id.tv_transferType));
-            assertEquals(expected[i][1], rowText(list, i, R.id.tv_transferAmount));
+            assertEquals(expected[i][0], text(row(list, i), R.id.tv_transferType));
+            assertEquals(expected[i][1], text(row(list, i), R.id.tv_transferAmount));
         }
 
         pick(detail, R.id.ll_account_in);
         assertEquals("收入", text(detail, R.id.title));
         waitFor("the income lines", () -> rows(list) == 2);
-        assertEquals("+1.53元", rowText(list, 0, R.id.tv_transferAmount));
-        assertEquals("+500.55元", rowText(list, 1, R.id.tv_transferAmount));
+        assertEquals("+1.53元", text(row(list, 0), R.id.tv_transferAmount));
+        assertEquals("+500.55元", text(row(list, 1), R.id.tv_transferAmount));
 
         pick(detail, R.id.ll_account_out);
         assertEquals("支出", text(detail, R.id.title));
-        waitFor("the expense lines", () -> rows(list) == 2 && rowText(list, 0, R.id.tv_transferAmount).startsWith("-"));
-        assertEquals("-1000.00元", rowText(list, 1, R.id.tv_transferAmount));
+        waitFor("the expense lines", () -> rows(list) == 2 && text(row(list, 0), R.id.tv_transferAmount).startsWith("-"));
+        assertEquals("-1000.00元", text(row(list, 1), R.id.tv_transferAmount));
     }
 
     @Test
@@ -67,7 +59,7 @@ public class MyAccountDetailActivityTest extends RecordsTestCase {
 
         pick(detail, R.id.ll_account_in);
         waitFor("the income lines", () -> rows(list) == 1);
-        assertEquals("活期赎回", rowText(list, 0, R.id.tv_transferType));
+        assertEquals("活期赎回", text(row(list, 0), R.id.tv_transferType));
         assertEquals("", footer(list));
     }
 }

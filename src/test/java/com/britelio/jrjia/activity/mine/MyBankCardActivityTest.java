@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
@@ -26,8 +25,6 @@ import com.britelio.jrjia.init.BankDbInitTask;
 import com.britelio.jrjia.widget.dialogSelector.WheelView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,24 +34,7 @@ import stubserver.Store;
 
 public class MyBankCardActivityTest extends ServerTestCase {
 
-    static final String CARD_NO = "6222020200112233445";
-
     Store.User user;
-
-    Store.User user() {
-        user = loggedInUser("13800138000", "secret1");
-        PrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), user.id + "_flag", false);
-        return user;
-    }
-
-    static MyBankCardActivity open(Intent extras) {
-        return Robolectric.buildActivity(MyBankCardActivity.class,
-                extras.setClass(RuntimeEnvironment.getApplication(), MyBankCardActivity.class)).setup().get();
-    }
-
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
 
     /** The row's field, focused as a tap on it focuses it. */
     static EditText edit(View row) {
@@ -64,17 +44,9 @@ public class MyBankCardActivityTest extends ServerTestCase {
         return edit;
     }
 
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return text(view.findViewById(id));
-    }
-
     /** As an unbound user opens it from the settings: types name and ID, picks the bank, types the card, taps 确定. */
     MyBankCardActivity bindWithIcbc() throws Exception {
-        MyBankCardActivity activity = open(new Intent().putExtra("hasBankcard", "0"));
+        MyBankCardActivity activity = open(MyBankCardActivity.class, new Intent().putExtra("hasBankcard", "0"));
         waitFor("the bank list", () -> activity.bankList != null);
         edit(activity.findViewById(R.id.rl_name_u)).setText("张三丰");
         edit(activity.findViewById(R.id.rl_id_u)).setText("11010519491231002X");
@@ -95,7 +67,7 @@ public class MyBankCardActivityTest extends ServerTestCase {
 
     @Test
     public void bindsACardThroughThePaidCheckThenAsksForTheTradePassword() throws Exception {
-        user();
+        user = gestureOffUser();
         payerAnswersPaid();
 
         MyBankCardActivity activity = bindWithIcbc();
@@ -107,15 +79,14 @@ public class MyBankCardActivityTest extends ServerTestCase {
 
         dialog.findViewById(R.id.confirm).performClick();
         assertEquals("张**", PrefsUtil.getString3(activity, "realName", ""));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SetTradePswActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(activity, SetTradePswActivity.class);
         assertEquals(0, next.getIntExtra("from", -1));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void anUnpaidCheckShowsTheFailureReportsItAndBindsNothing() throws Exception {
-        user();
+        user = gestureOffUser();
 
         MyBankCardActivity activity = bindWithIcbc();
         waitFor("the failure", () -> ShadowDialog.getLatestDialog() != null);
@@ -130,35 +101,31 @@ public class MyBankCardActivityTest extends ServerTestCase {
 
     /** A verified user with a bound card and no branch yet, as the paid bind leaves them. */
     void userWithCard() {
-        user();
+        user = gestureOffUser();
         user.realName = "张三丰";
         user.idNumber = "11010519491231002X";
-        user.card = new Store.BankCard();
-        user.card.bankCode = "01020000";
-        user.card.bankName = "中国工商银行";
-        user.card.cardNo = CARD_NO;
-        user.card.bound = true;
+        bindCard(user);
     }
 
     @Test
     public void theSettingsShowTheBoundCard() throws Exception {
         userWithCard();
-        PrefsUtil.putString2(RuntimeEnvironment.getApplication(), "realName", "张**");
-        PrefsUtil.putString2(RuntimeEnvironment.getApplication(), "id_Number", "11010***********2X");
-        PersonalActivity settings = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        waitFor("the card status", () -> "已绑定".equals(text(settings.findViewById(R.id.tv_binding))));
+        PrefsUtil.putString2(app(), "realName", "张**");
+        PrefsUtil.putString2(app(), "id_Number", "11010***********2X");
+        PersonalActivity settings = open(PersonalActivity.class);
+        waitFor("the card status", () -> "已绑定".equals(text(settings, R.id.tv_binding)));
 
         settings.findViewById(R.id.rl_my_card).performClick();
-        MyBankCardActivity activity = open(shadowOf(settings).getNextStartedActivity());
+        MyBankCardActivity activity = next(settings, MyBankCardActivity.class);
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.root_rl_card).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_attachCard).getVisibility());
-        assertEquals("中国工商银行", text(activity.findViewById(R.id.tv_bank_name)));
-        assertEquals("*** **** **** **** 3445", text(activity.findViewById(R.id.tv_cardnumber)));
+        assertEquals("中国工商银行", text(activity, R.id.tv_bank_name));
+        assertEquals("*** **** **** **** 3445", text(activity, R.id.tv_cardnumber));
         assertEquals(R.drawable.bank01020000, shadowOf(((ImageView) activity.findViewById(R.id.iv_bankicon))
                 .getDrawable()).getCreatedFromResId());
-        assertEquals("张**", text(activity.findViewById(R.id.tv_personName)));
-        assertEquals("11010***********2X", text(activity.findViewById(R.id.tv_idnumber)));
+        assertEquals("张**", text(activity, R.id.tv_personName));
+        assertEquals("11010***********2X", text(activity, R.id.tv_idnumber));
     }
 
     @Test
@@ -166,11 +133,11 @@ public class MyBankCardActivityTest extends ServerTestCase {
         userWithCard();
         // As the home screen seeds it on start.
         new BankDbInitTask().execute();
-        waitFor("the seeded database", () -> "1".equals(PrefsUtil.getString3(RuntimeEnvironment.getApplication(),
-                "bank_db_has_1", "")));
+        waitFor("the seeded database", () -> "1".equals(PrefsUtil.getString3(app(), "bank_db_has_1", "")));
         // As the balance screen opens it before a withdrawal.
-        MyBankCardActivity activity = open(new Intent().putExtra("from", 1).putExtra("bankCardNo", "3445")
-                .putExtra("bankCode", "01020000").putExtra("bankName", "中国工商银行").putExtra("hasBankcard", "1"));
+        MyBankCardActivity activity = open(MyBankCardActivity.class, new Intent().putExtra("from", 1)
+                .putExtra("bankCardNo", "3445").putExtra("bankCode", "01020000").putExtra("bankName", "中国工商银行")
+                .putExtra("hasBankcard", "1"));
 
         activity.findViewById(R.id.rl_city).performClick();
         View cityPopup = popup();
@@ -186,9 +153,9 @@ public class MyBankCardActivityTest extends ServerTestCase {
         assertEquals("江苏省 南京市", text(activity.findViewById(R.id.rl_city), R.id.et_name));
 
         activity.findViewById(R.id.rl_subbank).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
+        Intent pick = started(activity, SelectSubBankActivity.class);
         assertEquals("320100", pick.getStringExtra("cityCode"));
-        SelectSubBankActivity branches = Robolectric.buildActivity(SelectSubBankActivity.class, pick).setup().get();
+        SelectSubBankActivity branches = open(SelectSubBankActivity.class, pick);
         ListView list = (ListView) branches.findViewById(R.id.list_suggest);
         waitFor("the branches", () -> list.getCount() > 1);
         edit(branches.findViewById(R.id.rl_buy)).setText("人民");
@@ -201,8 +168,7 @@ public class MyBankCardActivityTest extends ServerTestCase {
         activity.findViewById(R.id.btn_finish).performClick();
         waitFor("the answer", activity::isFinishing);
         assertEquals("银行卡信息完善成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(MyAccountBalanceActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, MyAccountBalanceActivity.class);
         assertEquals("320100", user.card.cityCode);
         assertEquals("102320100020", user.card.prcptcd);
         assertEquals("中国工商银行人民路支行", user.card.branBankName);

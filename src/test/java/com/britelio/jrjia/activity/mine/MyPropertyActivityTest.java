@@ -14,8 +14,6 @@ import com.britelio.jrjia.activity.RecordsTestCase;
 import com.britelio.jrjia.activity.WebviewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
@@ -23,9 +21,8 @@ public class MyPropertyActivityTest extends RecordsTestCase {
 
     /** As the mine tab opens it, with the totals it showed. */
     private MyPropertyActivity openAssets(float allInvest, float allAccrual) {
-        return Robolectric.buildActivity(MyPropertyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyPropertyActivity.class)
-                        .putExtra("allInvest", allInvest).putExtra("allAccrual", allAccrual)).setup().get();
+        return open(MyPropertyActivity.class,
+                new Intent().putExtra("allInvest", allInvest).putExtra("allAccrual", allAccrual));
     }
 
     @Test
@@ -38,21 +35,20 @@ public class MyPropertyActivityTest extends RecordsTestCase {
         assertEquals("在投总额2500.00元", text(assets, R.id.all_invest));
         assertEquals("5.55", text(assets, R.id.all_accrual));
         // The 理财金 of the first purchase (newest), then the purchase: 2500 earning 5.55 at 8.11%.
-        assertEquals("理财金：1000.00", rowText(list, 0, R.id.tv_txt_type));
+        assertEquals("理财金：1000.00", text(row(list, 0), R.id.tv_txt_type));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_contract).getVisibility());
-        assertEquals("在投：2500.00", rowText(list, 1, R.id.tv_txt_type));
-        assertEquals("2505.55元", rowText(list, 1, R.id.tv_jine));
-        assertEquals("5.55", rowText(list, 1, R.id.tv_income));
-        assertEquals("8.11%", rowText(list, 1, R.id.tv_accrual));
+        assertEquals("在投：2500.00", text(row(list, 1), R.id.tv_txt_type));
+        assertEquals("2505.55元", text(row(list, 1), R.id.tv_jine));
+        assertEquals("5.55", text(row(list, 1), R.id.tv_income));
+        assertEquals("8.11%", text(row(list, 1), R.id.tv_accrual));
 
         assets.findViewById(R.id.btn_right).performClick();
-        assertEquals(RecordsActivity.class.getName(), shadowOf(assets).getNextStartedActivity().getComponent().getClassName());
+        started(assets, RecordsActivity.class);
 
         // The investment's row opens the loans it is matched to: one for every 1000 yuan.
         row(list, 1).findViewById(R.id.rl_myproperty).performClick();
-        Intent intent = shadowOf(assets).getNextStartedActivity();
-        assertEquals((int) investment.ordId, intent.getIntExtra("ordId", 0));
-        PropertiesActivity loans = Robolectric.buildActivity(PropertiesActivity.class, intent).setup().get();
+        PropertiesActivity loans = next(assets, PropertiesActivity.class);
+        assertEquals((int) investment.ordId, loans.getIntent().getIntExtra("ordId", 0));
         ListView loanList = (ListView) loans.findViewById(R.id.listview);
         waitFor("the loans", () -> loanList.getCount() == 3);
         int total = 0;
@@ -67,11 +63,10 @@ public class MyPropertyActivityTest extends RecordsTestCase {
         assertEquals(2500, total);
 
         shadowOf(loanList).performItemClick(0);
-        assertTrue(shadowOf(loans).getNextStartedActivity().getStringExtra("url").startsWith(server.apiBaseUrl()
+        assertTrue(started(loans, WebviewActivity.class).getStringExtra("url").startsWith(server.apiBaseUrl()
                 + "v1/usr/ord/contract?ordid=" + investment.ordId + "&astid="));
         loans.findViewById(R.id.btn_right).performClick();
-        Intent agreement = shadowOf(loans).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), agreement.getComponent().getClassName());
+        Intent agreement = started(loans, WebviewActivity.class);
         assertTrue(agreement.getStringExtra("url").startsWith(server.apiBaseUrl() + "v1/usr/ord/agreement?ordid="
                 + investment.ordId + "&uid=" + user.id));
     }

@@ -2,7 +2,6 @@ package com.britelio.jrjia.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -53,8 +52,7 @@ public class OutOfMoneyActivityTest extends MoneyTestCase {
         assertEquals("0.89元", text(finish, R.id.accrual));
         assertEquals("400.89元", text(finish, R.id.shiji));
         finish.findViewById(R.id.btn_outof).performClick();
-        assertEquals(MyAccountBalanceActivity.class.getName(),
-                shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
+        started(finish, MyAccountBalanceActivity.class);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.common.utils.CommonUtil;
-import com.britelio.jrjia.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 
@@ -39,7 +38,7 @@ public class OutOfMoneyDetailActivityTest extends MoneyTestCase {
         assertEquals("赎回在投：1200.00元", text(activity, R.id.tv_txt_licaijin));
         assertEquals("收益2.22元", text(activity, R.id.tv_txt_income));
         assertEquals(CommonUtil.formatDateMinute(log.issueTime), text(activity, R.id.tv_time));
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.dropDownListView_outof)).getRefreshableView();
+        ListView list = list(activity, R.id.dropDownListView_outof);
         // One row for each investment drawn from.
         assertEquals(2, activity.adapter.getCount());
         View row = activity.adapter.getView(0, null, list);

@@ -3,7 +3,6 @@ package com.britelio.jrjia.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,8 +35,7 @@ public class PayActivityTest extends MoneyTestCase {
         activity.findViewById(R.id.btn_topay).performClick();
         enterTradePassword(TRADE_PSW);
         waitFor("the purchase", activity::isFinishing);
-        Intent finish = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PayFinishActivity.class.getName(), finish.getComponent().getClassName());
+        Intent finish = started(activity, PayFinishActivity.class);
         assertEquals("1000", finish.getStringExtra("money"));
         assertEquals("1", finish.getStringExtra("isFirstInvest"));
         assertEquals("1000", finish.getStringExtra("excapitalAmount"));

@@ -3,18 +3,14 @@ package com.britelio.jrjia.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.activity.HomeActivity;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 import stubserver.Store;
 
@@ -34,15 +30,14 @@ public class PayFinishActivityTest extends MoneyTestCase {
         PayFinishActivity activity = next(pay, PayFinishActivity.class);
         assertEquals("支付处理中，请稍候…", text(activity, R.id.tv_outof_finish));
         assertFalse(activity.findViewById(R.id.btn_outof).isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertEquals("您已成功购买2000元", text(activity, R.id.tv_outof_finish));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_firstInvest).getVisibility());
         assertEquals("首次投资奖励1000元理财金", text(activity, R.id.tv_firstInvest));
         assertTrue(activity.findViewById(R.id.btn_outof).isEnabled());
 
         activity.findViewById(R.id.btn_outof).performClick();
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = started(activity, HomeActivity.class);
         assertEquals(4, home.getIntExtra("homeactivitytabnum", 0));
     }
 }

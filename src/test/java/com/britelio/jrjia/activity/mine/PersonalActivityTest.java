@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
@@ -14,8 +14,6 @@ import com.britelio.jrjia.activity.user.ReviseTradePswActivity;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -24,37 +22,29 @@ import stubserver.Store;
 public class PersonalActivityTest extends ServerTestCase {
 
     Store.User user(String isSetTradePsw) {
-        Store.User user = loggedInUser("13800138000", "secret1");
-        PrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), user.id + "_flag", false);
-        PrefsUtil.putString2(RuntimeEnvironment.getApplication(), "isSetTradePsw", isSetTradePsw);
+        Store.User user = gestureOffUser();
+        PrefsUtil.putString2(app(), "isSetTradePsw", isSetTradePsw);
         return user;
-    }
-
-    static String text(PersonalActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The screen once the card state is shown. */
     static PersonalActivity open() throws Exception {
-        PersonalActivity activity = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        PersonalActivity activity = open(PersonalActivity.class);
         waitFor("the card state", () -> text(activity, R.id.tv_binding).length() > 0);
         return activity;
     }
 
-    static Intent click(PersonalActivity activity, int id) {
+    /** Taps the row and gives what it started, which must be this screen. */
+    static Intent click(PersonalActivity activity, int id, Class<? extends Activity> screen) {
         activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
+        return started(activity, screen);
     }
 
     @Test
     public void showsTheBoundCardAndVerifiedNameAndOpensEachEntry() throws Exception {
         Store.User user = user("1");
         user.realName = "张三";
-        user.card = new Store.BankCard();
-        user.card.bankCode = "01020000";
-        user.card.bankName = "中国工商银行";
-        user.card.cardNo = "6222020200112233445";
-        user.card.bound = true;
+        bindCard(user);
         PersonalActivity activity = open();
 
         assertEquals("138****8000", text(activity, R.id.tv_phone_number));
@@ -62,18 +52,15 @@ public class PersonalActivityTest extends ServerTestCase {
         assertEquals("已认证", text(activity, R.id.tv_authentication_state));
         assertEquals("修改交易密码", text(activity, R.id.tv_set_or_revise_trade));
 
-        assertEquals(AuthenticationSuccessActivity.class.getName(),
-                click(activity, R.id.rl_authentication).getComponent().getClassName());
-        Intent card = click(activity, R.id.rl_my_card);
+        click(activity, R.id.rl_authentication, AuthenticationSuccessActivity.class);
+        Intent card = click(activity, R.id.rl_my_card, MyBankCardActivity.class);
         assertEquals("1", card.getStringExtra("hasBankcard"));
-        assertEquals("6222020200112233445", card.getStringExtra("bankCardNo"));
-        assertEquals(ReviseTradePswActivity.class.getName(),
-                click(activity, R.id.rl_revise_trade_password).getComponent().getClassName());
-        assertEquals(ReviseLoginPswActivity.class.getName(),
-                click(activity, R.id.rl_revise_enter_password).getComponent().getClassName());
-        assertEquals(MyMessageActivity.class.getName(), click(activity, R.id.rl_message).getComponent().getClassName());
-        assertEquals(QuestionActivity.class.getName(), click(activity, R.id.rl_question).getComponent().getClassName());
-        assertEquals(MoreActivity.class.getName(), click(activity, R.id.rl_more).getComponent().getClassName());
+        assertEquals(CARD_NO, card.getStringExtra("bankCardNo"));
+        click(activity, R.id.rl_revise_trade_password, ReviseTradePswActivity.class);
+        click(activity, R.id.rl_revise_enter_password, ReviseLoginPswActivity.class);
+        click(activity, R.id.rl_message, MyMessageActivity.class);
+        click(activity, R.id.rl_question, QuestionActivity.class);
+        click(activity, R.id.rl_more, MoreActivity.class);
     }
 
     @Test
@@ -86,9 +73,8 @@ public class PersonalActivityTest extends ServerTestCase {
 
         activity.findViewById(R.id.rl_revise_trade_password).performClick();
         assertEquals(activity.getString(R.string.txt_auth_tips),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
-        assertEquals(MyBankCardActivity.class.getName(),
-                click(activity, R.id.rl_authentication).getComponent().getClassName());
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)));
+        click(activity, R.id.rl_authentication, MyBankCardActivity.class);
     }
 
     @Test
@@ -96,7 +82,8 @@ public class PersonalActivityTest extends ServerTestCase {
         Store.User user = user("0");
         PersonalActivity activity = open();
 
-        Intent chat = click(activity, R.id.rl_sobot);
+        activity.findViewById(R.id.rl_sobot).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("sobot://chat", chat.getDataString());
         assertEquals(String.valueOf(user.id), chat.getStringExtra("uid"));
@@ -104,7 +91,8 @@ public class PersonalActivityTest extends ServerTestCase {
         // Coming back from the chat asks for no gesture.
         assertTrue(PrefsUtil.getBoolean2(activity, "from_robo", false));
 
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, click(activity, R.id.rl_more)).setup().get();
+        activity.findViewById(R.id.rl_more).performClick();
+        MoreActivity more = next(activity, MoreActivity.class);
         more.findViewById(R.id.call_me).performClick();
         Intent dial = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

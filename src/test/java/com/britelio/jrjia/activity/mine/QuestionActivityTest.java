@@ -3,17 +3,13 @@ package com.britelio.jrjia.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
-import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -24,12 +20,10 @@ public class QuestionActivityTest extends ServerTestCase {
 
     /** The feedback screen as the settings screen's row opens it. */
     QuestionActivity open() {
-        user = loggedInUser("13800138000", "secret1");
-        PrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), user.id + "_flag", false);
-        PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        user = gestureOffUser();
+        PersonalActivity personal = open(PersonalActivity.class);
         personal.findViewById(R.id.rl_question).performClick();
-        return Robolectric.buildActivity(QuestionActivity.class, shadowOf(personal).getNextStartedActivity())
-                .setup().get();
+        return next(personal, QuestionActivity.class);
     }
 
     static void send(QuestionActivity activity, String text) {

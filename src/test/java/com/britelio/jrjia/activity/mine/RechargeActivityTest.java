@@ -3,22 +3,18 @@ package com.britelio.jrjia.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.britelio.jrjia.R;
-import com.britelio.jrjia.common.net.ApiConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.List;
 
 import stubserver.Store;
@@ -49,11 +45,10 @@ public class RechargeActivityTest extends MoneyTestCase {
         RechargeFinishActivity finish = next(activity, RechargeFinishActivity.class);
         assertEquals("金额：2000元", text(finish, R.id.shiji));
         assertEquals("充值处理中，请稍候…", text(finish, R.id.tv_outof_finish));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertEquals("充值成功", text(finish, R.id.tv_outof_finish));
         finish.findViewById(R.id.btn_outof).performClick();
-        assertEquals(MyAccountBalanceActivity.class.getName(),
-                shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
+        started(finish, MyAccountBalanceActivity.class);
     }
 
     @Test
@@ -83,7 +78,7 @@ public class RechargeActivityTest extends MoneyTestCase {
         type(activity.findViewById(R.id.rl_recharge_money), "500");
         activity.findViewById(R.id.btn_recharge).performClick();
         // The server can't be reached.
-        ApiConfig.apiBaseUrl = "http://127.0.0.1:1/api/";
+        reachable(false);
         Dialog password = enterTradePassword(TRADE_PSW);
         waitFor("the failure", () -> password.findViewById(R.id.btnconfirm).isEnabled());
         assertTrue(password.isShowing() && password.findViewById(R.id.btncancel).isEnabled());

@@ -2,10 +2,6 @@ package com.britelio.jrjia.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,19 +11,14 @@ import com.britelio.jrjia.activity.RecordsTestCase;
 import com.britelio.jrjia.common.utils.CommonUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
 public class YestodayAccrualActivityTest extends RecordsTestCase {
 
     /** As the mine tab's yesterday's income opens it. */
-    private static YestodayAccrualActivity openFromMineTab() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.rb_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static YestodayAccrualActivity openFromMineTab() throws Exception {
+        HomeActivity home = mineTab();
         home.findViewById(R.id.yestoday_accrual).performClick();
         return next(home, YestodayAccrualActivity.class);
     }
@@ -49,9 +40,9 @@ public class YestodayAccrualActivityTest extends RecordsTestCase {
         // Newest first: the investment's 0.22 a day, the 理财金's 0.22 on the last two.
         String[] amounts = {"0.44", "0.44", "0.22"};
         for (int i = 0; i < 3; i++) {
-            assertEquals(amounts[i], rowText(list, i, R.id.tv_accrual_yestoday));
+            assertEquals(amounts[i], text(row(list, i), R.id.tv_accrual_yestoday));
             assertEquals(CommonUtil.formatDateMinute(Store.now() - (i + 1) * 86400).substring(0, 10),
-                    rowText(list, i, R.id.tv_time_yestoday));
+                    text(row(list, i), R.id.tv_time_yestoday));
         }
         int longest = row(list, 0).findViewById(R.id.rl_yestoday).getLayoutParams().width;
         assertEquals(longest / 2, row(list, 2).findViewById(R.id.rl_yestoday).getLayoutParams().width, 1);

@@ -8,17 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
 import com.britelio.jrjia.activity.mine.PersonalActivity;
-import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -30,24 +25,21 @@ public class RetrieveTradePswActivityTest extends ServerTestCase {
 
     /** A verified user whose trade password is locked, on the reset screen with the SMS code sent. */
     void openWithCode() throws Exception {
-        user = loggedInUser("13800138000", "secret1");
+        user = gestureOffUser();
         user.realName = "张三";
         user.idNumber = "11010519491231002X";
         user.tradePassword = "135790";
         user.tradePasswordLockedUntil = Store.now() + 3600;
-        PrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), user.id + "_flag", false);
-        activity = Robolectric.buildActivity(RetrieveTradePswActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RetrieveTradePswActivity.class)).setup().get();
-        assertEquals("138****8000", ((TextView) activity.findViewById(R.id.tv_mobile)).getText().toString());
+        activity = open(RetrieveTradePswActivity.class);
+        assertEquals("138****8000", text(activity, R.id.tv_mobile));
         activity.findViewById(R.id.et_authentication_code).findViewById(R.id.tv_code).performClick();
-        waitFor("the SMS code", () -> server.store.smsCode("13800138000", "2") != null);
+        waitFor("the SMS code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     void reset(String idNumber, String newPsw) throws Exception {
-        ((EditText) activity.findViewById(R.id.et_id_number_psw).findViewById(R.id.et_name)).setText(idNumber);
-        ((EditText) activity.findViewById(R.id.et_authentication_code).findViewById(R.id.et_name))
-                .setText(server.store.smsCode("13800138000", "2"));
-        ((EditText) activity.findViewById(R.id.et_enter_new_trade_psw).findViewById(R.id.et_name)).setText(newPsw);
+        type(activity.findViewById(R.id.et_id_number_psw), idNumber);
+        type(activity.findViewById(R.id.et_authentication_code), server.store.smsCode("13800138000", "2"));
+        type(activity.findViewById(R.id.et_enter_new_trade_psw), newPsw);
         View button = activity.findViewById(R.id.btn_confirm_trade_psw);
         button.performClick();
         waitFor("the answer", () -> button.isEnabled() || activity.isFinishing());

@@ -1,13 +1,10 @@
 package com.britelio.jrjia.activity.user;
 
-import static com.britelio.jrjia.activity.user.RegisterFinishActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.Button;
 
 import com.britelio.jrjia.R;
@@ -17,8 +14,6 @@ import com.britelio.jrjia.common.utils.PrefsUtil;
 import com.britelio.jrjia.common.utils.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -27,22 +22,16 @@ public class ReviseLoginPswActivityTest extends ServerTestCase {
 
     /** Opened from the settings screen's 修改登录密码 row. */
     static ReviseLoginPswActivity openFromSettings() {
-        PersonalActivity settings = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        PersonalActivity settings = open(PersonalActivity.class);
         settings.findViewById(R.id.rl_revise_enter_password).performClick();
-        return Robolectric.buildActivity(ReviseLoginPswActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        return next(settings, ReviseLoginPswActivity.class);
     }
 
     static void change(ReviseLoginPswActivity activity, String old, String pwd, String confirm) {
-        type(activity, R.id.et_old_login_psw, old);
-        type(activity, R.id.et_new_login_psw, pwd);
-        type(activity, R.id.et_confirm_new_login_psw, confirm);
+        type(activity.findViewById(R.id.et_old_login_psw), old);
+        type(activity.findViewById(R.id.et_new_login_psw), pwd);
+        type(activity.findViewById(R.id.et_confirm_new_login_psw), confirm);
         activity.findViewById(R.id.btn_revise_login_psw).performClick();
-    }
-
-    static void assertSentToLogin(android.app.Activity activity) {
-        Intent login = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test
@@ -55,7 +44,7 @@ public class ReviseLoginPswActivityTest extends ServerTestCase {
         assertEquals("newpass1", user.password);
         assertEquals("登录密码修改成功", ShadowToast.getTextOfLatestToast());
         assertFalse(UserSession.isLoggedIn(activity));
-        assertSentToLogin(activity);
+        started(activity, LoginActivity.class);
     }
 
     @Test
@@ -80,7 +69,7 @@ public class ReviseLoginPswActivityTest extends ServerTestCase {
         Store.User user = loggedInUser("13800138000", "secret1");
         String oldToken = user.token;
         ReviseLoginPswActivity activity = openFromSettings();
-        PrefsUtil.putLong2(RuntimeEnvironment.getApplication(), "tokendeadtime", System.currentTimeMillis() - 1000);
+        PrefsUtil.putLong2(app(), "tokendeadtime", System.currentTimeMillis() - 1000);
         change(activity, "secret1", "newpass1", "newpass1");
         waitFor("the change", activity::isFinishing);
 
@@ -98,6 +87,6 @@ public class ReviseLoginPswActivityTest extends ServerTestCase {
 
         assertEquals("secret1", user.password);
         assertEquals("", UserSession.getCachedToken());
-        assertSentToLogin(activity);
+        started(activity, LoginActivity.class);
     }
 }

@@ -2,20 +2,14 @@ package com.britelio.jrjia.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
 import com.britelio.jrjia.activity.mine.PersonalActivity;
-import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -23,17 +17,14 @@ import stubserver.Store;
 public class ReviseTradePswActivityTest extends ServerTestCase {
 
     ReviseTradePswActivity open(String tradePassword) {
-        Store.User user = loggedInUser("13800138000", "secret1");
-        user.tradePassword = tradePassword;
-        PrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), user.id + "_flag", false);
-        return Robolectric.buildActivity(ReviseTradePswActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReviseTradePswActivity.class)).setup().get();
+        gestureOffUser().tradePassword = tradePassword;
+        return open(ReviseTradePswActivity.class);
     }
 
     /** Types the old and new password, taps 确认修改 and waits for the answer. */
     static void revise(ReviseTradePswActivity activity, String oldPsw, String newPsw) throws Exception {
-        ((EditText) activity.findViewById(R.id.et_old_trade_psw).findViewById(R.id.et_name)).setText(oldPsw);
-        ((EditText) activity.findViewById(R.id.et_new_trade_psw).findViewById(R.id.et_name)).setText(newPsw);
+        type(activity.findViewById(R.id.et_old_trade_psw), oldPsw);
+        type(activity.findViewById(R.id.et_new_trade_psw), newPsw);
         View button = activity.findViewById(R.id.btn_revise_trade_psw);
         button.performClick();
         waitFor("the answer", () -> button.isEnabled() || activity.isFinishing());
@@ -48,8 +39,7 @@ public class ReviseTradePswActivityTest extends ServerTestCase {
 
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("246800", user.tradePassword);
-        assertEquals(PersonalActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(activity, PersonalActivity.class);
         assertTrue(activity.isFinishing());
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.britelio.jrjia.R;
@@ -15,11 +13,7 @@ import com.britelio.jrjia.activity.mine.PersonalActivity;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import stubserver.Store;
 
@@ -27,11 +21,9 @@ public class SetTradePswActivityTest extends ServerTestCase {
 
     @Test
     public void setFromTheSettingsLandsBackOnTheSettings() throws Exception {
-        Store.User user = loggedInUser("13800138000", "secret1");
-        PrefsUtil.putBoolean2(RuntimeEnvironment.getApplication(), user.id + "_flag", false);
+        Store.User user = gestureOffUser();
         // PersonalActivity opens it with no "from".
-        SetTradePswActivity activity = Robolectric.buildActivity(SetTradePswActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SetTradePswActivity.class)).setup().get();
+        SetTradePswActivity activity = open(SetTradePswActivity.class);
         EditText psw = (EditText) activity.findViewById(R.id.et_trade_psw).findViewById(R.id.et_name);
         EditText again = (EditText) activity.findViewById(R.id.et_trade_psw_again).findViewById(R.id.et_name);
 
@@ -47,9 +39,8 @@ public class SetTradePswActivityTest extends ServerTestCase {
         assertEquals("1", PrefsUtil.getString3(activity, "isSetTradePsw", ""));
 
         assertNull(shadowOf(activity).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(PersonalActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle(1000);
+        started(activity, PersonalActivity.class);
         assertTrue(activity.isFinishing());
     }
 }

@@ -3,16 +3,14 @@ package com.britelio.jrjia.common.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Context;
+import android.content.Intent;
 
 import com.britelio.jrjia.ServerTestCase;
 import com.britelio.jrjia.activity.user.LoginActivity;
 import com.britelio.jrjia.activity.user.LoginActivityTest;
 import com.britelio.jrjia.common.callback.ErrorCallback;
-import com.britelio.jrjia.common.net.ApiConfig;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -23,45 +21,42 @@ public class UserSessionTest extends ServerTestCase {
 
     @Test
     public void aFailedQueuedRefreshLetsTheNextOneGoOut() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         Store.User user = loggedInUser("13800138000", "secret1");
         server.store.issueToken(user);
-        PrefsUtil.putLong2(app, "tokendeadtime", System.currentTimeMillis() - 1000);
+        PrefsUtil.putLong2(app(), "tokendeadtime", System.currentTimeMillis() - 1000);
         AtomicInteger resent = new AtomicInteger();
         ErrorCallback callback = resent::incrementAndGet;
 
-        UserSession.requestToken(app, callback);
-        UserSession.requestToken(app, callback);
-        waitFor("the logout", () -> !UserSession.isLoggedIn(app));
+        UserSession.requestToken(app(), callback);
+        UserSession.requestToken(app(), callback);
+        waitFor("the logout", () -> !UserSession.isLoggedIn(app()));
 
         loggedInUser("13900139000", "secret1");
-        PrefsUtil.putLong2(app, "tokendeadtime", System.currentTimeMillis() - 1000);
-        String apiBaseUrl = ApiConfig.apiBaseUrl;
-        ApiConfig.apiBaseUrl = "http://127.0.0.1:1/api/";
-        UserSession.requestToken(app, callback);
+        PrefsUtil.putLong2(app(), "tokendeadtime", System.currentTimeMillis() - 1000);
+        reachable(false);
+        UserSession.requestToken(app(), callback);
         waitFor("the network error", () -> "系统繁忙，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
 
-        ApiConfig.apiBaseUrl = apiBaseUrl;
-        UserSession.requestToken(app, callback);
+        reachable(true);
+        UserSession.requestToken(app(), callback);
         waitFor("the refreshed token", () -> resent.get() == 1);
     }
 
     @Test
     public void aUserSwitchShowsTheNewUsersMobile() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         loggedInUser("13800138000", "secret1");
-        assertEquals("13800138000", UserSession.getMobile(app));
-        UserSession.logout(app);
-        assertEquals("", UserSession.getMobile(app));
+        assertEquals("13800138000", UserSession.getMobile(app()));
+        UserSession.logout(app());
+        assertEquals("", UserSession.getMobile(app()));
 
         // Logging in again without logging out, as "forgot gesture" does.
         loggedInUser("13700137000", "secret1");
-        assertEquals("13700137000", UserSession.getMobile(app));
+        assertEquals("13700137000", UserSession.getMobile(app()));
         server.store.addUser("13900139000", "secret2");
-        LoginActivity login = LoginActivityTest.open(LoginActivityTest.loginIntent().putExtra("from", "GestureVerifyActivity"));
+        LoginActivity login = LoginActivityTest.open(new Intent().putExtra("from", "GestureVerifyActivity"));
         LoginActivityTest.logIn(login, "13900139000", "secret2");
         waitFor("the login", login::isFinishing);
-        assertEquals("13900139000", UserSession.getMobile(app));
-        assertFalse(UserSession.getUserId(app).isEmpty());
+        assertEquals("13900139000", UserSession.getMobile(app()));
+        assertFalse(UserSession.getUserId(app()).isEmpty());
     }
 }

@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
@@ -18,7 +17,6 @@ import com.britelio.jrjia.common.utils.PrefsUtil;
 import com.britelio.jrjia.common.utils.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class GestureEditActivityTest extends ServerTestCase {
 
@@ -40,13 +38,13 @@ public class GestureEditActivityTest extends ServerTestCase {
     }
 
     static String tip(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.text_tip)).getText().toString();
+        return text(activity, R.id.text_tip);
     }
 
     @Test
     public void drawingTheSamePatternTwiceSetsTheGesture() {
         loggedInUser("13800138000", "secret1");
-        GestureEditActivity activity = Robolectric.buildActivity(GestureEditActivity.class).setup().get();
+        GestureEditActivity activity = open(GestureEditActivity.class);
 
         draw(activity, "12369");
         assertEquals("请再绘制一次", tip(activity));
@@ -61,7 +59,7 @@ public class GestureEditActivityTest extends ServerTestCase {
     @Test
     public void tooFewPointsAMismatchAndResetAreRefusedAndCancelTurnsTheLockOff() {
         loggedInUser("13800138000", "secret1");
-        GestureEditActivity activity = Robolectric.buildActivity(GestureEditActivity.class).setup().get();
+        GestureEditActivity activity = open(GestureEditActivity.class);
 
         draw(activity, "123");
         assertEquals("最少链接4个点, 请重新输入", tip(activity));

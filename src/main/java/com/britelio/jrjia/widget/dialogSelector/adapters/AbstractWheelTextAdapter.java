@@ -9,9 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 文字滚轮适配器基类，每一项显示为一个居中的 TextView
  */
@@ -27,8 +24,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     static final int PADDING = 8;
 
     protected Context context;
-
-    private List<DataSetObserver> observers = new ArrayList<DataSetObserver>();
 
     protected AbstractWheelTextAdapter(Context context) {
         this.context = context;
@@ -69,14 +64,16 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
         return new View(context);
     }
 
+    /**
+     * The items never change once the adapter is built (new data comes with a new adapter), so no
+     * observer is ever told anything and none is kept.
+     */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        observers.add(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        observers.remove(observer);
     }
 
     private TextView createTextView() {

@@ -12,7 +12,6 @@ import com.britelio.jrjia.activity.activity.InviteTestCase;
 import com.britelio.jrjia.activity.activity.ShareIncomeFromFriendActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ShareIncomeDetailActivityTest extends InviteTestCase {
 
@@ -20,23 +19,22 @@ public class ShareIncomeDetailActivityTest extends InviteTestCase {
     public void showsWhoEarnedOnTheDayTappedInTheOverview() throws Exception {
         invitedFriends();
         ShareIncomeMainActivity main = ShareIncomeMainActivityTest.open();
-        shadowOf(ShareIncomeMainActivityTest.list(main)).performItemClick(4);
-        Intent day = shadowOf(main).getNextStartedActivity();
+        shadowOf(main.listView.getRefreshableView()).performItemClick(4);
+        Intent day = started(main, ShareIncomeDetailActivity.class);
         assertEquals(daysAgo(11), day.getLongExtra("date", 0));
 
-        ShareIncomeDetailActivity activity = Robolectric.buildActivity(ShareIncomeDetailActivity.class, day).setup().get();
+        ShareIncomeDetailActivity activity = open(ShareIncomeDetailActivity.class, day);
         ListView list = activity.listView.getRefreshableView();
         waitFor("the friends", () -> rows(list) > 0);
-        assertEquals(date(11), activity.dateText.getText().toString());
-        assertEquals("0.20元", activity.totalAccrualText.getText().toString());
+        assertEquals(date(11), text(activity.dateText));
+        assertEquals("0.20元", text(activity.totalAccrualText));
         assertEquals(1, rows(list));
-        assertEquals("139****0002", text(row(list, 1), R.id.tv_phone));
-        assertEquals("王五", text(row(list, 1), R.id.tv_name));
-        assertEquals("0.20元", text(row(list, 1), R.id.tv_accrual));
+        assertEquals("139****0002", text(row(list, 0), R.id.tv_phone));
+        assertEquals("王五", text(row(list, 0), R.id.tv_name));
+        assertEquals("0.20元", text(row(list, 0), R.id.tv_accrual));
 
         shadowOf(list).performItemClick(1);
-        Intent friend = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShareIncomeFromFriendActivity.class.getName(), friend.getComponent().getClassName());
+        Intent friend = started(activity, ShareIncomeFromFriendActivity.class);
         assertEquals(expired.id, friend.getIntExtra("friendUserId", 0));
     }
 
@@ -44,11 +42,10 @@ public class ShareIncomeDetailActivityTest extends InviteTestCase {
     public void aDayWithNoIncomeListsNoFriend() throws Exception {
         invitedFriends();
         // The active friend had registered but held nothing yet.
-        ShareIncomeDetailActivity activity = Robolectric.buildActivity(ShareIncomeDetailActivity.class,
-                new Intent(app(), ShareIncomeDetailActivity.class).putExtra("date", daysAgo(4)).putExtra("totalIncome", 0f))
-                .setup().get();
+        ShareIncomeDetailActivity activity = open(ShareIncomeDetailActivity.class,
+                new Intent().putExtra("date", daysAgo(4)).putExtra("totalIncome", 0f));
         waitFor("the answer", () -> activity.listView.getVisibility() == View.GONE);
-        assertEquals(date(4), activity.dateText.getText().toString());
-        assertEquals("0.00元", activity.totalAccrualText.getText().toString());
+        assertEquals(date(4), text(activity.dateText));
+        assertEquals("0.00元", text(activity.totalAccrualText));
     }
 }

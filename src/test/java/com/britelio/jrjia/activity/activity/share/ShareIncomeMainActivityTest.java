@@ -11,47 +11,40 @@ import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.activity.activity.InviteTestCase;
-import com.britelio.jrjia.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ShareIncomeMainActivityTest extends InviteTestCase {
 
     /** The overview as the web page's "inviteIncome" opens it, once its first page is shown. */
     static ShareIncomeMainActivity open() throws Exception {
-        ShareIncomeMainActivity activity = Robolectric.buildActivity(ShareIncomeMainActivity.class,
-                new Intent(app(), ShareIncomeMainActivity.class)).setup().get();
-        waitFor("the first page", () -> rows(list(activity)) > 0);
+        ShareIncomeMainActivity activity = open(ShareIncomeMainActivity.class);
+        waitFor("the first page", () -> rows(activity.listView.getRefreshableView()) > 0);
         return activity;
-    }
-
-    static ListView list(ShareIncomeMainActivity activity) {
-        return ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
     }
 
     @Test
     public void showsTheFriendsTheTotalAndTheDaysAndSharesTheInviteText() throws Exception {
         invitedFriends();
         ShareIncomeMainActivity activity = open();
-        assertEquals("邀请赚翻天-活动进行中", text(activity.getWindow().getDecorView(), R.id.title));
-        assertEquals("3", activity.friendCountText.getText().toString());
-        assertEquals("5.30元", activity.totalIncomeText.getText().toString());
+        assertEquals("邀请赚翻天-活动进行中", text(activity, R.id.title));
+        assertEquals("3", text(activity.friendCountText));
+        assertEquals("5.30元", text(activity.totalIncomeText));
 
         // 28 days earned something: a page of the 10 newest, the active friend's first.
-        ListView list = list(activity);
+        ListView list = activity.listView.getRefreshableView();
         assertEquals(10, rows(list));
-        View yesterday = row(list, 1);
+        View yesterday = row(list, 0);
         assertEquals(date(1), text(yesterday, R.id.tv_date));
         assertEquals("0.10元", text(yesterday, R.id.tv_accrual));
         assertEquals("1位好友", text(yesterday, R.id.tv_friendNum));
-        assertEquals(date(11), text(row(list, 4), R.id.tv_date));
-        assertEquals("0.20元", text(row(list, 4), R.id.tv_accrual));
-        list.setSelection(list.getCount() - 2);
+        assertEquals(date(11), text(row(list, 3), R.id.tv_date));
+        assertEquals("0.20元", text(row(list, 3), R.id.tv_accrual));
+        scrollToEnd(list);
         waitFor("the second page", () -> rows(list) == 20);
 
         TextView share = activity.findViewById(R.id.tv_sharetofriend);
-        assertEquals("立即分享赚收益", share.getText().toString());
+        assertEquals("立即分享赚收益", text(share));
         Intent[] board = new Intent[1];
         waitFor("the share board", () -> {
             share.performClick();
@@ -66,10 +59,10 @@ public class ShareIncomeMainActivityTest extends InviteTestCase {
     public void withNoIncomeYetTheOverviewSaysSoAndHidesTheRanking() throws Exception {
         invitedFriends();
         server.store.investments.clear();
-        ShareIncomeMainActivity activity = Robolectric.buildActivity(ShareIncomeMainActivity.class).setup().get();
+        ShareIncomeMainActivity activity = open(ShareIncomeMainActivity.class);
         waitFor("the answer", () -> activity.noRecordText.getVisibility() == View.VISIBLE);
-        assertEquals("3", activity.friendCountText.getText().toString());
-        assertEquals("0.00元", activity.totalIncomeText.getText().toString());
+        assertEquals("3", text(activity.friendCountText));
+        assertEquals("0.00元", text(activity.totalIncomeText));
         assertEquals(View.GONE, activity.rankingLayout.getVisibility());
         assertEquals(View.GONE, activity.listView.getVisibility());
     }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.activity.activity.InviteTestCase;
+import com.britelio.jrjia.activity.activity.ShareIncomeFromFriendActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ShareIncomeRankingActivityTest extends InviteTestCase {
 
@@ -21,27 +21,26 @@ public class ShareIncomeRankingActivityTest extends InviteTestCase {
         invitedFriends();
         ShareIncomeMainActivity main = ShareIncomeMainActivityTest.open();
         main.findViewById(R.id.rl_ranking_list).performClick();
-        ShareIncomeRankingActivity activity = Robolectric.buildActivity(ShareIncomeRankingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ShareIncomeRankingActivity activity = next(main, ShareIncomeRankingActivity.class);
         ListView list = activity.refreshListView.getRefreshableView();
         waitFor("the ranking", () -> rows(list) > 0);
-        assertEquals("5.30元", activity.totalAccrualText.getText().toString());
+        assertEquals("5.30元", text(activity.totalAccrualText));
         assertEquals(3, rows(list));
 
-        View first = row(list, 1);
+        View first = row(list, 0);
         assertEquals("王五", text(first, R.id.tv_name));
         assertEquals("5.00元", text(first, R.id.tv_accrual));
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_expired).getVisibility());
         assertEquals(activity.getResources().getColor(R.color.c999999),
                 ((TextView) first.findViewById(R.id.tv_phone)).getCurrentTextColor());
-        View second = row(list, 2);
+        View second = row(list, 1);
         assertEquals("139****0001", text(second, R.id.tv_phone));
         assertEquals("0.30元", text(second, R.id.tv_accrual));
         assertEquals(View.INVISIBLE, second.findViewById(R.id.iv_expired).getVisibility());
-        assertEquals("0.00元", text(row(list, 3), R.id.tv_accrual));
+        assertEquals("0.00元", text(row(list, 2), R.id.tv_accrual));
 
         shadowOf(list).performItemClick(2);
-        Intent friend = shadowOf(activity).getNextStartedActivity();
+        Intent friend = started(activity, ShareIncomeFromFriendActivity.class);
         assertEquals(active.id, friend.getIntExtra("friendUserId", 0));
     }
 }
