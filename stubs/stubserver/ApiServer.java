@@ -1,3 +1,4 @@
+// Stand-in for the app's REST server, which can't be had: loopback HTTP, in-memory state.
 package stubserver;
 
 import com.google.gson.Gson;
