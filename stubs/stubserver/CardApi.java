@@ -23,7 +23,7 @@ class CardApi {
     /** What a card bind pays to prove the card is the user's, in yuan. */
     static final String BIND_AMOUNT = "0.01";
     /** Wrong trade passwords in a row that lock it, and for how long. */
-    static final int TRADE_PASSWORD_TRIES = 3;
+    static final int TRADE_PASSWORD_TRIES = 5;
     static final int TRADE_PASSWORD_LOCK_MINUTES = 180;
     /** The merchant id the pay orders carry. */
     static final String PARTNER = "201601010000001";
@@ -240,7 +240,7 @@ class CardApi {
             throw new ApiError("3124", "请先设置交易密码");
         }
         if (user.tradePasswordLockedUntil > Store.now()) {
-            throw new ApiError("4113", "交易密码已连续输错" + TRADE_PASSWORD_TRIES + "次，请稍后再试");
+            throw new ApiError("4113", "交易密码错误次数过多，请" + TRADE_PASSWORD_LOCK_MINUTES / 60 + "小时后再试");
         }
         if (user.tradePassword.equals(password)) {
             user.tradePasswordErrors = 0;
@@ -250,7 +250,7 @@ class CardApi {
         if (user.tradePasswordErrors >= TRADE_PASSWORD_TRIES) {
             user.tradePasswordErrors = 0;
             user.tradePasswordLockedUntil = Store.now() + TRADE_PASSWORD_LOCK_MINUTES * 60L;
-            throw new ApiError("4113", "交易密码已连续输错" + TRADE_PASSWORD_TRIES + "次，请稍后再试");
+            throw new ApiError("4113", "交易密码错误次数过多，请" + TRADE_PASSWORD_LOCK_MINUTES / 60 + "小时后再试");
         }
         throw new ApiError("4112", "交易密码错误，还可以输入" + (TRADE_PASSWORD_TRIES - user.tradePasswordErrors) + "次");
     }

@@ -1,8 +1,8 @@
 package com.jeremyfeinstein.slidingmenu.lib;
 
 // Stand-in for the SlidingMenu library: a small sliding menu of its own. The menu lies behind the
-// activity's content on the left; toggle or a horizontal swipe anywhere slides the content right
-// to show it.
+// activity's content on the left; toggle or a swipe to the right anywhere slides the content right
+// to show it, and a swipe to the left hides it again.
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -168,8 +168,12 @@ public class SlidingMenu extends FrameLayout {
         dragging = false;
     }
 
+    /**
+     * A horizontal drag that would move the menu: to the right while it is closed, to the left
+     * while it is open. Every other drag is left to the content.
+     */
     private boolean isHorizontalDrag(MotionEvent ev) {
-        float dx = Math.abs(ev.getX() - downX);
+        float dx = menuShowing ? downX - ev.getX() : ev.getX() - downX;
         return dx > touchSlop && dx > Math.abs(ev.getY() - downY);
     }
 

@@ -351,6 +351,10 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
     public void onSessionExpired() {
         MainFragment.getInstance().refreshRates();
         checkForceUpdate();
+        // The config has arrived: a popup that waited for its amount is tried again.
+        if (!PrefsUtil.getBoolean2(HomeActivity.this, "isfirstinto", false)) {
+            showChannelPopup();
+        }
     }
 
     // The stored "isForceUpdate" is cleared when no update applies, so onResume stops calling
@@ -387,8 +391,9 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         int excapitalAmountReg = PrefsUtil.getInt2(HomeActivity.this, "excapitalAmountReg", 0);
 
         // Shown only to a visitor with no session, user id or mobile who installed from the
-        // "yingyongbao" channel. The null check limits it to once per instance.
-        if (!isLogin && TextUtils.isEmpty(userId) && TextUtils.isEmpty(mobile)
+        // "yingyongbao" channel. The null check limits it to once per instance; it waits while
+        // the registration amount from v1/sysconfig is not stored yet.
+        if (excapitalAmountReg > 0 && !isLogin && TextUtils.isEmpty(userId) && TextUtils.isEmpty(mobile)
                 && !TextUtils.isEmpty(umengChannel) && "yingyongbao".equals(umengChannel)
                 && channelPopup == null) {
             channelPopup = FirstIntoDialog.getInstance();

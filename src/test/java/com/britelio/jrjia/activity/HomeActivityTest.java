@@ -162,12 +162,9 @@ public class HomeActivityTest extends ServerTestCase {
     public void theYingyongbaoChannelWelcomesANewVisitorWithTheRegistrationBonus() throws Exception {
         shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
                 .applicationInfo.metaData.putString("UMENG_CHANNEL", "yingyongbao");
-        // An earlier start stored the config; the visitor closes the popup.
-        HomeActivity first = homeWithConfig();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ib_cancel).performClick();
-        assertNull(shadowOf(first).getNextStartedActivity());
-
+        // The very first start: the popup waits for the config's amount.
         HomeActivity home = homeWithConfig();
+        waitFor("the popup", () -> ShadowDialog.getLatestDialog() != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         assertEquals("888元", text(popup.findViewById(R.id.tv_first_into_money)));

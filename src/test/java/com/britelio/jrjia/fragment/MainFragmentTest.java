@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -46,6 +48,18 @@ public class MainFragmentTest extends ServerTestCase {
         assertEquals(1, pager().getCurrentItem());
         idle(6000);
         assertEquals(2, pager().getCurrentItem());
+        // A finger swiping to the left turns them too, the sliding menu leaving the drag to them;
+        // past the last banner the first one shows.
+        int[] at = new int[2];
+        pager().getLocationInWindow(at);
+        float y = at[1] + pager().getHeight() / 2f;
+        float[] xs = {at[0] + pager().getWidth() * 0.9f, at[0] + pager().getWidth() * 0.8f, at[0] + pager().getWidth() * 0.1f};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < xs.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, xs[Math.min(i, xs.length - 1)], y, 0));
+        }
+        assertEquals(1, pager().getCurrentItem());
 
         pager().getChildAt(0).findViewById(R.id.image).performClick();
         Intent page = started(home, WebviewActivity.class);

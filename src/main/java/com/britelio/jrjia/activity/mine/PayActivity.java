@@ -247,7 +247,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                     if (null != reqMsg) {
                         progressDialog.enableButtons();
                         // Each 4112 lowers retryCount and shows the tries left. Once retryCount
-                        // reaches 0, and on any 4113, the error tip formatted with 3 is shown
+                        // reaches 0, and on any 4113, the lock tip formatted with 3 (hours) is shown
                         // instead.
                         if ("4112".equals(reqCode)) {
                             retryCount--;

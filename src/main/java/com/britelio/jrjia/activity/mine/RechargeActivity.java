@@ -337,7 +337,7 @@ public class RechargeActivity extends BaseActivity implements
                             payDialog.showWarn(getString(R.string.txt_warn_tips, retryCount));
                         }
                     }
-                    else if ("4113".equals(errCode))    //4113：密码连续输入错误（3次）
+                    else if ("4113".equals(errCode))    //4113：密码连续输入错误（5次）
                     {
                         payDialog.showWarn(getString(R.string.txt_error_tips, 3));
                     }

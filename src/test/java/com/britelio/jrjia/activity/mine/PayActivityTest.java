@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import stubserver.Store;
+
 public class PayActivityTest extends MoneyTestCase {
 
     /** As the buy screen opens it for the bound card. */
@@ -45,7 +47,7 @@ public class PayActivityTest extends MoneyTestCase {
     }
 
     @Test
-    public void aWrongTradePasswordKeepsTheDialogWithTheTriesLeftAndTakesNothing() throws Exception {
+    public void wrongTradePasswordsKeepTheDialogWithTheTriesLeftTakeNothingAndTheFifthLocks() throws Exception {
         cardUser("5000");
         PayActivity activity = openToPay(1000, 5000f);
         activity.findViewById(R.id.btn_topay).performClick();
@@ -53,6 +55,12 @@ public class PayActivityTest extends MoneyTestCase {
         waitFor("the answer", () -> dialog.findViewById(R.id.warn).getVisibility() == View.VISIBLE);
         assertEquals("交易密码错误，还可以输入4次", text(dialog.findViewById(R.id.warn)));
         assertTrue(dialog.isShowing() && dialog.findViewById(R.id.btnconfirm).isEnabled());
+        for (int left = 3; left >= 0; left--) {
+            String warning = left > 0 ? "交易密码错误，还可以输入" + left + "次" : "交易密码错误次数过多，请3小时后再试";
+            enterTradePassword("000000");
+            waitFor(warning, () -> warning.equals(text(dialog.findViewById(R.id.warn))));
+        }
+        assertTrue(user.tradePasswordLockedUntil > Store.now());
         assertEquals(new BigDecimal("5000.00"), user.balance);
         assertEquals(0, server.store.investedAmount(user));
     }

@@ -44,20 +44,20 @@ public class ReviseTradePswActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void wrongPasswordsCountDownAndTheThirdLocksIt() throws Exception {
+    public void wrongPasswordsCountDownAndTheFifthLocksIt() throws Exception {
         ReviseTradePswActivity activity = open("135790");
         Store.User user = server.store.userByMobile("13800138000");
 
-        revise(activity, "111111", "246800");
-        assertEquals("交易密码错误，还可以输入2次", ShadowToast.getTextOfLatestToast());
-        revise(activity, "222222", "246800");
-        assertEquals("交易密码错误，还可以输入1次", ShadowToast.getTextOfLatestToast());
+        for (int left = 4; left > 0; left--) {
+            revise(activity, "11111" + left, "246800");
+            assertEquals("交易密码错误，还可以输入" + left + "次", ShadowToast.getTextOfLatestToast());
+        }
         revise(activity, "333333", "246800");
-        assertEquals("交易密码已连续输错3次，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals("交易密码错误次数过多，请3小时后再试", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         revise(activity, "135790", "246800");
-        assertEquals("交易密码已连续输错3次，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals("交易密码错误次数过多，请3小时后再试", ShadowToast.getTextOfLatestToast());
         assertEquals("135790", user.tradePassword);
         assertTrue(user.tradePasswordLockedUntil > Store.now());
     }
