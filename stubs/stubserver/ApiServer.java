@@ -33,7 +33,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class ApiServer {
 
-    /** The AES key handed out in v1/sysconfig (16 chars); kept constant, as the app binds to the first key. */
+    /** The AES key handed out in v1/sysconfig (16 chars). */
     public static final String PRIVATE_KEY = "jrjia-stub-key16";
     static final byte[] IV = "0102030405060708".getBytes(StandardCharsets.US_ASCII);
     static final Gson GSON = new GsonBuilder().serializeNulls().create();

@@ -356,7 +356,7 @@ public class Store {
     public class AccountRecord {
         public final long id = nextMoneyId++;
         public final User user;
-        /** 1 recharge, 11 withdrawal, 13 withdrawal fee, 15 buy, 16 redemption, 17 理财金 income, 18 invite income. */
+        /** 1 recharge, 11 withdrawal, 13 withdrawal fee, 15 buy, 16 redemption, 17 理财金 income. */
         public final int transferType;
         /** Always positive; the type tells income from expense. */
         public final BigDecimal amount;
@@ -375,7 +375,7 @@ public class Store {
         }
 
         public boolean isIncome() {
-            return transferType == 1 || transferType == 16 || transferType == 17 || transferType == 18;
+            return transferType == 1 || transferType == 16 || transferType == 17;
         }
 
         /** A withdrawal's status, 1 for every other line. */

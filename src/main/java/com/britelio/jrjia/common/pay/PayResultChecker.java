@@ -7,10 +7,6 @@ import org.json.JSONObject;
  */
 public class PayResultChecker {
 
-    public static final int NO_SIGN = 0;
-    public static final int SIGN_ERROR = 1;
-    public static final int SIGN_OK = 2;
-
     private final JSONObject result;
 
     public PayResultChecker(JSONObject result) {
@@ -18,14 +14,14 @@ public class PayResultChecker {
     }
 
     /**
-     * @return SIGN_OK (2) 时签名有效
+     * @return 2 时签名有效，0 无签名，1 签名错误
      */
     public int check(String orderKey) {
         String sign = result.optString("sign");
         if (sign.length() == 0) {
-            return NO_SIGN;
+            return 0;
         }
         String expected = PaySigner.getInstance().sign(PayHelper.buildSignContent(result), orderKey);
-        return sign.equalsIgnoreCase(expected) ? SIGN_OK : SIGN_ERROR;
+        return sign.equalsIgnoreCase(expected) ? 2 : 1;
     }
 }

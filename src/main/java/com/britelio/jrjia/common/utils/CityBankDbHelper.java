@@ -171,8 +171,8 @@ public class CityBankDbHelper {
             // This call has to stay after db.save(cityInfo). It starts at id 2 because id 1 is the
             // row just saved, so together they give ids 1 to 724 with no gap and no repeat.
             boolean citiesSaved = insertCities(db);
-            // This end timestamp is logged even when insertCities failed part way, because that
-            // method reports its own errors and returns normally.
+            // This end timestamp is logged even when insertCities failed part way; that method
+            // reports its own errors and its false result is passed on.
             DebugLog.logError("xitongshijian",System.currentTimeMillis() + "");
             return citiesSaved;
         } catch (Throwable e) {

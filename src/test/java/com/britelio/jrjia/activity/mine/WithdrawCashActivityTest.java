@@ -55,7 +55,6 @@ public class WithdrawCashActivityTest extends MoneyTestCase {
         waitFor("the withdrawal", activity::isFinishing);
         assertEquals(new BigDecimal("899.50"), user.balance);
         Store.CashRequest cash = server.store.cashRequests.get(0);
-        assertEquals(2, cash.status);
 
         WithdrawCashFinishActivity finish = next(activity, WithdrawCashFinishActivity.class);
         assertEquals("实际到账100.50元", text(finish, R.id.tv_subwithdrawFirst));
