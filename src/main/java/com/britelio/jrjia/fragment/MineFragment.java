@@ -266,7 +266,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	}
 	
 	void requestMineInfo() {
-		// Only the crash report message reads this field; onResponse dispatches on its own
+		// Only the crash report message reads this field; onSuccess dispatches on its own
 		// parameter. onRefresh runs both requests, so afterwards the field holds 16005.
 		requestCode = 13003;
 		// MineInfoCallback calls back into this method through initRootLayout. If the token is

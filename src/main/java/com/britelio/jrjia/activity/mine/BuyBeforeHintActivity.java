@@ -204,7 +204,7 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 			case R.id.btn_buy_now://立即投资
 				trackEvent("prodIntroBuyClk");
 				// Disabled to block repeated taps. Every branch below re-enables it, either
-				// directly or through onResponse/onRequestError.
+				// directly or through onSuccess/onRequestError.
 				buyButton.setEnabled(false);
 				if (!InputValidator.checkNetwork(BuyBeforeHintActivity.this)) {
 					buyButton.setEnabled(true);
@@ -218,7 +218,7 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 					return;
 				}
 				// Any status other than "1" forces a fresh request. handleBuyAction then runs from
-				// onResponse, not here.
+				// onSuccess, not here.
 				if(!"1".equals(bankCardStatus)){
 					buyClicked = true;
 					requestBankCardInfo();

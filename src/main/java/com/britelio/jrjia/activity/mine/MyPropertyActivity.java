@@ -124,7 +124,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
 
         // The second URL differs from the first by carrying the page and the user id.
         String requestUrl = ApiConfig.getInvestOrderUrl() + "?page=" + page + "&uid=" + UserSession.getUserId(this);
-        // Replies arrive in handleResponse under request code 13004, and failures go to
+        // Replies arrive in onSuccess under request code 13004, and failures go to
         // onRequestError.
         NetRequests.requestPost(true, pageName, 13004, this, this, ApiConfig.getInvestOrderUrl(),
                 requestUrl, InvestInfo.class, params);

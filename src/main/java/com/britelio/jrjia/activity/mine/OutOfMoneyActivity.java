@@ -121,7 +121,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
     protected void initData() {
         // Submit stays disabled until the text watcher accepts an amount.
         submitButton.setEnabled(false);
-        // The minimum comes from preferences and is 0 when absent. handleResponse compares it with
+        // The minimum comes from preferences and is 0 when absent. onSuccess compares it with
         // the remaining allowance.
         minWithdraw = PrefsUtil.getInt2(this, "withdrawHigh", 0);
         investTipsView.setText(getString(R.string.investment_money_outoftips, minWithdraw+""));

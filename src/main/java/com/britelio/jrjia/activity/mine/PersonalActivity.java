@@ -117,7 +117,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             commonParams.put("tk", token);
             commonParams.put("uid", UserSession.getUserId(this));
 
-            // 14003 is the id that onResponse switches on. The card status, bank name, code and
+            // 14003 is the id that onSuccess switches on. The card status, bank name, code and
             // number are filled only from this response.
             NetRequests.requestPost(true, pageName, 14003
                     , this, null
