@@ -73,13 +73,13 @@ public class AesCipher {
         return instance;
     }
 
-    public static String encrypt(String enCodeFormat, String data) throws Exception {
+    public static synchronized String encrypt(String enCodeFormat, String data) throws Exception {
         getInstance(enCodeFormat);
         byte[] pwdByte = encryptCipher.doFinal(data.getBytes());
         return Base64.encodeToString(pwdByte, Base64.DEFAULT).replaceAll("\r|\n", "");
     }
 
-    public static String decrypt(String enCodeFormat, String data) throws Exception {
+    public static synchronized String decrypt(String enCodeFormat, String data) throws Exception {
         getInstance(enCodeFormat);
         byte[] contentBytes = Base64.decode(data, Base64.DEFAULT);
         byte[] pwdByte = decryptCipher.doFinal(contentBytes);

@@ -53,7 +53,7 @@ public class Constants {
     public static final int STATE_NONE = 0;
     public static final int STATE_FIRST = 1;
     public static final int STATE_SECOND = 2;
-    public static final int STATE_THIRD = 1;
+    public static final int STATE_THIRD = 3;
 
     public static final String RESPONSE_OK_CODE = "0000";
     public static final String RESPONSE_CODE_2008 = "2008";

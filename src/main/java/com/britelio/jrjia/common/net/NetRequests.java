@@ -21,15 +21,15 @@ public class NetRequests {
     public static String TAG = "NetUtils";
 
     /**
-     * GET request. The body is parsed by JsonResponseListener, and failures go to
-     * ErrorResponseListener, which reports the given code to errListener (null allowed).
+     * GET request. The body is parsed by JsonResponseListener and passed to callback under code;
+     * failures go to ErrorResponseListener, which reports the code to errListener (null allowed).
      */
     public static <T> void requestGet(String tag, int code, ResponseListener callback, RequestErrorListener errListener,
                                       String url, String cacheUrl, Class<T> dataClass) {
         DebugLog.logDebug(TAG, url);
         StringRequest request = new ParamStringRequest(Request.Method.GET,
                 url, cacheUrl,
-                new JsonResponseListener(dataClass, url, callback),
+                new JsonResponseListener(code, dataClass, url, callback),
                 new ErrorResponseListener(url, errListener, code), null);
 
         // The tag lets cancelRequests drop every request sent under it in one call.

@@ -75,6 +75,7 @@ public class CacheUtil {
                     for (int i = 0; i < files.length; i++) {
                         deleteFile(files[i].getAbsolutePath());
                     }
+                    f.delete();
                 }
             } else {
                 f.delete();

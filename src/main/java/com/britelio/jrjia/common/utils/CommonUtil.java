@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 public class CommonUtil {
 
     /**
-     * True when any running process of the app is named exactly like the package.
+     * True when the current process is named exactly like the package.
      */
     public static boolean isMainProcess(Context context) {
         ActivityManager am = ((ActivityManager) context
@@ -56,12 +56,12 @@ public class CommonUtil {
         String mainProcessName = context.getPackageName();
         String packageName = "";
         for (int i = 0; i < processInfos.size(); i++) {
-            if (processInfos.get(i).processName.equals(mainProcessName)) {
+            if (processInfos.get(i).pid == android.os.Process.myPid()) {
                 packageName = processInfos.get(i).processName;
                 break;
             }
         }
-        return packageName.equals(context.getPackageName());
+        return packageName.equals(mainProcessName);
     }
 
     public static void restartApp(final Context context, Bundle bundle) {
@@ -661,9 +661,11 @@ public class CommonUtil {
             process = Runtime.getRuntime().exec("su");
             DataOutputStream os = new DataOutputStream(process.getOutputStream());
             os.writeBytes("am force-stop " + pkg + "\n");
+            os.writeBytes("exit\n");
             os.flush();
         } catch (IOException e) {
             CrashReport.postCatchedException(new Throwable(e.getMessage()));
+            return;
         }
 
         try {
@@ -680,7 +682,7 @@ public class CommonUtil {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         //隐藏软键盘
-        imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(context.getWindow().getDecorView().getWindowToken(),
                 0);
     }
 

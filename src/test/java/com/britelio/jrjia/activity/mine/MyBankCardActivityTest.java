@@ -99,6 +99,15 @@ public class MyBankCardActivityTest extends ServerTestCase {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void theBankRowOpensItsListBeforeAnyFieldIsTyped() throws Exception {
+        gestureOffUser();
+        MyBankCardActivity activity = open(MyBankCardActivity.class, new Intent().putExtra("hasBankcard", "0"));
+        waitFor("the bank list", () -> activity.bankList != null);
+        activity.findViewById(R.id.rl_bank).performClick();
+        assertTrue(((ListView) popup().findViewById(R.id.listview)).getCount() > 0);
+    }
+
     /** A verified user with a bound card and no branch yet, as the paid bind leaves them. */
     void userWithCard() {
         user = gestureOffUser();
