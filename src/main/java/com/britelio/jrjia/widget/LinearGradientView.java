@@ -19,7 +19,8 @@ public class LinearGradientView extends View {
 	private Paint linearPaint;
 	private RectF rectF;
 	float[] positions = new float[2];// 颜色的位置
-	int[] colors = new int[2];// 颜色
+	int[] colors = { Color.HSVToColor(new float[] { 34, 0.925f, 1 }),
+			Color.HSVToColor(new float[] { 34, 0.79f, 1 }) };// 颜色，默认橙色渐变，setColor 可改
 	private int mHeight;
 	private int mWidth;
 
@@ -41,18 +42,17 @@ public class LinearGradientView extends View {
 		super.onSizeChanged(w, h, oldw, oldh);
 		mHeight = h;
 		mWidth = w;
-		// The rectangle and the shader are only created here, because the gradient spans the view
-		// height. Both exist only after the first size change.
+		// The rectangle exists only after the first size change. The shader is rebuilt here with the
+		// current colours, because the gradient spans the view height.
 		rectF = new RectF(0, 0, w, h);
 		positions[0] = 0;
 		positions[1] = 1;
-		setColor(Color.HSVToColor(new float[] { 34, 0.925f, 1 }),
-				Color.HSVToColor(new float[] { 34, 0.79f, 1 }));
+		setColor(colors[0], colors[1]);
 	}
 
 	/**
-	 * The gradient runs from 0 to the current mHeight. If called before layout, the gradient has
-	 * zero height.
+	 * The gradient runs from 0 to the current mHeight. If called before layout, the colours are kept
+	 * and the gradient is stretched to the height on the first size change.
 	 */
 	public void setColor(int startColor, int endColor) {
 		colors[0] = startColor;

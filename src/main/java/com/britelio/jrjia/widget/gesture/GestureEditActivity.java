@@ -74,11 +74,13 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
                             mTextTip.setText(getString(R.string.setup_gesture_pattern_again));
                             mTextReset.setVisibility(View.VISIBLE);
                         } else if (inputCode.equals(mFirstPassword)) {
-                            // Stored as the md5 that GestureVerifyActivity compares against. The
-                            // flag skips the verify screen on the caller's next start.
+                            // Stored as the md5 that GestureVerifyActivity compares against, with its
+                            // failure count cleared. The flag skips the verify screen on the caller's
+                            // next start.
                             PrefsUtil.putString2(GestureEditActivity.this,
                                     UserSession.getGestureKey(GestureEditActivity.this),
                                     CommonUtil.md5(inputCode));
+                            PrefsUtil.putInt2(GestureEditActivity.this, Constants.KEY_ERR_TIME, 0);
                             PrefsUtil.putBoolean2(GestureEditActivity.this,
                                     Constants.KEY_FIRST_SET_GESTURE_PASSWORD, true);
                             mGestureContentView.clearDrawlineState(0L);

@@ -48,7 +48,8 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
     private String mParamPhoneNumber;
     private int mParamIntentCode;
     /**
-     * Failed attempts since the last reset; at 5 the user is sent to log in again.
+     * Failed attempts, kept in pref "errTime" until an unlock or a new gesture; at 5 only logging
+     * in again unlocks.
      */
     int errTime;
     private long mExitTime = 0;
@@ -65,6 +66,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
                 .getString3(GestureVerifyActivity.this,
                         UserSession.getGestureKey(GestureVerifyActivity.this),
                         CommonUtil.md5("1235789"));
+        errTime = PrefsUtil.getInt2(this, "errTime", 0);
         ObtainExtraData();
         setUpViews();
         setUpListeners();
@@ -73,10 +75,10 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        //对手势密码进行判断   如果距离上次操作超过10S  重新计数记录
+        //对手势密码进行判断   如果距离上次操作超过10S  重新计数记录；已错满5次则不重置
         long actual = PrefsUtil.getLong2(GestureVerifyActivity.this, "app_actime", 0);
         long time = System.currentTimeMillis();
-        if (time - actual > 10000L) {
+        if (errTime < 5 && time - actual > 10000L) {
             mTextTip.setText("");
             errTime = 0;
             PrefsUtil.putInt2(GestureVerifyActivity.this, "errTime", errTime);
@@ -107,12 +109,18 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
                     public void onGestureCodeInput(String inputCode) {
                     }
 
-                    // Records the check time in "app_actime" and closes the screen at once, with
-                    // no delay on clearing the lines.
+                    // Records the check time in "app_actime", clears the failure count and closes
+                    // the screen at once, with no delay on clearing the lines. After 5 failures a
+                    // right pattern counts as one more failure: only logging in again unlocks.
                     @Override
                     public void checkedSuccess() {
+                        if (errTime >= 5) {
+                            checkedFail();
+                            return;
+                        }
                         long time = System.currentTimeMillis();
                         PrefsUtil.putLong2(GestureVerifyActivity.this, "app_actime", time);
+                        PrefsUtil.putInt2(GestureVerifyActivity.this, "errTime", 0);
                         mGestureContentView.clearDrawlineState(0L);
                         GestureVerifyActivity.this.finish();
 

@@ -33,8 +33,8 @@ public class VerifyGestureActivity extends Activity implements OnClickListener {
 	private String nameString;
 	boolean isLoginPage = false; // 是否登录页面
 	/**
-	 * Remaining attempts. This is a per-instance field, so it starts again at 5 each time the
-	 * activity is created.
+	 * Remaining attempts. Saved with the instance state, so a rotated or re-created screen goes on
+	 * counting down instead of starting again at 5.
 	 */
 	int psdInputMaxCount = 5;
 
@@ -42,6 +42,9 @@ public class VerifyGestureActivity extends Activity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_verify_pattern);
+		if (savedInstanceState != null) {
+			psdInputMaxCount = savedInstanceState.getInt("psdInputMaxCount", 5);
+		}
 		// With no stored pattern there is nothing to verify, so the user goes straight to login.
 		// setUpViews is skipped and the views stay null.
 		patternPSWD = PrefsUtil.getString3(getApplicationContext(),"patternPSWD","");
@@ -56,6 +59,12 @@ public class VerifyGestureActivity extends Activity implements OnClickListener {
 			setUpListeners();
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("psdInputMaxCount", psdInputMaxCount);
 	}
 
 	private void setUpViews() {

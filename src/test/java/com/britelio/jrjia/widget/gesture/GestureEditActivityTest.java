@@ -44,6 +44,8 @@ public class GestureEditActivityTest extends ServerTestCase {
     @Test
     public void drawingTheSamePatternTwiceSetsTheGesture() {
         loggedInUser("13800138000", "secret1");
+        // Five failures on the old gesture, as logging in again after them leaves.
+        PrefsUtil.putInt2(app(), "errTime", 5);
         GestureEditActivity activity = open(GestureEditActivity.class);
 
         draw(activity, "12369");
@@ -54,6 +56,7 @@ public class GestureEditActivityTest extends ServerTestCase {
         assertTrue(activity.isFinishing());
         assertEquals(CommonUtil.md5("12369"), PrefsUtil.getString3(activity, UserSession.getGestureKey(activity), ""));
         assertTrue(PrefsUtil.getBoolean2(activity, "first_set_gesture_password", false));
+        assertEquals(0, PrefsUtil.getInt2(activity, "errTime", -1));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.britelio.jrjia.widget.gesture;
 import static com.britelio.jrjia.widget.gesture.GestureEditActivityTest.draw;
 import static com.britelio.jrjia.widget.gesture.GestureEditActivityTest.tip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -72,6 +73,8 @@ public class GestureVerifyActivityTest extends ServerTestCase {
         assertEquals("无法进行验证", tip(activity));
         ShadowDialog.getLatestDialog().dismiss();
 
+        // As a new gesture after logging in again leaves the count.
+        PrefsUtil.putInt2(app(), "errTime", 0);
         controller = Robolectric.buildActivity(GestureVerifyActivity.class).setup();
         activity = controller.get();
         for (int i = 0; i < 4; i++) {
@@ -81,6 +84,29 @@ public class GestureVerifyActivityTest extends ServerTestCase {
         controller.pause().resume();
         drawWrong(activity);
         assertEquals("密码错误,还可以输入 4 次", tip(activity));
+    }
+
+    @Test
+    public void afterFiveFailuresOnlyLoggingInAgainUnlocks() {
+        ActivityController<GestureVerifyActivity> controller = Robolectric.buildActivity(GestureVerifyActivity.class).setup();
+        GestureVerifyActivity activity = controller.get();
+        for (int i = 0; i < 5; i++) {
+            drawWrong(activity);
+        }
+        // Back closes the dialog; the user comes back after more than ten seconds away.
+        ShadowDialog.getLatestDialog().cancel();
+        PrefsUtil.putLong2(activity, "app_actime", System.currentTimeMillis() - 11_000);
+        controller.pause().resume();
+        draw(activity, "14789");
+        assertFalse(activity.isFinishing());
+        assertEquals("无法进行验证", tip(activity));
+        ShadowDialog.getLatestDialog().cancel();
+
+        // The screen opened again, as Back on the login screen does.
+        GestureVerifyActivity again = open(GestureVerifyActivity.class);
+        draw(again, "14789");
+        assertFalse(again.isFinishing());
+        assertEquals("无法进行验证", tip(again));
     }
 
     @Test
