@@ -362,9 +362,9 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
     private void checkForceUpdate() {
         String maxVersion = PrefsUtil.getString3(HomeActivity.this, "maxVersion", "");
         String downloadUrl = PrefsUtil.getString3(HomeActivity.this, "downloadUrl", "");
-        // Versions are compared as plain strings, character by character. A blank download URL
-        // also cancels the update.
-        if (CommonUtil.isBlank(downloadUrl) || maxVersion.compareTo(CommonUtil.getVersionName2(HomeActivity.this)) <= 0) {
+        // Versions are compared part by part as numbers. A blank download URL also cancels the
+        // update.
+        if (CommonUtil.isBlank(downloadUrl) || CommonUtil.compareVersion(maxVersion, CommonUtil.getVersionName2(HomeActivity.this)) <= 0) {
             PrefsUtil.putString2(HomeActivity.this, "isForceUpdate", "");
             return;
         }

@@ -196,4 +196,14 @@ public class HomeActivityTest extends ServerTestCase {
         idle(20_000);
         waitFor("the new rate", () -> "9.00".equals(text(home, R.id.tv_lowaccrual)));
     }
+
+    @Test
+    public void aForcedUpdateWithATwoDigitPartIsNewer() throws Exception {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.9";
+        server.store.maxVersion = "1.10";
+        server.store.isForceUpdate = "1";
+        homeWithConfig();
+        waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("1", PrefsUtil.getString3(app(), "isForceUpdate", ""));
+    }
 }

@@ -100,10 +100,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             case R.id.inspect_new_version://检查新版本
                 // Defaults to "0" when no newer version has been stored.
                 String version = PrefsUtil.getString3(this, "maxVersion", "0");
-                // String.compareTo compares character by character, not numerically. The dialog
-                // opens only when the stored value sorts after versionName; "1.2" vs "1.1" gives a
-                // positive result.
-                int ret = version.compareTo(versionName);
+                // Compared part by part as numbers. The dialog opens only when the stored value is
+                // after versionName; "1.10" vs "1.9" gives a positive result.
+                int ret = CommonUtil.compareVersion(version, versionName);
                 // Equal or earlier values show the "already latest" toast.
                 if(ret > 0){
                     updateHelper = UpdateDialog.getInstance();

@@ -246,6 +246,22 @@ public class CommonUtil {
         return "";
     }
 
+    /**
+     * Compares two versions part by part as numbers, so "1.10" is after "1.9"; a missing or
+     * non-numeric part counts as 0. Negative, 0 or positive as v1 is before, equal to or after v2.
+     */
+    public static int compareVersion(String v1, String v2) {
+        String[] parts1 = v1.split("\\."), parts2 = v2.split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            int n1 = i < parts1.length && parts1[i].matches("\\d{1,9}") ? Integer.parseInt(parts1[i]) : 0;
+            int n2 = i < parts2.length && parts2[i].matches("\\d{1,9}") ? Integer.parseInt(parts2[i]) : 0;
+            if (n1 != n2) {
+                return n1 < n2 ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     public static boolean isNetworkConnected(final Context context) {
         final ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

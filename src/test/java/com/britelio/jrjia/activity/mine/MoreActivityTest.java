@@ -3,6 +3,7 @@ package com.britelio.jrjia.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -51,5 +52,14 @@ public class MoreActivityTest extends ServerTestCase {
         activity.findViewById(R.id.inspect_new_version).performClick();
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aVersionWithATwoDigitPartIsNewer() throws Exception {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.9";
+        server.store.maxVersion = "1.10";
+        MoreActivity activity = open();
+        activity.findViewById(R.id.inspect_new_version).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
