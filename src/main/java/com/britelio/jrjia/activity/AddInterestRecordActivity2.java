@@ -121,6 +121,13 @@ public class AddInterestRecordActivity2 extends BaseActivity implements View.OnC
 
         // A background drawable is set so that taps outside the focusable popup dismiss it.
         filterPopup.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
+        // However it closes, the title arrow points up again.
+        filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                collapseFilter();
+            }
+        });
 
         arrowDownDrawable = getResources().getDrawable(R.drawable.arrow_down);
         arrowDownDrawable.setBounds(0, 0, arrowDownDrawable.getMinimumWidth(), arrowDownDrawable.getMinimumHeight());

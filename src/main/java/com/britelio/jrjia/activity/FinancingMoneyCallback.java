@@ -32,7 +32,10 @@ class FinancingMoneyCallback implements ResponseListener {
                 activity.listView.onRefreshComplete(activity.pageIndex, activity.totalCount);
             }
         } else if ("ERR".equalsIgnoreCase(status)) {
+            // The message, then the retry view, as a failed request shows it.
             ToastUtil.show(activity, errorMessage);
+            activity.showNetworkError();
+            activity.hideProgress();
             return;
         }
 

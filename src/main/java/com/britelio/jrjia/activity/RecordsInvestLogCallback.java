@@ -24,7 +24,7 @@ class RecordsInvestLogCallback implements ResponseListener {
     @Override
     public <T> void onSuccess(final int requestCode, T result, String status, String rsn, String msg) {
         // Only an "ok" status, in any case, updates the lists and hides the progress and error
-        // views. Other statuses leave them as they are.
+        // views. Other statuses show the retry view, as a failed request does.
         if (status != null && status.equalsIgnoreCase("ok")) {
             activity.investLogInfo = (UsrgetInvestLogInfo) result;
             if (activity.investLogInfo != null) {
@@ -78,6 +78,8 @@ class RecordsInvestLogCallback implements ResponseListener {
             }
             activity.hideProgress();
             activity.hideNetworkError();
+        } else {
+            activity.showNetworkError();
         }
     }
 

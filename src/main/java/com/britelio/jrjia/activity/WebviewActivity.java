@@ -295,7 +295,8 @@ public class WebviewActivity extends BaseActivity {
         return paramResult;
     }
 
-    String token;
+    /** Set by TokenCallback on the main thread, read by getLoginToken on the page's thread. */
+    volatile String token;
 
     private String fetchToken(int hasNew) {
         String cachedToken = "";
@@ -311,6 +312,8 @@ public class WebviewActivity extends BaseActivity {
             paramMap.put("ver", CommonUtil.getVersionName2(this));
             paramMap.put("devtoken", UserSession.getDeviceToken(this));//devToken
             //向服务器请求新的Token，并且缓存新的Token和过期时间
+            // An earlier token is dropped first, so getLoginToken waits for this one.
+            token = null;
             NetRequests.requestPost(false, "updateToken", 12004, new TokenCallback(this), null,
                     ApiConfig.getRefreshTokenUrl(), (ApiConfig.getRefreshTokenUrl()), TokenConfig.class, paramMap);
         } else {

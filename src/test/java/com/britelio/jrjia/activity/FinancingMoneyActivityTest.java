@@ -10,6 +10,8 @@ import com.britelio.jrjia.common.utils.CommonUtil;
 
 import org.junit.Test;
 
+import stubserver.ApiServer;
+
 public class FinancingMoneyActivityTest extends RecordsTestCase {
 
     @Test
@@ -62,5 +64,15 @@ public class FinancingMoneyActivityTest extends RecordsTestCase {
         scrollToEnd(list);
         waitFor("the second page", () -> rows(list) == 12);
         assertEquals("100.00", text(row(list, 11), R.id.tv_financing_money));
+    }
+
+    @Test
+    public void aFailedAnswerOffersTheRetry() throws Exception {
+        investor("100");
+        server.on("v1/usr/excapital/list", call -> {
+            throw new ApiServer.ApiError("9999", "系统错误");
+        });
+        FinancingMoneyActivity financing = open(FinancingMoneyActivity.class);
+        waitFor("the error view", () -> financing.findViewById(R.id.btn_try) != null);
     }
 }

@@ -11,6 +11,8 @@ import com.britelio.jrjia.activity.mine.OutOfMoneyDetailActivity;
 
 import org.junit.Test;
 
+import stubserver.ApiServer;
+
 public class RecordsActivityTest extends RecordsTestCase {
 
     @Test
@@ -70,5 +72,15 @@ public class RecordsActivityTest extends RecordsTestCase {
         waitFor("the redemption", () -> rows(out) == 1);
         // This list prints the amount as it came.
         assertEquals("-300.0元", text(row(out, 0), R.id.tv_money));
+    }
+
+    @Test
+    public void aFailedAnswerOffersTheRetry() throws Exception {
+        investor("100");
+        server.on("v1/usr/getInvestLog", call -> {
+            throw new ApiServer.ApiError("9999", "系统错误");
+        });
+        RecordsActivity records = open(RecordsActivity.class);
+        waitFor("the error view", () -> records.findViewById(R.id.btn_try) != null);
     }
 }

@@ -152,6 +152,12 @@ public class WebviewActivityTest extends ServerTestCase {
         waitFor("the new token", fresh::isDone);
         assertNotEquals(old, user.token);
         assertEquals(user.token, fresh.get());
+        // A second fresh token is waited for, not the first one handed back.
+        FutureTask<String> again = new FutureTask<>(() -> bridge.getLoginToken(1));
+        new Thread(again).start();
+        waitFor("another new token", again::isDone);
+        assertNotEquals(fresh.get(), again.get());
+        assertEquals(user.token, again.get());
 
         bridge.redirectToView("buy", "");
         started(page, BuyBeforeHintActivity.class);

@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         forgetPassView.setOnClickListener(this);
         registerView = (TextView) findViewById(R.id.register);
         registerView.setOnClickListener(this);
-        setTitleBarVisible(true);
+        setTitleBarVisible(false);
         leftBackView = (ImageView) findViewById(R.id.login_btn_left);
         leftBackView.setOnClickListener(this);
     }

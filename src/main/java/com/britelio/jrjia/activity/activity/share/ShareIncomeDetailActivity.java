@@ -129,7 +129,7 @@ public class ShareIncomeDetailActivity extends BaseActivity implements AdapterVi
     public <T> void onSuccess(int requestCode, T result, String status, String rsn, String msg) {
         switch (requestCode) {
             case 15011:
-                // Only an OK response hides the progress view.
+                // Any answer other than OK is handled as a failed request: the retry view.
                 if (!CommonUtil.isBlank(status) && status.equalsIgnoreCase("OK")) {
                     ShareIncomeByDateInfo info = (ShareIncomeByDateInfo) result;
                     // A null result or a pageCount of 0 hides the list.
@@ -144,6 +144,8 @@ public class ShareIncomeDetailActivity extends BaseActivity implements AdapterVi
                         listView.setVisibility(View.GONE);
                     }
                     hideProgress();
+                } else {
+                    onRequestError(requestCode);
                 }
                 break;
 

@@ -207,10 +207,12 @@ public class ShareIncomeMainActivity extends BaseActivity implements View.OnClic
             case 15010:
                 if (!CommonUtil.isBlank(status) && status.equalsIgnoreCase("OK")) {
                     ShareIncomeMainInfo info = (ShareIncomeMainInfo) result;
-                    // The count and total are rewritten on every OK response, including load-more
-                    // pages.
-                    friendCountText.setText("" + info.friendCount);
-                    totalIncomeText.setText(getString(R.string.income_format, info.totalIncome));
+                    // The count and total are rewritten on every OK response with a body, including
+                    // load-more pages.
+                    if (info != null) {
+                        friendCountText.setText("" + info.friendCount);
+                        totalIncomeText.setText(getString(R.string.income_format, info.totalIncome));
+                    }
                     // A pageCount of 0 hides the ranking entry, divider and list, and shows the
                     // no-record text.
                     if (info != null && info.pageCount > 0) {
@@ -227,8 +229,10 @@ public class ShareIncomeMainActivity extends BaseActivity implements View.OnClic
                         listView.setVisibility(View.GONE);
                         noRecordText.setVisibility(View.VISIBLE);
                     }
-                    // Only an OK response hides the progress view.
                     hideProgress();
+                } else {
+                    // Any other answer is handled as a failed request: the retry view.
+                    onRequestError(requestCode);
                 }
                 break;
             default:

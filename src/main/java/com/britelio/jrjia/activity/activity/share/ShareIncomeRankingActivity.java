@@ -110,26 +110,28 @@ public class ShareIncomeRankingActivity extends BaseActivity implements AdapterV
     public <T> void onSuccess(int requestID, T response, String rescode, String url, String resmsg) {
         switch (requestID) {
             case 15012:
-                // A blank rescode or anything other than OK (ignoring case) is dropped here, so
-                // the list and the progress indicator are left as they are.
-                if (!CommonUtil.isBlank(rescode)) {
-                    if (rescode.equalsIgnoreCase("OK")) {
-                        ShareIncomeRankingInfo info = (ShareIncomeRankingInfo) response;
+                // A blank rescode or anything other than OK (ignoring case) is handled as a failed
+                // request: the retry view.
+                if (!CommonUtil.isBlank(rescode) && rescode.equalsIgnoreCase("OK")) {
+                    ShareIncomeRankingInfo info = (ShareIncomeRankingInfo) response;
+                    if (info != null) {
                         totalAccrualText.setText(getString(R.string.income_format, info.totalIncome));
-                        if (info != null && info.pageCount > 0) {
-                            refreshListView.setVisibility(View.VISIBLE);
-                            // The second argument tells the adapter whether this response is page
-                            // 1, which is the case after a pull-down refresh.
-                            adapter.addItems(info.list, info.pageNum == 1);
-                            // Passing pageNum and pageCount lets the list tell whether further
-                            // pages remain to load.
-                            refreshListView.onRefreshComplete(info.pageNum, info.pageCount);
-                        } else {
-                            // A missing body or a pageCount of 0 hides the list entirely.
-                            refreshListView.setVisibility(View.GONE);
-                        }
-                        hideProgress();
                     }
+                    if (info != null && info.pageCount > 0) {
+                        refreshListView.setVisibility(View.VISIBLE);
+                        // The second argument tells the adapter whether this response is page
+                        // 1, which is the case after a pull-down refresh.
+                        adapter.addItems(info.list, info.pageNum == 1);
+                        // Passing pageNum and pageCount lets the list tell whether further
+                        // pages remain to load.
+                        refreshListView.onRefreshComplete(info.pageNum, info.pageCount);
+                    } else {
+                        // A missing body or a pageCount of 0 hides the list entirely.
+                        refreshListView.setVisibility(View.GONE);
+                    }
+                    hideProgress();
+                } else {
+                    onRequestError(requestID);
                 }
                 break;
         }

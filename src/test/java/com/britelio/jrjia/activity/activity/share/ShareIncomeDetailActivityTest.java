@@ -13,6 +13,8 @@ import com.britelio.jrjia.activity.activity.ShareIncomeFromFriendActivity;
 
 import org.junit.Test;
 
+import stubserver.ApiServer;
+
 public class ShareIncomeDetailActivityTest extends InviteTestCase {
 
     @Test
@@ -47,5 +49,15 @@ public class ShareIncomeDetailActivityTest extends InviteTestCase {
         waitFor("the answer", () -> activity.listView.getVisibility() == View.GONE);
         assertEquals(date(4), text(activity.dateText));
         assertEquals("0.00元", text(activity.totalAccrualText));
+    }
+
+    @Test
+    public void aFailedAnswerOffersTheRetry() throws Exception {
+        invitedFriends();
+        server.on("v1/usr/reco/incomeListByDate", call -> {
+            throw new ApiServer.ApiError("9999", "系统错误");
+        });
+        ShareIncomeDetailActivity activity = open(ShareIncomeDetailActivity.class, new Intent().putExtra("date", daysAgo(4)));
+        waitFor("the retry view", () -> activity.findViewById(R.id.btn_try) != null);
     }
 }

@@ -14,6 +14,8 @@ import com.britelio.jrjia.activity.activity.InviteTestCase;
 
 import org.junit.Test;
 
+import stubserver.ApiServer;
+
 public class ShareIncomeMainActivityTest extends InviteTestCase {
 
     /** The overview as the web page's "inviteIncome" opens it, once its first page is shown. */
@@ -65,5 +67,19 @@ public class ShareIncomeMainActivityTest extends InviteTestCase {
         assertEquals("0.00元", text(activity.totalIncomeText));
         assertEquals(View.GONE, activity.rankingLayout.getVisibility());
         assertEquals(View.GONE, activity.listView.getVisibility());
+    }
+
+    @Test
+    public void anAnswerWithNoBodySaysNoRecordAndAFailedOneOffersTheRetry() throws Exception {
+        invitedFriends();
+        server.on("v1/usr/reco/incomeList", call -> null);
+        ShareIncomeMainActivity empty = open(ShareIncomeMainActivity.class);
+        waitFor("the answer", () -> empty.noRecordText.getVisibility() == View.VISIBLE);
+
+        server.on("v1/usr/reco/incomeList", call -> {
+            throw new ApiServer.ApiError("9999", "系统错误");
+        });
+        ShareIncomeMainActivity failed = open(ShareIncomeMainActivity.class);
+        waitFor("the retry view", () -> failed.findViewById(R.id.btn_try) != null);
     }
 }

@@ -14,6 +14,8 @@ import com.britelio.jrjia.activity.activity.ShareIncomeFromFriendActivity;
 
 import org.junit.Test;
 
+import stubserver.ApiServer;
+
 public class ShareIncomeRankingActivityTest extends InviteTestCase {
 
     @Test
@@ -42,5 +44,19 @@ public class ShareIncomeRankingActivityTest extends InviteTestCase {
         shadowOf(list).performItemClick(2);
         Intent friend = started(activity, ShareIncomeFromFriendActivity.class);
         assertEquals(active.id, friend.getIntExtra("friendUserId", 0));
+    }
+
+    @Test
+    public void anAnswerWithNoBodyHidesTheListAndAFailedOneOffersTheRetry() throws Exception {
+        invitedFriends();
+        server.on("v1/usr/reco/incomeRank", call -> null);
+        ShareIncomeRankingActivity empty = open(ShareIncomeRankingActivity.class);
+        waitFor("the answer", () -> empty.refreshListView.getVisibility() == View.GONE);
+
+        server.on("v1/usr/reco/incomeRank", call -> {
+            throw new ApiServer.ApiError("9999", "系统错误");
+        });
+        ShareIncomeRankingActivity failed = open(ShareIncomeRankingActivity.class);
+        waitFor("the retry view", () -> failed.findViewById(R.id.btn_try) != null);
     }
 }
