@@ -17,12 +17,12 @@ class DecimalInputFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         CharSequence sequence = null;
         if(!"".equals(source.toString())){
-            String dStr = dest.toString();
+            String dStr = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
             String[] strs = dStr.split("\\.");
             if(strs.length > 1) {
-                int len = strs[1].length() + 1 - 2;
+                int len = strs[1].length() - 2;
                 if(len > 0) {
-                    sequence = source.subSequence(start, end - (len));
+                    sequence = source.subSequence(start, Math.max(start, end - len));
                 }
             }
         }

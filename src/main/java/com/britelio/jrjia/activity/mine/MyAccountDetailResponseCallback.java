@@ -21,6 +21,9 @@ class MyAccountDetailResponseCallback implements ResponseListener {
             MyAccountDetailActivity.deliverRecords(activity, info);
             activity.hideProgress();
             activity.hideNetworkError();
+		} else {
+            activity.showNetworkError();
+            activity.hideProgress();
 		}
 	}
 }

@@ -26,8 +26,8 @@ class MyMessageListCallback implements ResponseListener {
      */
     @Override
     public <T> void onSuccess(int retType, T data, String retCode, String msg, String json) {
-        // Only a retCode of "ok" (any case) updates the screen; other codes leave the list and the
-        // progress display untouched.
+        // Only a retCode of "ok" (any case) updates the screen; other codes end the progress display
+        // and show the network-error view, as a failed request does.
         if (retCode != null && retCode.equalsIgnoreCase("ok")) {
             MessageList tempData = (MessageList) data;
             // The fetch time is saved only for page 1, so loading later pages does not move it.
@@ -39,6 +39,9 @@ class MyMessageListCallback implements ResponseListener {
             activity.listView.onRefreshComplete(activity.page, tempData.pageCount);
             activity.hideProgress();
             activity.hideNetworkError();
+        } else {
+            activity.hideProgress();
+            activity.showNetworkError();
         }
     }
 }

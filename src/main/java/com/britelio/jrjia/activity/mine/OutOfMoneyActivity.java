@@ -174,6 +174,9 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
                     hideNetworkError();
                     // The focus task runs 500 ms later rather than inside this callback.
                     new Handler().postDelayed(new OutOfMoneyFocusTask(this), 500);
+                } else {
+                    hideProgress();
+                    showNetworkError();
                 }
                 break;
             case 14007:

@@ -110,6 +110,8 @@ public class PropertiesActivity extends BaseActivity implements View.OnClickList
                     hideNetworkError();
                     return;
                 }
+                hideProgress();
+                showNetworkError();
                 break;
         }
     }

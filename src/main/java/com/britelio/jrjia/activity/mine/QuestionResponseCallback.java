@@ -22,7 +22,8 @@ class QuestionResponseCallback implements ResponseListener {
             activity.hideProgress();
             activity.finish();
             return ;
-        } else if(optTimestamp!=null) {
+        } else {
+            activity.hideProgress();
             activity.sendButton.setEnabled(true);
         }
 	}

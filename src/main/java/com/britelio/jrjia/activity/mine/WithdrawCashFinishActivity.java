@@ -239,6 +239,9 @@ public class WithdrawCashFinishActivity extends BaseActivity implements ErrorCal
 
             hideProgress();
             hideNetworkError();
+        } else {
+            showNetworkError();
+            hideProgress();
         }
     }
 

@@ -20,6 +20,7 @@ class YesterdayAccrualResponseCallback implements ResponseListener {
 							  String message, String describe) {
 
 		if (TextUtils.isEmpty(status) || !status.equalsIgnoreCase("ok")) {
+			activity.showNetworkError();
 			return;
 		}
 

@@ -9,6 +9,8 @@ import com.britelio.jrjia.activity.RecordsTestCase;
 
 import org.junit.Test;
 
+import stubserver.ApiServer;
+
 public class MyAccountDetailActivityTest extends RecordsTestCase {
 
     @Test
@@ -61,5 +63,13 @@ public class MyAccountDetailActivityTest extends RecordsTestCase {
         waitFor("the income lines", () -> rows(list) == 1);
         assertEquals("活期赎回", text(row(list, 0), R.id.tv_transferType));
         assertEquals("", footer(list));
+    }
+
+    @Test
+    public void aRefusedListShowsTheRetryView() throws Exception {
+        investor("100");
+        server.on("v1/usr/account/list", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        MyAccountDetailActivity detail = open(MyAccountDetailActivity.class);
+        waitFor("the retry view", () -> detail.findViewById(R.id.btn_try) != null);
     }
 }

@@ -13,6 +13,7 @@ import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
 
+import stubserver.ApiServer;
 import stubserver.Store;
 
 public class MyMessageActivityTest extends ServerTestCase {
@@ -66,5 +67,13 @@ public class MyMessageActivityTest extends ServerTestCase {
         scrollToEnd(list);
         waitFor("the second page", () -> rows(list) == 12);
         assertEquals("第1条消息", text(message(list, 11)));
+    }
+
+    @Test
+    public void aRefusedListShowsTheRetryView() throws Exception {
+        gestureOffUser();
+        server.on("v1/usr/message/list", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        MyMessageActivity activity = open(MyMessageActivity.class);
+        waitFor("the retry view", () -> activity.findViewById(R.id.btn_try) != null);
     }
 }

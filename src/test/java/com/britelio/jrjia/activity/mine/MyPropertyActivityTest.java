@@ -15,6 +15,7 @@ import com.britelio.jrjia.activity.WebviewActivity;
 
 import org.junit.Test;
 
+import stubserver.ApiServer;
 import stubserver.Store;
 
 public class MyPropertyActivityTest extends RecordsTestCase {
@@ -93,5 +94,13 @@ public class MyPropertyActivityTest extends RecordsTestCase {
         waitFor("the empty page", () -> assets.findViewById(R.id.ll_myproperty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, assets.findViewById(R.id.dropDownListView_myproperty).getVisibility());
         assertEquals("在投总额0.00元", text(assets, R.id.all_invest_1));
+    }
+
+    @Test
+    public void aRefusedLoanListShowsTheRetryView() throws Exception {
+        investor("100");
+        server.on("v1/usr/ord/assets", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        PropertiesActivity loans = open(PropertiesActivity.class, new Intent().putExtra("ordId", 1));
+        waitFor("the retry view", () -> loans.findViewById(R.id.btn_try) != null);
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import stubserver.ApiServer;
 import stubserver.Store;
 
 public class OutOfMoneyActivityTest extends MoneyTestCase {
@@ -73,5 +74,13 @@ public class OutOfMoneyActivityTest extends MoneyTestCase {
         type(later.findViewById(R.id.rl_outof), "1001");
         assertEquals("输入金额超出在投总金额", ShadowToast.getTextOfLatestToast());
         assertFalse(later.findViewById(R.id.btn_outof).isEnabled());
+    }
+
+    @Test
+    public void aRefusedIncomeQueryShowsTheRetryView() throws Exception {
+        cardUser("0");
+        server.on("v1/usr/invest/calcIncome", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        OutOfMoneyActivity activity = open(OutOfMoneyActivity.class, new Intent());
+        waitFor("the retry view", () -> activity.findViewById(R.id.btn_try) != null);
     }
 }

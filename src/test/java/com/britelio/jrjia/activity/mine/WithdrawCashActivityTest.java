@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import stubserver.ApiServer;
 import stubserver.Store;
 
 public class WithdrawCashActivityTest extends MoneyTestCase {
@@ -97,5 +98,27 @@ public class WithdrawCashActivityTest extends MoneyTestCase {
         assertEquals(new BigDecimal("500.00"), user.balance);
         assertEquals(new BigDecimal("498.00"), server.store.cashRequests.get(0).cashAmount());
         assertEquals(498f, shadowOf(activity).getNextStartedActivity().getFloatExtra("actualMoney", 0), 0);
+    }
+
+    @Test
+    public void aPasteIsCutToTwoDecimalsAndTheWholePartStaysEditable() throws Exception {
+        cardUser("1000");
+        WithdrawCashActivity activity = openWithdraw();
+        typeKeys(activity, "10.5");
+        Editable amount = ((EditText) activity.findViewById(R.id.rl_withdraw_cash).findViewById(R.id.et_name)).getText();
+        amount.append("678");
+        assertEquals("10.56", amount.toString());
+        amount.insert(1, "2");
+        amount.append("9");
+        assertEquals("120.56", amount.toString());
+    }
+
+    @Test
+    public void aRefusedProgressQueryShowsTheRetryView() throws Exception {
+        gestureOffUser();
+        server.on("v1/usr/cash/detail", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        WithdrawCashFinishActivity progress = open(WithdrawCashFinishActivity.class,
+                new Intent().putExtra("type", "2").putExtra("reqId", "1"));
+        waitFor("the retry view", () -> progress.findViewById(R.id.btn_try) != null);
     }
 }

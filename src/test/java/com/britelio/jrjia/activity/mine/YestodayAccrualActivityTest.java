@@ -12,6 +12,7 @@ import com.britelio.jrjia.common.utils.CommonUtil;
 
 import org.junit.Test;
 
+import stubserver.ApiServer;
 import stubserver.Store;
 
 public class YestodayAccrualActivityTest extends RecordsTestCase {
@@ -56,5 +57,13 @@ public class YestodayAccrualActivityTest extends RecordsTestCase {
         waitFor("the totals", () -> income.findViewById(R.id.ll_yestoday_accrual_2).getVisibility() == View.VISIBLE);
         assertEquals("0.00", text(income, R.id.tv_all_accrual_2));
         assertEquals(View.GONE, income.findViewById(R.id.yestoday_dropDownListView).getVisibility());
+    }
+
+    @Test
+    public void aRefusedIncomeQueryShowsTheRetryView() throws Exception {
+        investor("5000");
+        server.on("v1/usr/getIncome/detail", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        YestodayAccrualActivity income = openFromMineTab();
+        waitFor("the retry view", () -> income.findViewById(R.id.btn_try) != null);
     }
 }
