@@ -301,6 +301,8 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
                         hideNetworkError();
                         new Handler().postDelayed(new BuyFocusTask(this), 500);
                     }
+                } else {
+                    onRequestError(requestID);
                 }
                 break;
             case 14003:
@@ -318,12 +320,15 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
                     }
                     // A buy tapped before the card status was known continues here.
                     if (pendingBuy) {
+                        hideProgress();
                         startPay();
                     } else {
                         hideProgress();
                         hideNetworkError();
                         new Handler().postDelayed(new BuyInputFocusTask(this), 500);
                     }
+                } else {
+                    onRequestError(requestID);
                 }
                 break;
         }
@@ -338,8 +343,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
             Map<String, String> param = CommonUtil.getCommonParams();
             param.put("tk", token);
             param.put("uid", UserSession.getUserId(this));
-            // Unlike 14001, no error listener is passed for this request.
-            NetRequests.requestPost(true, pageName, 14003, this, null, ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(), BankCardInfo.class, param);
+            NetRequests.requestPost(true, pageName, 14003, this, this, ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(), BankCardInfo.class, param);
         }
     }
 

@@ -323,7 +323,8 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 
 	@Override
 	public <T> void onSuccess(int requestCode, T data, String code, String msg, String extra) {
-		// Non-"ok" codes are ignored, and bankCardStatus keeps its previous value.
+		// Non-"ok" codes keep bankCardStatus and turn the buy button back on, as a failed request
+		// does.
 		if ("ok".equalsIgnoreCase(code)){
 			BankCardInfo bankCardInfo = (BankCardInfo) data;
 			bankCardStatus = bankCardInfo.hasBankcard;
@@ -338,11 +339,15 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 				PrefsUtil.putInt2(BuyBeforeHintActivity.this,"bankCard_limitOnce", bankCardInfo.cardInfo.limitOnce);
 			}
 			// Without a pending tap or event, the response only refreshes the status and cached
-			// card details.
+			// card details. A pending one is used up here.
 			if(buyClicked || gotoBuyPending){
+				buyClicked = false;
+				gotoBuyPending = false;
 				handleBuyAction();
 				return;
 			}
+		} else {
+			onRequestError(requestCode);
 		}
 	}
 

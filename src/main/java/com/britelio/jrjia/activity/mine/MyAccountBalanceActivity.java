@@ -300,7 +300,7 @@ public class MyAccountBalanceActivity extends BaseActivity implements
 			params.put("tk", token);
 			params.put("uid",  UserSession.getUserId(MyAccountBalanceActivity.this));
 			NetRequests.requestPost(true, pageName, 14003,
-					this, null, ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(), BankCardInfo.class,
+					this, createErrorCallback(), ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(), BankCardInfo.class,
 					params);
 		} else{
 			CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：14003"));
@@ -337,13 +337,16 @@ public class MyAccountBalanceActivity extends BaseActivity implements
 					bankName = info.cardInfo.bankName;
 				}
 				// Resumes the flow whose tap started the query. If the status is not "ok", the
-				// fields keep their old values and nothing resumes, but the progress indicator is
-				// still hidden below.
+				// fields keep their old values and nothing resumes, but the buttons are enabled
+				// again and the progress indicator is still hidden below.
 				if("btnIn".equals(pendingAction)){
 					goRecharge();
 				} else if("btnOut".equals(pendingAction)){
 					goWithdraw();
 				}
+			} else {
+				inButton.setEnabled(true);
+				outButton.setEnabled(true);
 			}
 			hideProgress();
 			hideNetworkError();

@@ -20,6 +20,9 @@ class MyAccountBalanceResponseCallback implements ResponseListener {
             MyAccountBalanceActivity.deliverBalance(activity, info);
             activity.requestBankCard();
 
+		} else {
+            activity.showNetworkError();
+            activity.hideProgress();
 		}
 	}
 	}

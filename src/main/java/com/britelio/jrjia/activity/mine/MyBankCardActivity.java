@@ -250,8 +250,8 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
             attachCardLayout.setVisibility(View.VISIBLE);
             rootCardLayout.setVisibility(View.GONE);
             bindingText.setVisibility(View.GONE);
-            // The spinner stays up until the bank list arrives. onSuccess hides it only on an ok
-            // reply, and onRequestError replaces it with the retry screen.
+            // The spinner stays up until the bank list arrives. An ok reply hides it; any other
+            // reply and onRequestError replace it with the retry screen.
             showProgress();
             loadBankList();
         }
@@ -477,11 +477,14 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     public <T> void onSuccess(int tag, T response, String message, String returnCode, String statusDesc) {
         switch (tag) {
             case 14010:
-                // On any other reply bankList keeps its previous value, and that value is what
-                // BankSelectPopup receives.
+                // On any other reply bankList keeps its previous value and the retry screen shows,
+                // as after a failed request.
                 if ("ok".equalsIgnoreCase(message) && null != response) {
                     hideProgress();
                     bankList = ((BankListInfo) response).banklist;
+                } else {
+                    hideProgress();
+                    showNetworkError();
                 }
                 break;
             case 15006:

@@ -272,14 +272,16 @@ public class RechargeActivity extends BaseActivity implements
         switch (requestCode)
         {
             case 14003:
-                // A non-OK status or a null body leaves both card layouts unchanged and the
-                // progress shown.
+                // A non-OK status or a null body leaves both card layouts unchanged and shows the
+                // retry screen, as a failed card query does.
                 if (! "OK".equalsIgnoreCase(status))
                 {
+                    onRequestError(requestCode);
                     return;
                 }
                 if (response == null)
                 {
+                    onRequestError(requestCode);
                     return;
                 }
                 BankCardInfo bankCardInfo = (BankCardInfo) response;

@@ -97,7 +97,7 @@ public class SelectSubBankActivity extends BaseActivity implements
             commonParams.put("bankCode", bankCode);
 
             String cacheFile = ApiConfig.getBranBankQueryUrl();
-            NetRequests.requestPost(true, pageName, 15009, this, null,
+            NetRequests.requestPost(true, pageName, 15009, this, this,
                     ApiConfig.getBranBankQueryUrl(), cacheFile, SearchBankSuggest.class, commonParams);
         }
     }
@@ -124,8 +124,8 @@ public class SelectSubBankActivity extends BaseActivity implements
     @Override
     public <T> void onSuccess(int requestId, T response, String status, String errCode, String errMsg)
     {
-        // Non-OK replies leave the progress shown and the list unchanged. An OK reply is cast and
-        // passed on even if its body is null.
+        // Non-OK replies leave the list unchanged and show the retry screen, as a failed request
+        // does. An OK reply is cast and passed on even if its body is null.
         if ("OK".equals(status))
         {
             SearchBankSuggest searchBankSuggest = (SearchBankSuggest) response;
@@ -134,21 +134,28 @@ public class SelectSubBankActivity extends BaseActivity implements
             adapter.filterBanks("");
             hideProgress();
         }
+        else
+        {
+            onRequestError(requestId);
+        }
     }
 
     /**
-     * Requests here pass a null error listener, so nothing hides the progress after a failure.
+     * A failed search hides the progress and shows the retry screen; onRetry searches again.
      */
     @Override
     public void onRequestError(int requestCode)
     {
-
+        hideProgress();
+        showNetworkError();
     }
 
     @Override
     protected void onRetry()
     {
         super.onRetry();
+        hideNetworkError();
+        showProgress();
         initRootLayout();
     }
 }

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.common.models.event.BuyEvent;
 import com.britelio.jrjia.common.utils.BusProvider;
+import com.britelio.jrjia.widget.ProgressbarLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
 
 public class BuyActivityTest extends MoneyTestCase {
 
@@ -75,6 +79,34 @@ public class BuyActivityTest extends MoneyTestCase {
         idle(1000);
         buy.performClick();
         assertEquals("金额输入不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedAmountsQueryShowsTheRetryScreen() throws Exception {
+        cardUser("0");
+        server.on("v1/usr/getRestAmount", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        BuyActivity activity = open(BuyActivity.class, new Intent().putExtra("type", "1"));
+        waitFor("the retry screen", () -> activity.findViewById(R.id.btn_try) != null);
+    }
+
+    @Test
+    public void aFailedOrRefusedCardQueryAfterBuyShowsTheRetryScreen() throws Exception {
+        cardUser("0");
+        user.card.bound = false;
+        BuyActivity activity = openAfterCardBinding();
+        ViewGroup root = (ViewGroup) activity.findViewById(R.id.parentView);
+        waitFor("the card status", () -> !(root.getChildAt(root.getChildCount() - 1) instanceof ProgressbarLayout));
+        type(activity.findViewById(R.id.rl_buy), "1000");
+        reachable(false);
+        activity.findViewById(R.id.btn_buy).performClick();
+        waitFor("the retry screen", () -> activity.findViewById(R.id.btn_try) != null);
+
+        reachable(true);
+        server.on("v1/usr/bankcard/query", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        View retry = activity.findViewById(R.id.btn_try);
+        retry.performClick();
+        assertFalse(retry.isEnabled());
+        waitFor("the retry screen again", retry::isEnabled);
     }
 
     @Test

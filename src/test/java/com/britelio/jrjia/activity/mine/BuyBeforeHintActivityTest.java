@@ -1,10 +1,12 @@
 package com.britelio.jrjia.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.activity.WebviewActivity;
@@ -17,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import stubserver.ApiServer;
 
 public class BuyBeforeHintActivityTest extends MoneyTestCase {
 
@@ -39,6 +43,17 @@ public class BuyBeforeHintActivityTest extends MoneyTestCase {
         assertEquals(server.webBaseUrl() + "live/contract/sample?ctype=4&uid=" + user.id, page.getStringExtra("url"));
         activity.findViewById(R.id.ll_call_me).performClick();
         assertEquals("tel:4000000000", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void buyNowComesBackOnWhenTheCardQueryIsRefused() throws Exception {
+        cardUser("0");
+        server.on("v1/usr/bankcard/query", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        BuyBeforeHintActivity activity = open(BuyBeforeHintActivity.class, new Intent());
+        View buy = activity.findViewById(R.id.btn_buy_now);
+        buy.performClick();
+        assertFalse(buy.isEnabled());
+        waitFor("the button back on", buy::isEnabled);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.britelio.jrjia.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
 
 public class MyAccountBalanceActivityTest extends MoneyTestCase {
 
@@ -35,6 +38,28 @@ public class MyAccountBalanceActivityTest extends MoneyTestCase {
         assertEquals("3445", withdraw.getStringExtra("cardNo"));
         assertEquals("01020000", withdraw.getStringExtra("bankCode"));
         assertEquals("中国工商银行", withdraw.getStringExtra("bankName"));
+    }
+
+    @Test
+    public void aRefusedBalanceShowsTheRetryScreen() throws Exception {
+        cardUser("100");
+        server.on("v1/usr/account/list", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        MyAccountBalanceActivity activity = open(MyAccountBalanceActivity.class, new Intent());
+        waitFor("the retry screen", () -> activity.findViewById(R.id.btn_try) != null);
+    }
+
+    @Test
+    public void rechargeAndWithdrawComeBackOnWhenTheCardQueryFails() throws Exception {
+        cardUser("100");
+        server.on("v1/usr/bankcard/query", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        MyAccountBalanceActivity activity = open(MyAccountBalanceActivity.class, new Intent());
+        waitFor("the balance", () -> "100.00".equals(text(activity, R.id.tv_outof_finish)));
+        activity.findViewById(R.id.btn_in).performClick();
+        waitFor("recharge back on", activity.inButton::isEnabled);
+        reachable(false);
+        activity.findViewById(R.id.btn_out).performClick();
+        waitFor("the retry screen", () -> activity.findViewById(R.id.btn_try) != null);
+        assertTrue(activity.outButton.isEnabled());
     }
 
     /** Confirms the prompt the tap showed and gives what it started, which must be this screen. */

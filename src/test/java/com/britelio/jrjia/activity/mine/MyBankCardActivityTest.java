@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubserver.ApiServer;
 import stubserver.Store;
 
 public class MyBankCardActivityTest extends ServerTestCase {
@@ -106,6 +107,28 @@ public class MyBankCardActivityTest extends ServerTestCase {
         waitFor("the bank list", () -> activity.bankList != null);
         activity.findViewById(R.id.rl_bank).performClick();
         assertTrue(((ListView) popup().findViewById(R.id.listview)).getCount() > 0);
+    }
+
+    @Test
+    public void aRefusedBankListShowsTheRetryScreen() throws Exception {
+        user = gestureOffUser();
+        server.on("v1/usr/bankcard/getbanklist", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        MyBankCardActivity activity = open(MyBankCardActivity.class, new Intent().putExtra("hasBankcard", "0"));
+        waitFor("the retry screen", () -> activity.findViewById(R.id.btn_try) != null);
+    }
+
+    @Test
+    public void aRefusedOrFailedBranchSearchShowsTheRetryScreen() throws Exception {
+        userWithCard();
+        server.on("v1/usr/bankcard/branBankQuery", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        SelectSubBankActivity branches = open(SelectSubBankActivity.class, new Intent()
+                .putExtra("bankCode", "01020000").putExtra("cityCode", "320100"));
+        waitFor("the retry screen", () -> branches.findViewById(R.id.btn_try) != null);
+        reachable(false);
+        View retry = branches.findViewById(R.id.btn_try);
+        retry.performClick();
+        assertFalse(retry.isEnabled());
+        waitFor("the retry screen again", retry::isEnabled);
     }
 
     /** A verified user with a bound card and no branch yet, as the paid bind leaves them. */

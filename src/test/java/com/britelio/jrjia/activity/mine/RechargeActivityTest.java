@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.List;
 
+import stubserver.ApiServer;
 import stubserver.Store;
 
 public class RechargeActivityTest extends MoneyTestCase {
@@ -26,6 +27,14 @@ public class RechargeActivityTest extends MoneyTestCase {
         RechargeActivity activity = open(RechargeActivity.class, new Intent());
         waitFor("the card", () -> activity.findViewById(R.id.rl_hascard).getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    @Test
+    public void aRefusedCardQueryShowsTheRetryScreen() throws Exception {
+        cardUser("0");
+        server.on("v1/usr/bankcard/query", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        RechargeActivity activity = open(RechargeActivity.class, new Intent());
+        waitFor("the retry screen", () -> activity.findViewById(R.id.btn_try) != null);
     }
 
     @Test
