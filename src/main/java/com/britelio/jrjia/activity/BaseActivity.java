@@ -111,10 +111,10 @@ public abstract class BaseActivity extends Activity {
     }
 
     protected void setTitleBarVisible(boolean isVisible) {
-        titleBarHidden = !isVisible;
+        titleBarHidden = isVisible;
         titleBar = (RelativeLayout) findViewById(R.id.rl_titlebar);
         if (titleBar != null) {
-            titleBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+            titleBar.setVisibility(View.GONE);
         }
     }
 

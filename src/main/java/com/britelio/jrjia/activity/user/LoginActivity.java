@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         forgetPassView.setOnClickListener(this);
         registerView = (TextView) findViewById(R.id.register);
         registerView.setOnClickListener(this);
-        setTitleBarVisible(false);
+        setTitleBarVisible(true);
         leftBackView = (ImageView) findViewById(R.id.login_btn_left);
         leftBackView.setOnClickListener(this);
     }
