@@ -19,6 +19,7 @@ import com.britelio.jrjia.common.models.BankCardInfo;
 import com.britelio.jrjia.common.models.event.BankCardBindStatusEvent;
 import com.britelio.jrjia.common.net.ApiConfig;
 import com.britelio.jrjia.common.net.NetRequests;
+import com.britelio.jrjia.common.net.RequestErrorListener;
 import com.britelio.jrjia.common.net.ResponseListener;
 import com.britelio.jrjia.common.utils.BusProvider;
 import com.britelio.jrjia.common.utils.CommonUtil;
@@ -41,7 +42,7 @@ import java.util.Map;
  * dialog opens the bank card page.
  */
 public class PersonalActivity extends BaseActivity implements View.OnClickListener
-        , ErrorCallback, ResponseListener
+        , ErrorCallback, ResponseListener, RequestErrorListener
         , ConfirmListener {
 
     private TextView phoneView, tradePswView;
@@ -120,7 +121,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             // 14003 is the id that onSuccess switches on. The card status, bank name, code and
             // number are filled only from this response.
             NetRequests.requestPost(true, pageName, 14003
-                    , this, null
+                    , this, this
                     , ApiConfig.getBankCardQueryUrl()
                     , ApiConfig.getBankCardQueryUrl()
                     , BankCardInfo.class, commonParams);
@@ -347,6 +348,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
 
+    }
+
+    /** A failed 14003 request hides the progress, as a refused one does. */
+    @Override
+    public void onRequestError(int api) {
+        hideProgress();
     }
 
     @Override

@@ -133,7 +133,7 @@ public class WithdrawCashActivity extends BaseActivity implements
 
     @Override
     protected void initData() {
-        // The progress view stays up until the 14004 reply succeeds or fails.
+        // The progress view stays up until the 14004 reply comes.
         showProgress();
         requestFeeInfo();
         // Reads the cardNo, bankCode and bankName extras. A missing key reads as an empty string.
@@ -360,6 +360,8 @@ public class WithdrawCashActivity extends BaseActivity implements
                     proceedsText.setText(CommonUtil.formatDecimal(cashFee) + "元");
                     hideProgress();
                     hideNetworkError();
+                } else {
+                    onRequestError(pageNum);
                 }
                 return;
             }

@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
 import com.britelio.jrjia.activity.user.ReviseLoginPswActivity;
 import com.britelio.jrjia.activity.user.ReviseTradePswActivity;
 import com.britelio.jrjia.common.utils.PrefsUtil;
+import com.britelio.jrjia.widget.ProgressbarLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,5 +99,14 @@ public class PersonalActivityTest extends ServerTestCase {
         Intent dial = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void aFailedCardQueryEndsTheProgress() throws Exception {
+        user("1");
+        reachable(false);
+        PersonalActivity activity = open(PersonalActivity.class);
+        ViewGroup root = (ViewGroup) activity.findViewById(R.id.parentView);
+        waitFor("the progress to end", () -> !(root.getChildAt(root.getChildCount() - 1) instanceof ProgressbarLayout));
     }
 }

@@ -121,4 +121,12 @@ public class WithdrawCashActivityTest extends MoneyTestCase {
                 new Intent().putExtra("type", "2").putExtra("reqId", "1"));
         waitFor("the retry view", () -> progress.findViewById(R.id.btn_try) != null);
     }
+
+    @Test
+    public void aRefusedFeeQueryShowsTheRetryView() throws Exception {
+        cardUser("1000");
+        server.on("v1/usr/cash/queryfee", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        WithdrawCashActivity activity = open(WithdrawCashActivity.class, new Intent().putExtra("cardNo", "3445"));
+        waitFor("the retry view", () -> activity.findViewById(R.id.btn_try) != null);
+    }
 }
