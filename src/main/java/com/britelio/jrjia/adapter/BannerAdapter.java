@@ -20,7 +20,7 @@ import org.xutils.x;
 
 /**
  * Pager adapter for banners. With n > 1 banners, page 0 repeats the last banner and page n + 1
- * repeats the first. A single banner gets exactly one page.
+ * repeats the first. A single banner gets exactly one page, and an empty list none.
  */
 public class BannerAdapter extends PagerAdapter {
     private List<Banner> banners;
@@ -42,7 +42,7 @@ public class BannerAdapter extends PagerAdapter {
         int count = 0;
         if (banners != null) {
             // with more than one banner, two extra pages wrap around the ends
-            count = banners.size() == 1 ? 1 : banners.size() + 2;
+            count = banners.size() > 1 ? banners.size() + 2 : banners.size();
         }
         return count;
     }

@@ -41,8 +41,7 @@ public class CouponCardAdapter extends HolderListAdapter<InccardInfo.inccards> {
 		long systemTime = System.currentTimeMillis();
 		// Example: issueTime 3,600 s gives 3,600,000 + 86,400,000 − 32,400,000 = 57,600,000 ms,
 		// which is 16:00 UTC that day, midnight in China. A used card shows as used whatever the
-		// time; an unused one at exactly validTime matches no branch and keeps the recycled row's
-		// look.
+		// time; an unused one from validTime on shows as expired.
 		if (hasUsed == 1) {
 			((AddInterestRecordHolder) holder).interestRatioAdd.setText(card.incRate + "%");//加息卡利率
 			((AddInterestRecordHolder) holder).constellationLayout
@@ -50,7 +49,7 @@ public class CouponCardAdapter extends HolderListAdapter<InccardInfo.inccards> {
 			((AddInterestRecordHolder) holder).usedTips.setVisibility(View.VISIBLE);
 			((AddInterestRecordHolder) holder).usedTips.setText("已使用");// 加息标识
 			((AddInterestRecordHolder) holder).periodValidity.setText(sdf);
-		} else if (hasUsed == 0 && systemTime > validTime) {
+		} else if (hasUsed == 0 && systemTime >= validTime) {
 			((AddInterestRecordHolder) holder).interestRatioAdd.setText(card.incRate + "%");//加息卡利率
 			((AddInterestRecordHolder) holder).constellationLayout
 					.setBackgroundResource(R.color.cd3d3d3);

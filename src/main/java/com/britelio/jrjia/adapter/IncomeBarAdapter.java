@@ -37,11 +37,10 @@ public class IncomeBarAdapter extends HolderListAdapter<IncomeListByUserInfo.Inc
 		RelativeLayout contributionLayout = ((ContributionIncomeHolder) holder).contributionLayout;
 		TextView contributionTime = ((ContributionIncomeHolder) holder).contributionTime;
 		
-		// The maximum is taken from incomes, the constructor's list. setItems or replaceItems
-		// change what getItem reads but not this list.
+		// The maximum is taken from the rows getItem reads, as setItems or replaceItems left them.
 		incomeValues.clear();
-		for (Incomelist incomelist : incomes) {
-			incomeValues.add(incomelist.income);
+		for (int i = 0; i < getCount(); i++) {
+			incomeValues.add(getItem(i).income);
 		}
 		
 		Collections.sort(incomeValues);

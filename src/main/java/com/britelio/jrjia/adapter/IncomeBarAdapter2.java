@@ -38,8 +38,8 @@ public class IncomeBarAdapter2 extends HolderListAdapter<UsrgetIncomeDetail.hist
     @Override
     public void bindViewHolder(BaseHolder baseHolder, int position) {
         incomes.clear();
-        for (UsrgetIncomeDetail.history history : histories) {
-            incomes.add(history.income);
+        for (int i = 0; i < getCount(); i++) {
+            incomes.add(getItem(i).income);
         }
         Collections.sort(incomes);
 

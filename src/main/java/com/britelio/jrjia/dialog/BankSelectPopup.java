@@ -34,8 +34,10 @@ public class BankSelectPopup {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         // Inflated on every call but used only when a new window is created.
         View contentView = layoutInflater.inflate(R.layout.popup_window_bank_select, null);
-        // While a window exists, the items and listener passed to later calls are ignored.
-        if (popupWindow == null) {
+        // While a window exists on this activity, the items and listener passed to later calls are
+        // ignored. One left showing by another activity, e.g. one destroyed by a rotation, is
+        // replaced.
+        if (popupWindow == null || popupWindow.getContentView().getContext() != activity) {
 
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             popupWindow.setFocusable(true);

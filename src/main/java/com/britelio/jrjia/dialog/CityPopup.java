@@ -27,8 +27,9 @@ public class CityPopup {
         // new window is created.
         View contentView = layoutInflater.inflate(R.layout.dialog_cityselector, null);
 
-        // While a window exists, the listener passed to later calls is ignored.
-        if (popupWindow == null) {
+        // While a window exists on this activity, the listener passed to later calls is ignored.
+        // One left showing by another activity, e.g. one destroyed by a rotation, is replaced.
+        if (popupWindow == null || popupWindow.getContentView().getContext() != context) {
 
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             popupWindow.setFocusable(true);

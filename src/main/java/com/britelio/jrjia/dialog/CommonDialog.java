@@ -33,8 +33,9 @@ public class CommonDialog implements View.OnClickListener{
 
     public void show(Activity activity, String message, ConfirmListener confirmListener) {
 
-        // While the dialog is showing, the message and listener of a new call are ignored.
-        if(dialog == null || !dialog.isShowing()) {
+        // While the dialog is showing on this activity, the message and listener of a new call are
+        // ignored. One built on another activity, e.g. one destroyed by a rotation, is replaced.
+        if(dialog == null || !dialog.isShowing() || confirmButton.getContext() != activity) {
             listener = confirmListener;
             LayoutInflater layoutInflater = activity.getLayoutInflater();
             View view = layoutInflater.inflate(R.layout.dialog_common, null);

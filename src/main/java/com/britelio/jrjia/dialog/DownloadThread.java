@@ -13,8 +13,8 @@ import java.net.URL;
 import org.apache.http.client.ClientProtocolException;
 
 /**
- * Writes the download to owner.apkFile and posts progress (what 1) and completion (what 2) to
- * owner.handler.
+ * Writes the download to owner.apkFile and posts progress (what 1), completion (what 2) and
+ * failure (what 3) to owner.handler.
  */
 class DownloadThread extends Thread {
     final UpdateDialog owner;
@@ -67,16 +67,16 @@ class DownloadThread extends Thread {
                     message.what = 1;
                     message.arg1 = count;
                     // Integer percent, truncated. For example, 512000 of 1024000 bytes gives
-                    // "50%".
-                    message.obj = (count * 100 / length) + "%";
+                    // "50%". Without a length the text stays at "0%".
+                    message.obj = (length > 0 ? count * 100L / length : 0) + "%";
                     owner.handler.sendMessage(message);
                 }
             }
             fos.flush();
             if (fos !=null)
                 fos.close();
-            // Completion is sent only after the stream ends. An IOException is printed and no what
-            // 2 follows.
+            // Completion is sent only after the stream ends. On an IOException the partial file is
+            // deleted and what 3 follows instead.
             Message message = new Message();
             message.what = 2;
             owner.handler.sendMessage(message);
@@ -84,6 +84,8 @@ class DownloadThread extends Thread {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            owner.apkFile.delete();
+            owner.handler.sendEmptyMessage(3);
         }
     }
 }

@@ -30,8 +30,9 @@ public class ExchangeFailDialog implements View.OnClickListener{
 
     public void show(Activity activity, String content) {
 
-        // While the dialog is showing, new content is ignored.
-        if (dialog == null || !dialog.isShowing()) {
+        // While the dialog is showing on this activity, new content is ignored. One built on
+        // another activity, e.g. one destroyed by a rotation, is replaced.
+        if (dialog == null || !dialog.isShowing() || failButton.getContext() != activity) {
 
             LayoutInflater inflater = activity.getLayoutInflater();
             View view = inflater.inflate(R.layout.dialog_exchange, null);

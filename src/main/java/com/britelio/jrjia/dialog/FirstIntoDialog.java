@@ -31,9 +31,10 @@ public class FirstIntoDialog implements View.OnClickListener{
     ImageButton closeButton;
     public void showDialog(Activity activity, int amount, ConfirmListener confirmListener) {
 
-        // While the dialog is showing, a second call is ignored, including its amount and
-        // listener.
-        if(dialog == null || !dialog.isShowing()) {
+        // While the dialog is showing on this activity, a second call is ignored, including its
+        // amount and listener. One built on another activity, e.g. one destroyed by a rotation, is
+        // replaced.
+        if(dialog == null || !dialog.isShowing() || closeButton.getContext() != activity) {
             listener = confirmListener;
             LayoutInflater inflater = activity.getLayoutInflater();
             View view = inflater.inflate(R.layout.dialog_first_into, null);

@@ -15,17 +15,19 @@ import com.britelio.jrjia.R;
 public class LoadingDialog {
 
     /**
-     * One window is reused across calls. Its content view is the one inflated on the first call.
+     * One window is reused while it is shown from the same activity, and dropped on dismiss so it
+     * holds no finished activity.
      */
     private static PopupWindow popupWindow;
 
     public static void show(Activity activity, View view) {
 
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        // Inflated on every call but used only when the window is first created.
+        // Inflated on every call but used only when a new window is created.
         View contentView = layoutInflater.inflate(R.layout.dialog_loading, null);
 
-        if (popupWindow == null) {
+        // A window left from another activity (destroyed while it showed) is replaced.
+        if (popupWindow == null || popupWindow.getContentView().getContext() != activity) {
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
@@ -33,9 +35,10 @@ public class LoadingDialog {
     }
 
     public static void dismiss() {
-        // Before any show this does nothing. The window is kept for reuse, not nulled.
+        // Before any show this does nothing.
         if (popupWindow != null) {
             popupWindow.dismiss();
+            popupWindow = null;
         }
     }
 }

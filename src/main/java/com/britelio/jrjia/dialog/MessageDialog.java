@@ -37,8 +37,9 @@ public class MessageDialog implements View.OnClickListener {
 
     public void show(Activity activity, String titleString, String messageString) {
 
-        // While the dialog is showing, a new title and message are ignored.
-        if (dialog == null || !dialog.isShowing()) {
+        // While the dialog is showing on this activity, a new title and message are ignored. One
+        // held from another activity, e.g. one destroyed by a rotation, is replaced.
+        if (dialog == null || !dialog.isShowing() || context != activity) {
 
             context = activity;
             LayoutInflater layoutInflater = activity.getLayoutInflater();

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * Singleton that offers an app update, asks for storage read permission, then installs a stored
+ * Singleton that offers an app update, asks for storage write permission, then installs a stored
  * APK or downloads one. It shares its fields with UpdateHandler and DownloadThread.
  */
 public class UpdateDialog implements View.OnClickListener {
@@ -56,12 +56,12 @@ public class UpdateDialog implements View.OnClickListener {
     }
 
     /**
-     * Does nothing while the update dialog is showing, so repeated calls don't stack dialogs.
-     * activity and versionName are replaced only when a new dialog is built.
+     * Does nothing while the update dialog is showing on this activity, so repeated calls don't
+     * stack dialogs. activity and versionName are replaced only when a new dialog is built.
      */
     public void show(Activity activity, String versionName) {
 
-        if(updateDialog == null || ! updateDialog.isShowing()) {
+        if(updateDialog == null || ! updateDialog.isShowing() || this.activity != activity) {
             this.activity = activity;
             this.versionName = versionName;
 
@@ -104,12 +104,12 @@ public class UpdateDialog implements View.OnClickListener {
 
             case R.id.confirm:
                 // Without the permission, this click only requests it with code 226 and does not
-                // start a download.
+                // start a download. The download makes the folder and writes the package there.
                 if (ContextCompat.checkSelfPermission(activity,
-                        Manifest.permission.READ_EXTERNAL_STORAGE)
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             226);
                 } else {
                     checkAndDownload();

@@ -3,9 +3,12 @@ package com.britelio.jrjia.dialog;
 import android.os.Handler;
 import android.os.Message;
 
+import com.britelio.jrjia.JrjiaApplication;
+import com.britelio.jrjia.common.utils.ToastUtil;
+
 /**
- * Handles what 1 (arg1 is bytes so far, obj is percent text) and what 2 (download done: close the
- * progress dialog and install).
+ * Handles what 1 (arg1 is bytes so far, obj is percent text), what 2 (download done: close the
+ * progress dialog and install) and what 3 (download failed: close the progress dialog and say so).
  */
 class UpdateHandler extends Handler {
 
@@ -26,6 +29,10 @@ class UpdateHandler extends Handler {
             case 2:
                 owner.downloadDialog.dismiss();
                 owner.installApk();
+                break;
+            case 3:
+                owner.downloadDialog.dismiss();
+                ToastUtil.show(JrjiaApplication.getInstance(), "下载失败，请重新下载");
                 break;
         }
     }

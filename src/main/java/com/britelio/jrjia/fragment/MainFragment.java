@@ -305,7 +305,9 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 			if(pointsContainer.getChildCount()>0){
 				pointsContainer.removeAllViews();
 			}
-			viewPager.setAdapter(new BannerAdapter(activity, banners));
+			// The adapter gets its own copy: HomeDataCallback clears this list before it takes the
+			// next answer's, which may be empty, and the pager would then find its pages gone.
+			viewPager.setAdapter(new BannerAdapter(activity, new ArrayList<>(banners)));
 			viewPager.addOnPageChangeListener(this);
 			// With one banner the dots are hidden and no timed message is sent. With several, the
 			// pager starts at position 1, which onPageSelected maps to the first dot.

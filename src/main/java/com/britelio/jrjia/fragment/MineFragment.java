@@ -270,10 +270,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		// parameter. onRefresh runs both requests, so afterwards the field holds 16005.
 		requestCode = 13003;
 		// MineInfoCallback calls back into this method through initRootLayout. If the token is
-		// blank, no request is sent and only a Bugly report is made.
+		// blank, no request is sent: a Bugly report is made and a pull refresh ends.
 		String token = UserSession.requestToken(activity, new MineInfoCallback(this));
 		if (CommonUtil.isBlank(token)) {
 			CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：" + requestCode));
+			refreshScrollView.onRefreshComplete();
 			return;
 		}
 		
@@ -510,7 +511,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		switch (requestCode) {
 			case 13003:
 				// The pull refresh ends on every 13003 response. A non-"ok" code or null result
-				// changes nothing else, and the progress view stays as it was.
+				// shows the retry layout, as a failed request does.
 				refreshScrollView.onRefreshComplete();
 				
 				if ("ok".equalsIgnoreCase(code) && result != null) {
@@ -550,6 +551,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 					// The Handler is bound to the thread this callback runs on. After 200 ms both
 					// the progress and error views are hidden.
 					handler.postDelayed(new HideProgressTask(this), 200);
+				} else {
+					onRequestError(requestCode);
 				}
 				break;
 			case 16005:
@@ -618,8 +621,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onRefresh() {
-		// Reloads both assets and messages. The refresh indicator is cleared only in the 13003
-		// response handler.
+		// Reloads both assets and messages. The refresh indicator is cleared by the 13003 answer,
+		// its failure, or a blank token.
 		requestMineInfo();
 		requestNewMessages();
 	}

@@ -128,7 +128,7 @@ public class HomeActivityTest extends ServerTestCase {
         assertEquals("金融加有新版本啦，赶紧去更新吧", text(offer.findViewById(R.id.tv_content)));
         offer.findViewById(R.id.confirm).performClick();
         String[] storage = shadowOf(home).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, storage[0]);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, storage[0]);
         shadowOf(home).getNextStartedActivity(); // the system's permission prompt, which the user accepts
         shadowOf(app()).grantPermissions(storage);
         home.onRequestPermissionsResult(226, storage, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -205,5 +205,34 @@ public class HomeActivityTest extends ServerTestCase {
         homeWithConfig();
         waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("1", PrefsUtil.getString3(app(), "isForceUpdate", ""));
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() throws Exception {
+        server.store.maxVersion = "1.0.1";
+        server.store.files.remove("jrjia-update.apk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The storage permissions, as the user granted them.
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        homeWithConfig();
+        waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
+        AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor("the progress to close", () -> !download.isShowing());
+        assertEquals("下载失败，请重新下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRotatedHomeShowsTheWelcomeAndTheUpdateAgain() throws Exception {
+        server.store.maxVersion = "1.0.1";
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
+                .applicationInfo.metaData.putString("UMENG_CHANNEL", "yingyongbao");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor("the welcome and the update", () -> ShadowDialog.getShownDialogs().size() == 2);
+        // A rotation rebuilds the screen while both are open.
+        home.recreate();
+        waitFor("both again", () -> ShadowDialog.getShownDialogs().size() == 4);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

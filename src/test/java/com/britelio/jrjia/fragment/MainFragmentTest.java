@@ -17,8 +17,13 @@ import com.britelio.jrjia.ServerTestCase;
 import com.britelio.jrjia.activity.HomeActivity;
 import com.britelio.jrjia.activity.WebviewActivity;
 import com.britelio.jrjia.activity.mine.BuyBeforeHintActivity;
+import com.britelio.jrjia.adapter.BannerAdapter;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public class MainFragmentTest extends ServerTestCase {
 
@@ -98,5 +103,18 @@ public class MainFragmentTest extends ServerTestCase {
         pullDown(scroll);
         assertTrue(shows(scroll, "正在刷新…"));
         waitFor("the refresh to end", () -> !shows(scroll, "正在刷新…"));
+    }
+
+    @Test
+    public void aRefreshWithoutBannersKeepsTheShownOnesTurning() throws Exception {
+        home = startHome();
+        waitFor("the cards", () -> "摇一摇 领加息".equals(text(R.id.tv_activity_title_1)));
+        server.on("v1/getPushInfo", call -> Map.of("version", 1, "banner", List.of(), "act", List.of(), "safe", List.of()));
+        View scroll = home.findViewById(R.id.scroll_for_main);
+        pullDown(scroll);
+        waitFor("the refresh to end", () -> !shows(scroll, "正在刷新…"));
+        idle(6000);
+        assertEquals(4, pager().getAdapter().getCount());
+        assertEquals(0, new BannerAdapter(home, new ArrayList<>()).getCount());
     }
 }

@@ -2,8 +2,10 @@ package com.britelio.jrjia.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,9 +18,14 @@ import com.britelio.jrjia.activity.mine.MyPropertyActivity;
 import com.britelio.jrjia.activity.mine.YestodayAccrualActivity;
 import com.britelio.jrjia.common.models.event.DrawEvent;
 import com.britelio.jrjia.common.utils.BusProvider;
+import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
 
 public class MineFragmentTest extends RecordsTestCase {
 
@@ -89,5 +96,39 @@ public class MineFragmentTest extends RecordsTestCase {
         home.findViewById(R.id.btn_try).performClick();
         waitFor("the assets", () -> "1000.00".equals(text(home, R.id.all_invest)));
         waitFor("the error view to go", () -> home.findViewById(R.id.lt_network_error).getVisibility() == View.GONE);
+
+        // A due token is renewed first; when that fails too, the spinner still stops.
+        PrefsUtil.putLong2(home, "tokendeadtime", 0);
+        reachable(false);
+        pullDown(scroll);
+        waitFor("the spinner to stop", () -> !shows(scroll, "正在刷新…"));
+    }
+
+    @Test
+    public void aRefusedAssetAnswerShowsTheRetry() throws Exception {
+        investor("5000");
+        server.on("v1/usr/getAssets", call -> {
+            throw new ApiServer.ApiError("3001", "服务维护中");
+        });
+        HomeActivity home = startHome();
+        home.findViewById(R.id.rb_mine).performClick();
+        waitFor("the error view", () -> home.findViewById(R.id.lt_network_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.progressbar).getVisibility());
+    }
+
+    @Test
+    public void theRateTipShowsAgainOnANewHomeScreen() throws Exception {
+        investor("5000");
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
+        first.get().findViewById(R.id.rb_mine).performClick();
+        idle(0);
+        first.get().findViewById(R.id.txt_annualizedReturn_atnow).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        // A rotation rebuilds the screen while the tip is open; the new one shows it again.
+        first.recreate();
+        idle(0);
+        first.get().findViewById(R.id.txt_annualizedReturn_atnow).performClick();
+        assertNotSame(tip, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

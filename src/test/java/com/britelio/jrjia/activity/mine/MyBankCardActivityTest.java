@@ -25,6 +25,8 @@ import com.britelio.jrjia.init.BankDbInitTask;
 import com.britelio.jrjia.widget.dialogSelector.WheelView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,5 +206,38 @@ public class MyBankCardActivityTest extends ServerTestCase {
         assertEquals("320100", user.card.cityCode);
         assertEquals("102320100020", user.card.prcptcd);
         assertEquals("中国工商银行人民路支行", user.card.branBankName);
+    }
+
+    @Test
+    public void afterARotationTheBankPopupServesTheNewScreen() throws Exception {
+        gestureOffUser();
+        ActivityController<MyBankCardActivity> screen = Robolectric.buildActivity(MyBankCardActivity.class,
+                new Intent(app(), MyBankCardActivity.class).putExtra("hasBankcard", "0")).setup();
+        waitFor("the bank list", () -> screen.get().bankList != null);
+        edit(screen.get().findViewById(R.id.rl_name_u));
+        screen.get().findViewById(R.id.rl_bank).performClick();
+        screen.recreate();
+        waitFor("the bank list again", () -> screen.get().bankList != null);
+        edit(screen.get().findViewById(R.id.rl_name_u));
+        screen.get().findViewById(R.id.rl_bank).performClick();
+        ListView banks = (ListView) popup().findViewById(R.id.listview);
+        banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
+        assertEquals(((BankListInfo.BankItem) banks.getItemAtPosition(0)).bankname,
+                text(screen.get().findViewById(R.id.rl_bank), R.id.et_name));
+    }
+
+    @Test
+    public void afterARotationTheCityPopupServesTheNewScreen() throws Exception {
+        userWithCard();
+        new BankDbInitTask().execute();
+        waitFor("the seeded database", () -> "1".equals(PrefsUtil.getString3(app(), "bank_db_has_1", "")));
+        ActivityController<MyBankCardActivity> screen = Robolectric.buildActivity(MyBankCardActivity.class,
+                new Intent(app(), MyBankCardActivity.class).putExtra("from", 1).putExtra("bankCode", "01020000")
+                        .putExtra("bankName", "中国工商银行").putExtra("hasBankcard", "1")).setup();
+        screen.get().findViewById(R.id.rl_city).performClick();
+        screen.recreate();
+        screen.get().findViewById(R.id.rl_city).performClick();
+        popup().findViewById(R.id.btnconfirm).performClick();
+        assertFalse(text(screen.get().findViewById(R.id.rl_city), R.id.et_name).isEmpty());
     }
 }

@@ -3,6 +3,7 @@ package com.britelio.jrjia.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,17 @@ public class LoginActivityTest extends ServerTestCase {
         waitFor("the login", activity::isFinishing);
         assertTrue(UserSession.isLoggedIn(activity));
         assertEquals(ApiServer.PRIVATE_KEY, PrefsUtil.getString3(activity, "privateKey", ""));
+    }
+
+    @Test
+    public void theLoadingOnALaterLoginScreenIsThatScreensOwn() throws Exception {
+        server.store.addUser("13800138000", "secret1");
+        LoginActivity first = open(new Intent());
+        logIn(first, "13800138000", "wrong1");
+        waitFor("the refusal", first.findViewById(R.id.btn_login)::isEnabled);
+        first.finish();
+        LoginActivity second = open(new Intent());
+        logIn(second, "13800138000", "wrong1");
+        assertSame(second, popup().getContext());
     }
 }
