@@ -22,6 +22,7 @@ import com.britelio.jrjia.common.net.ApiConfig;
 import com.britelio.jrjia.common.pay.PaySigner;
 import com.britelio.jrjia.common.pay.SecurePayer;
 import com.britelio.jrjia.common.utils.PrefsUtil;
+import com.britelio.jrjia.widget.ProgressbarLayout;
 import com.britelio.jrjia.widget.pulltorefresh.PullToRefreshListView;
 
 import org.json.JSONException;
@@ -256,6 +257,12 @@ public abstract class ServerTestCase {
         for (int i = 0; i < ys.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 200, ys[i], 0));
         }
+    }
+
+    /** Whether the screen's progress overlay is up (BaseActivity adds it last to parentView). */
+    protected static boolean loading(Activity activity) {
+        ViewGroup root = (ViewGroup) activity.findViewById(R.id.parentView);
+        return root.getChildAt(root.getChildCount() - 1) instanceof ProgressbarLayout;
     }
 
     /** Whether some text on screen reads this. */

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.common.models.event.BuyEvent;
 import com.britelio.jrjia.common.utils.BusProvider;
-import com.britelio.jrjia.widget.ProgressbarLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -94,8 +92,7 @@ public class BuyActivityTest extends MoneyTestCase {
         cardUser("0");
         user.card.bound = false;
         BuyActivity activity = openAfterCardBinding();
-        ViewGroup root = (ViewGroup) activity.findViewById(R.id.parentView);
-        waitFor("the card status", () -> !(root.getChildAt(root.getChildCount() - 1) instanceof ProgressbarLayout));
+        waitFor("the card status", () -> !loading(activity));
         type(activity.findViewById(R.id.rl_buy), "1000");
         reachable(false);
         activity.findViewById(R.id.btn_buy).performClick();

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
 import com.britelio.jrjia.activity.user.ReviseLoginPswActivity;
 import com.britelio.jrjia.activity.user.ReviseTradePswActivity;
 import com.britelio.jrjia.common.utils.PrefsUtil;
-import com.britelio.jrjia.widget.ProgressbarLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,7 +104,6 @@ public class PersonalActivityTest extends ServerTestCase {
         user("1");
         reachable(false);
         PersonalActivity activity = open(PersonalActivity.class);
-        ViewGroup root = (ViewGroup) activity.findViewById(R.id.parentView);
-        waitFor("the progress to end", () -> !(root.getChildAt(root.getChildCount() - 1) instanceof ProgressbarLayout));
+        waitFor("the progress to end", () -> !loading(activity));
     }
 }

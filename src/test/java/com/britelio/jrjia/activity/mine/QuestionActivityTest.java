@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.ServerTestCase;
-import com.britelio.jrjia.widget.ProgressbarLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -66,7 +64,6 @@ public class QuestionActivityTest extends ServerTestCase {
         server.on("v1/usr/feedback/submit", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
         send(activity, "提现多久到账?");
         waitFor("the answer", () -> activity.findViewById(R.id.btn_send).isEnabled());
-        ViewGroup root = (ViewGroup) activity.findViewById(R.id.parentView);
-        assertFalse(root.getChildAt(root.getChildCount() - 1) instanceof ProgressbarLayout);
+        assertFalse(loading(activity));
     }
 }
