@@ -115,6 +115,13 @@ public abstract class ServerTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The server refuses this call from now on: result "ERR", errCode 9999. */
+    protected void refuse(String path) {
+        server.on(path, call -> {
+            throw new ApiServer.ApiError("9999", "系统错误");
+        });
+    }
+
     /** The app reaches the server, or (false) a port nothing listens on. */
     protected void reachable(boolean on) {
         ApiConfig.apiBaseUrl = on ? server.apiBaseUrl() : "http://127.0.0.1:1/api/";

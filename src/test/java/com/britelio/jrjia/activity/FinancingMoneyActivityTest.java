@@ -10,8 +10,6 @@ import com.britelio.jrjia.common.utils.CommonUtil;
 
 import org.junit.Test;
 
-import stubserver.ApiServer;
-
 public class FinancingMoneyActivityTest extends RecordsTestCase {
 
     @Test
@@ -69,9 +67,7 @@ public class FinancingMoneyActivityTest extends RecordsTestCase {
     @Test
     public void aFailedAnswerOffersTheRetry() throws Exception {
         investor("100");
-        server.on("v1/usr/excapital/list", call -> {
-            throw new ApiServer.ApiError("9999", "系统错误");
-        });
+        refuse("v1/usr/excapital/list");
         FinancingMoneyActivity financing = open(FinancingMoneyActivity.class);
         waitFor("the error view", () -> financing.findViewById(R.id.btn_try) != null);
     }

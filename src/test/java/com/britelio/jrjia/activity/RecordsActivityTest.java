@@ -11,8 +11,6 @@ import com.britelio.jrjia.activity.mine.OutOfMoneyDetailActivity;
 
 import org.junit.Test;
 
-import stubserver.ApiServer;
-
 public class RecordsActivityTest extends RecordsTestCase {
 
     @Test
@@ -77,9 +75,7 @@ public class RecordsActivityTest extends RecordsTestCase {
     @Test
     public void aFailedAnswerOffersTheRetry() throws Exception {
         investor("100");
-        server.on("v1/usr/getInvestLog", call -> {
-            throw new ApiServer.ApiError("9999", "系统错误");
-        });
+        refuse("v1/usr/getInvestLog");
         RecordsActivity records = open(RecordsActivity.class);
         waitFor("the error view", () -> records.findViewById(R.id.btn_try) != null);
     }

@@ -16,8 +16,6 @@ import com.britelio.jrjia.common.utils.BusProvider;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ApiServer;
-
 public class BuyActivityTest extends MoneyTestCase {
 
     /** As the card binding and the trade password screens open it (type "1": the card is fetched here). */
@@ -82,7 +80,7 @@ public class BuyActivityTest extends MoneyTestCase {
     @Test
     public void aRefusedAmountsQueryShowsTheRetryScreen() throws Exception {
         cardUser("0");
-        server.on("v1/usr/getRestAmount", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/getRestAmount");
         BuyActivity activity = open(BuyActivity.class, new Intent().putExtra("type", "1"));
         waitFor("the retry screen", () -> activity.findViewById(R.id.btn_try) != null);
     }
@@ -99,7 +97,7 @@ public class BuyActivityTest extends MoneyTestCase {
         waitFor("the retry screen", () -> activity.findViewById(R.id.btn_try) != null);
 
         reachable(true);
-        server.on("v1/usr/bankcard/query", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/bankcard/query");
         View retry = activity.findViewById(R.id.btn_try);
         retry.performClick();
         assertFalse(retry.isEnabled());

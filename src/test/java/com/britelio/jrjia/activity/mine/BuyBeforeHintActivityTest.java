@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import stubserver.ApiServer;
-
 public class BuyBeforeHintActivityTest extends MoneyTestCase {
 
     @Test
@@ -48,7 +46,7 @@ public class BuyBeforeHintActivityTest extends MoneyTestCase {
     @Test
     public void buyNowComesBackOnWhenTheCardQueryIsRefused() throws Exception {
         cardUser("0");
-        server.on("v1/usr/bankcard/query", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/bankcard/query");
         BuyBeforeHintActivity activity = open(BuyBeforeHintActivity.class, new Intent());
         View buy = activity.findViewById(R.id.btn_buy_now);
         buy.performClick();

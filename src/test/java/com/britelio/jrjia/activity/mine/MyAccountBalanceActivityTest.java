@@ -14,8 +14,6 @@ import com.britelio.jrjia.common.utils.PrefsUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.ApiServer;
-
 public class MyAccountBalanceActivityTest extends MoneyTestCase {
 
     MyAccountBalanceActivity openBalance() throws Exception {
@@ -43,7 +41,7 @@ public class MyAccountBalanceActivityTest extends MoneyTestCase {
     @Test
     public void aRefusedBalanceShowsTheRetryScreen() throws Exception {
         cardUser("100");
-        server.on("v1/usr/account/list", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/account/list");
         MyAccountBalanceActivity activity = open(MyAccountBalanceActivity.class, new Intent());
         waitFor("the retry screen", () -> activity.findViewById(R.id.btn_try) != null);
     }
@@ -51,7 +49,7 @@ public class MyAccountBalanceActivityTest extends MoneyTestCase {
     @Test
     public void rechargeAndWithdrawComeBackOnWhenTheCardQueryFails() throws Exception {
         cardUser("100");
-        server.on("v1/usr/bankcard/query", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/bankcard/query");
         MyAccountBalanceActivity activity = open(MyAccountBalanceActivity.class, new Intent());
         waitFor("the balance", () -> "100.00".equals(text(activity, R.id.tv_outof_finish)));
         activity.findViewById(R.id.btn_in).performClick();

@@ -9,8 +9,6 @@ import com.britelio.jrjia.activity.RecordsTestCase;
 
 import org.junit.Test;
 
-import stubserver.ApiServer;
-
 public class MyAccountDetailActivityTest extends RecordsTestCase {
 
     @Test
@@ -68,7 +66,7 @@ public class MyAccountDetailActivityTest extends RecordsTestCase {
     @Test
     public void aRefusedListShowsTheRetryView() throws Exception {
         investor("100");
-        server.on("v1/usr/account/list", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/account/list");
         MyAccountDetailActivity detail = open(MyAccountDetailActivity.class);
         waitFor("the retry view", () -> detail.findViewById(R.id.btn_try) != null);
     }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.ApiServer;
 import stubserver.Store;
 
 public class MyBankCardActivityTest extends ServerTestCase {
@@ -114,7 +113,7 @@ public class MyBankCardActivityTest extends ServerTestCase {
     @Test
     public void aRefusedBankListShowsTheRetryScreen() throws Exception {
         user = gestureOffUser();
-        server.on("v1/usr/bankcard/getbanklist", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/bankcard/getbanklist");
         MyBankCardActivity activity = open(MyBankCardActivity.class, new Intent().putExtra("hasBankcard", "0"));
         waitFor("the retry screen", () -> activity.findViewById(R.id.btn_try) != null);
     }
@@ -122,7 +121,7 @@ public class MyBankCardActivityTest extends ServerTestCase {
     @Test
     public void aRefusedOrFailedBranchSearchShowsTheRetryScreen() throws Exception {
         userWithCard();
-        server.on("v1/usr/bankcard/branBankQuery", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/bankcard/branBankQuery");
         SelectSubBankActivity branches = open(SelectSubBankActivity.class, new Intent()
                 .putExtra("bankCode", "01020000").putExtra("cityCode", "320100"));
         waitFor("the retry screen", () -> branches.findViewById(R.id.btn_try) != null);

@@ -13,7 +13,6 @@ import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import org.junit.Test;
 
-import stubserver.ApiServer;
 import stubserver.Store;
 
 public class MyMessageActivityTest extends ServerTestCase {
@@ -72,7 +71,7 @@ public class MyMessageActivityTest extends ServerTestCase {
     @Test
     public void aRefusedListShowsTheRetryView() throws Exception {
         gestureOffUser();
-        server.on("v1/usr/message/list", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/message/list");
         MyMessageActivity activity = open(MyMessageActivity.class);
         waitFor("the retry view", () -> activity.findViewById(R.id.btn_try) != null);
     }

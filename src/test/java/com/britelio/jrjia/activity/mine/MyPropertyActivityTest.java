@@ -15,7 +15,6 @@ import com.britelio.jrjia.activity.WebviewActivity;
 
 import org.junit.Test;
 
-import stubserver.ApiServer;
 import stubserver.Store;
 
 public class MyPropertyActivityTest extends RecordsTestCase {
@@ -99,7 +98,7 @@ public class MyPropertyActivityTest extends RecordsTestCase {
     @Test
     public void aRefusedLoanListShowsTheRetryView() throws Exception {
         investor("100");
-        server.on("v1/usr/ord/assets", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/ord/assets");
         PropertiesActivity loans = open(PropertiesActivity.class, new Intent().putExtra("ordId", 1));
         waitFor("the retry view", () -> loans.findViewById(R.id.btn_try) != null);
     }

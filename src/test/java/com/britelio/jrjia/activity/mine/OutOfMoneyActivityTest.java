@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import stubserver.ApiServer;
 import stubserver.Store;
 
 public class OutOfMoneyActivityTest extends MoneyTestCase {
@@ -79,7 +78,7 @@ public class OutOfMoneyActivityTest extends MoneyTestCase {
     @Test
     public void aRefusedIncomeQueryShowsTheRetryView() throws Exception {
         cardUser("0");
-        server.on("v1/usr/invest/calcIncome", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/invest/calcIncome");
         OutOfMoneyActivity activity = open(OutOfMoneyActivity.class, new Intent());
         waitFor("the retry view", () -> activity.findViewById(R.id.btn_try) != null);
     }

@@ -12,7 +12,6 @@ import com.britelio.jrjia.ServerTestCase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ApiServer;
 import stubserver.Store;
 
 public class QuestionActivityTest extends ServerTestCase {
@@ -61,7 +60,7 @@ public class QuestionActivityTest extends ServerTestCase {
     @Test
     public void aRefusedFeedbackCanBeSentAgain() throws Exception {
         QuestionActivity activity = open();
-        server.on("v1/usr/feedback/submit", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/feedback/submit");
         send(activity, "提现多久到账?");
         waitFor("the answer", () -> activity.findViewById(R.id.btn_send).isEnabled());
         assertFalse(loading(activity));

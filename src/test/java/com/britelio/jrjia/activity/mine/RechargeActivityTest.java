@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.List;
 
-import stubserver.ApiServer;
 import stubserver.Store;
 
 public class RechargeActivityTest extends MoneyTestCase {
@@ -32,7 +31,7 @@ public class RechargeActivityTest extends MoneyTestCase {
     @Test
     public void aRefusedCardQueryShowsTheRetryScreen() throws Exception {
         cardUser("0");
-        server.on("v1/usr/bankcard/query", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/bankcard/query");
         RechargeActivity activity = open(RechargeActivity.class, new Intent());
         waitFor("the retry screen", () -> activity.findViewById(R.id.btn_try) != null);
     }

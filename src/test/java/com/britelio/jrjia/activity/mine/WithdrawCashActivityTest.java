@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import stubserver.ApiServer;
 import stubserver.Store;
 
 public class WithdrawCashActivityTest extends MoneyTestCase {
@@ -116,7 +115,7 @@ public class WithdrawCashActivityTest extends MoneyTestCase {
     @Test
     public void aRefusedProgressQueryShowsTheRetryView() throws Exception {
         gestureOffUser();
-        server.on("v1/usr/cash/detail", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/cash/detail");
         WithdrawCashFinishActivity progress = open(WithdrawCashFinishActivity.class,
                 new Intent().putExtra("type", "2").putExtra("reqId", "1"));
         waitFor("the retry view", () -> progress.findViewById(R.id.btn_try) != null);
@@ -125,7 +124,7 @@ public class WithdrawCashActivityTest extends MoneyTestCase {
     @Test
     public void aRefusedFeeQueryShowsTheRetryView() throws Exception {
         cardUser("1000");
-        server.on("v1/usr/cash/queryfee", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/cash/queryfee");
         WithdrawCashActivity activity = open(WithdrawCashActivity.class, new Intent().putExtra("cardNo", "3445"));
         waitFor("the retry view", () -> activity.findViewById(R.id.btn_try) != null);
     }

@@ -12,7 +12,6 @@ import com.britelio.jrjia.common.utils.CommonUtil;
 
 import org.junit.Test;
 
-import stubserver.ApiServer;
 import stubserver.Store;
 
 public class YestodayAccrualActivityTest extends RecordsTestCase {
@@ -62,7 +61,7 @@ public class YestodayAccrualActivityTest extends RecordsTestCase {
     @Test
     public void aRefusedIncomeQueryShowsTheRetryView() throws Exception {
         investor("5000");
-        server.on("v1/usr/getIncome/detail", call -> { throw new ApiServer.ApiError("9999", "系统错误"); });
+        refuse("v1/usr/getIncome/detail");
         YestodayAccrualActivity income = openFromMineTab();
         waitFor("the retry view", () -> income.findViewById(R.id.btn_try) != null);
     }

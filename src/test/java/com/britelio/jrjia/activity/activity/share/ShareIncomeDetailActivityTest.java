@@ -13,8 +13,6 @@ import com.britelio.jrjia.activity.activity.ShareIncomeFromFriendActivity;
 
 import org.junit.Test;
 
-import stubserver.ApiServer;
-
 public class ShareIncomeDetailActivityTest extends InviteTestCase {
 
     @Test
@@ -54,9 +52,7 @@ public class ShareIncomeDetailActivityTest extends InviteTestCase {
     @Test
     public void aFailedAnswerOffersTheRetry() throws Exception {
         invitedFriends();
-        server.on("v1/usr/reco/incomeListByDate", call -> {
-            throw new ApiServer.ApiError("9999", "系统错误");
-        });
+        refuse("v1/usr/reco/incomeListByDate");
         ShareIncomeDetailActivity activity = open(ShareIncomeDetailActivity.class, new Intent().putExtra("date", daysAgo(4)));
         waitFor("the retry view", () -> activity.findViewById(R.id.btn_try) != null);
     }

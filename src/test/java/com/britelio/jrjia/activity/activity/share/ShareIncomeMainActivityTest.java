@@ -14,8 +14,6 @@ import com.britelio.jrjia.activity.activity.InviteTestCase;
 
 import org.junit.Test;
 
-import stubserver.ApiServer;
-
 public class ShareIncomeMainActivityTest extends InviteTestCase {
 
     /** The overview as the web page's "inviteIncome" opens it, once its first page is shown. */
@@ -76,9 +74,7 @@ public class ShareIncomeMainActivityTest extends InviteTestCase {
         ShareIncomeMainActivity empty = open(ShareIncomeMainActivity.class);
         waitFor("the answer", () -> empty.noRecordText.getVisibility() == View.VISIBLE);
 
-        server.on("v1/usr/reco/incomeList", call -> {
-            throw new ApiServer.ApiError("9999", "系统错误");
-        });
+        refuse("v1/usr/reco/incomeList");
         ShareIncomeMainActivity failed = open(ShareIncomeMainActivity.class);
         waitFor("the retry view", () -> failed.findViewById(R.id.btn_try) != null);
     }

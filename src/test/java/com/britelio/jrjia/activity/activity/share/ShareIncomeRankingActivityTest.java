@@ -14,8 +14,6 @@ import com.britelio.jrjia.activity.activity.ShareIncomeFromFriendActivity;
 
 import org.junit.Test;
 
-import stubserver.ApiServer;
-
 public class ShareIncomeRankingActivityTest extends InviteTestCase {
 
     @Test
@@ -53,9 +51,7 @@ public class ShareIncomeRankingActivityTest extends InviteTestCase {
         ShareIncomeRankingActivity empty = open(ShareIncomeRankingActivity.class);
         waitFor("the answer", () -> empty.refreshListView.getVisibility() == View.GONE);
 
-        server.on("v1/usr/reco/incomeRank", call -> {
-            throw new ApiServer.ApiError("9999", "系统错误");
-        });
+        refuse("v1/usr/reco/incomeRank");
         ShareIncomeRankingActivity failed = open(ShareIncomeRankingActivity.class);
         waitFor("the retry view", () -> failed.findViewById(R.id.btn_try) != null);
     }
