@@ -206,9 +206,12 @@ public class ApiServer {
         return result;
     }
 
-    /** errCode 2003 when the text was not encrypted with the key handed out. */
+    /** errCode 2003 when the text was not encrypted with the key handed out; an empty text never was. */
     static Map<String, String> decryptQuery(String ctext) {
         try {
+            if (ctext.isEmpty()) {
+                throw new IllegalArgumentException("empty ctext");
+            }
             return parseQuery(new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getMimeDecoder().decode(ctext)),
                     StandardCharsets.UTF_8), false);
         } catch (Exception e) {
