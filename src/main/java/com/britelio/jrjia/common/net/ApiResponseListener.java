@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the POST envelope. result, errMsg and errCode are required; if any is missing, getString
- * throws JSONException, which is only printed, and the callback is not called.
+ * throws JSONException, which is printed and reported to the error listener as a failed request.
  */
 final class ApiResponseListener implements Response.Listener {
     final int code;
@@ -25,12 +25,14 @@ final class ApiResponseListener implements Response.Listener {
     final String url;
     // volley异步结果回调接口
     final ResponseListener callback;
+    final RequestErrorListener errListener;
 
-    ApiResponseListener(int c, Class dc, String u, ResponseListener cb) {
+    ApiResponseListener(int c, Class dc, String u, ResponseListener cb, RequestErrorListener el) {
         this.code = c;
         this.dataClass = dc;
         this.url = u;
         this.callback = cb;
+        this.errListener = el;
     }
 
     @Override
@@ -99,6 +101,9 @@ final class ApiResponseListener implements Response.Listener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (null != errListener) {
+                    errListener.onRequestError(code);
+                }
             }
         }
     }

@@ -84,7 +84,7 @@ public class NetRequests {
         DebugLog.logDebug(TAG, url);
         ParamStringRequest request = new ParamStringRequest(Request.Method.POST,
                 url, cacheUrl,
-                new ApiResponseListener(code, dataClass, url, callback),
+                new ApiResponseListener(code, dataClass, url, callback, errListener),
                 new ApiErrorListener(errListener, code),
                 params);
         request.setShouldCache(shouldCache);

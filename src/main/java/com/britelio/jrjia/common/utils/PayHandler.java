@@ -37,8 +37,13 @@ public class PayHandler implements ConfirmListener {
         this.callback = callback;
         this.paySn = orderInfo.paysn;
         String content = "";
+        OrderInfo tempOrderInfo;
         try {
             content = AesCipher.decrypt(UserSession.getPrivateKey(activity),orderInfo.ctext);
+            tempOrderInfo = JsonUtils.fromJson(content, OrderInfo.class);
+            if (tempOrderInfo == null) {
+                throw new IllegalArgumentException(content);
+            }
         } catch (Exception e) {
             CrashReport.postCatchedException(new Throwable("解密参数错误"));
             retCode = "1080";
@@ -49,7 +54,6 @@ public class PayHandler implements ConfirmListener {
             commonDialog.hideCancelButton();
             return;
         }
-        OrderInfo tempOrderInfo = JsonUtils.fromJson(content, OrderInfo.class);
         this.orderKey = tempOrderInfo.order_key;
         this.paySn = tempOrderInfo.no_order;
         String payOrder = PayHelper.toJsonString(buildPayOrder(tempOrderInfo));

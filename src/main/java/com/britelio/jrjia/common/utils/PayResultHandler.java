@@ -47,11 +47,9 @@ class PayResultHandler extends Handler {
                         commonDialog.show(owner.activity,owner.retMsg + "\n交易状态码:" + owner.retCode + "\n任何问题请拨打\n官方客服电话：400-000-0000",owner);
                         commonDialog.hideCancelButton();
                     }
-                } else if ("2008".equals(owner.retCode)){
+                } else if ("2008".equals(owner.retCode) && "PROCESSING".equalsIgnoreCase(objContent.optString("result_pay"))){
                     // 订单处理中
-                    if ("PROCESSING".equalsIgnoreCase(objContent.optString("result_pay"))) {
-                        owner.callback.onResult(true, owner.retCode, owner.retMsg, owner.paySn);
-                    }
+                    owner.callback.onResult(true, owner.retCode, owner.retMsg, owner.paySn);
                 } else { // 其他情况一律视为支付失败，1006 时不显示客服电话
                     owner.callback.onResult(false, owner.retCode, owner.retMsg, owner.paySn);
                     CommonDialog commonDialog = CommonDialog.getInstance();
