@@ -40,9 +40,9 @@ public class TradePasswordDialog implements View.OnClickListener {
         // Not cancellable. It closes only through cancel, forget, dismiss().
         dialog.setCancelable(false);
 
-        TextView titleView = (TextView) view.findViewById(R.id.money);
+        TextView moneyView = (TextView) view.findViewById(R.id.money);
         // money is filled into the txt_trade_jine string resource.
-        titleView.setText(activity.getString(R.string.txt_trade_jine, money));
+        moneyView.setText(activity.getString(R.string.txt_trade_jine, money));
 
         warnText = (TextView) view.findViewById(R.id.warn);
         tradeLayout = (RelativeLayout) view.findViewById(R.id.rl_trade);
