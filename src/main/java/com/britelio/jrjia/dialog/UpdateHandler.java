@@ -22,8 +22,7 @@ class UpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                int progress = msg.arg1;
-                owner.progressBar.setProgress(progress);
+                owner.progressBar.setProgress(msg.arg1);
                 owner.progressText.setText(msg.obj.toString());
                 break;
             case 2:
