@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.britelio.jrjia.JrjiaApplication;
 import com.britelio.jrjia.R;
+import com.britelio.jrjia.common.Constants;
 import com.britelio.jrjia.common.utils.CommonUtil;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 import com.britelio.jrjia.common.utils.ToastUtil;
@@ -110,7 +111,7 @@ public class UpdateDialog implements View.OnClickListener {
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            226);
+                            Constants.CODE_226);
                 } else {
                     checkAndDownload();
                 }
