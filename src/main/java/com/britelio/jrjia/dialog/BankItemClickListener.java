@@ -9,10 +9,10 @@ import java.util.List;
 
 final class BankItemClickListener implements AdapterView.OnItemClickListener {
 
-    final List items;
+    final List<BankListInfo.BankItem> items;
     final BankSelectListener listener;
 
-    BankItemClickListener(List items, BankSelectListener listener) {
+    BankItemClickListener(List<BankListInfo.BankItem> items, BankSelectListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -20,7 +20,7 @@ final class BankItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the same list that was given to the adapter.
-        BankListInfo.BankItem item = (BankListInfo.BankItem) items.get(position);
+        BankListInfo.BankItem item = items.get(position);
         // needInputCityCode is true only when needcitycode equals "0". Null or any other value
         // gives false. The listener runs before the popup closes.
         listener.onBankSelected(item.bankname, item.bankcode, "0".equals(item.needcitycode));
