@@ -15,12 +15,9 @@ import java.util.ArrayList;
  * Capital log rows: purchases and redemptions, each either plain money or one kind of 理财金.
  */
 public class CapitalLogAdapter extends HolderListAdapter<UsrgetInvestLogInfo.LogInfo> {
-    private Context context3;
 
     public CapitalLogAdapter(Context context, ArrayList<UsrgetInvestLogInfo.LogInfo> objects) {
         super(context, objects);
-        // Kept so that colors can be looked up while binding.
-        context3 = context;
     }
 
     @Override
@@ -61,7 +58,7 @@ public class CapitalLogAdapter extends HolderListAdapter<UsrgetInvestLogInfo.Log
                 }
             }
             ((AllRecordsHolder) holder).money.setText("+" + entry.amountCapital + "元");
-            ((AllRecordsHolder) holder).money.setTextColor(context3.getResources().getColor(R.color.cff6565));
+            ((AllRecordsHolder) holder).money.setTextColor(context.getResources().getColor(R.color.cff6565));
             ((AllRecordsHolder) holder).arrow.setVisibility(View.INVISIBLE);
 
         } else if (entry.optType == 2) {
@@ -90,7 +87,7 @@ public class CapitalLogAdapter extends HolderListAdapter<UsrgetInvestLogInfo.Log
                 }
             }
             ((AllRecordsHolder) holder).money.setText("-" + entry.amountCapital + "元");
-            ((AllRecordsHolder) holder).money.setTextColor(context3.getResources().getColor(R.color.c9cdc5b));
+            ((AllRecordsHolder) holder).money.setTextColor(context.getResources().getColor(R.color.c9cdc5b));
             ((AllRecordsHolder) holder).arrow.setVisibility(View.VISIBLE);
         }
 

@@ -14,11 +14,9 @@ import java.util.ArrayList;
  * Same row rules as CapitalLogAdapter, except that no arrow view is set.
  */
 public class CapitalLogListAdapter extends HolderListAdapter<UsrgetInvestLogInfo.LogInfo> {
-    private Context context4;
 
     public CapitalLogListAdapter(Context context, ArrayList<UsrgetInvestLogInfo.LogInfo> objects) {
         super(context, objects);
-        context4 = context;
     }
 
     @Override
@@ -58,7 +56,7 @@ public class CapitalLogListAdapter extends HolderListAdapter<UsrgetInvestLogInfo
                 }
             }
             ((AllRecordsHolder) holder).money.setText("+" + entry.amountCapital + "元");
-            ((AllRecordsHolder) holder).money.setTextColor(context4.getResources().getColor(R.color.cff6565));
+            ((AllRecordsHolder) holder).money.setTextColor(context.getResources().getColor(R.color.cff6565));
         } else if (entry.optType == 2) {
             //赎回
             if (entry.isExcapital == 0) {
@@ -84,7 +82,7 @@ public class CapitalLogListAdapter extends HolderListAdapter<UsrgetInvestLogInfo
                 }
             }
             ((AllRecordsHolder) holder).money.setText("-" + entry.amountCapital + "元");
-            ((AllRecordsHolder) holder).money.setTextColor(context4.getResources().getColor(R.color.c9cdc5b));
+            ((AllRecordsHolder) holder).money.setTextColor(context.getResources().getColor(R.color.c9cdc5b));
         }
 
     }

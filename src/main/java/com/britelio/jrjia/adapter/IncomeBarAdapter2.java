@@ -21,12 +21,10 @@ import java.util.Collections;
 public class IncomeBarAdapter2 extends HolderListAdapter<UsrgetIncomeDetail.history> {
     private ArrayList<UsrgetIncomeDetail.history> histories = new ArrayList<>();
     private ArrayList<Float> incomes = new ArrayList<Float>();
-    private Context context8;
 
     public IncomeBarAdapter2(Context context, ArrayList<UsrgetIncomeDetail.history> histories) {
         super(context, histories);
         this.histories = histories;
-        context8 = context;
     }
 
     @Override
@@ -45,7 +43,7 @@ public class IncomeBarAdapter2 extends HolderListAdapter<UsrgetIncomeDetail.hist
 
             /*收益进度条长度计算 */
         Float maxIncome = incomes.get(incomes.size() - 1);
-        int[] screenSize = CommonUtil.getScreenSize(context8);
+        int[] screenSize = CommonUtil.getScreenSize(context);
         int width = (int) (screenSize[0] * 0.7);
         TextView textViewIncome = ((TodayAccrualHolder) baseHolder).yesterdayAccrual;
         TextView timeText = ((TodayAccrualHolder) baseHolder).yesterdayTime;

@@ -15,16 +15,13 @@ import java.util.List;
  * Binds each message's content, send time and read state into a MyMessageHolder row.
  */
 public class MessageAdapter extends HolderListAdapter<MessageList.MessagesEntity> {
-    private Context context2;
 
     public MessageAdapter(Context context, List<MessageList.MessagesEntity> objects) {
         super(context, objects);
-        context2 = context;
     }
 
     @Override
     public BaseHolder createViewHolder(Context context, int position) {
-        context2 = context;
         return new MyMessageHolder(context);
     }
 
@@ -33,7 +30,7 @@ public class MessageAdapter extends HolderListAdapter<MessageList.MessagesEntity
         MessageList.MessagesEntity mEntity = this.getItem(position);
         ((MyMessageHolder) holder).message.setText(mEntity.content);
         // Read messages show in grey, unread ones in the dark text colour.
-        ((MyMessageHolder) holder).message.setTextColor(context2.getResources().getColor(
+        ((MyMessageHolder) holder).message.setTextColor(context.getResources().getColor(
                 mEntity.isRead == 0 ? R.color.c4c4c4c : R.color.c999999));
         // The pattern gives minute precision in the device's default time zone. For example, a
         // sendTime of 60 becomes 60000 ms and prints as 1970-01-01 00:01 in UTC.

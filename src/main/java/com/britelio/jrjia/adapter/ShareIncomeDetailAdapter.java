@@ -16,12 +16,7 @@ public class ShareIncomeDetailAdapter extends HolderListAdapter<ShareIncomeByDat
 
     public ShareIncomeDetailAdapter(Context context, List<ShareIncomeByDateInfo.IncomeByDateInfo> objects) {
         super(context, objects);
-        // context5 is assigned here, though its declaration comes after the constructor. Binding
-        // uses it to read string resources.
-        context5 = context;
     }
-
-    Context context5;
 
     @Override
     public BaseHolder createViewHolder(Context context, int position) {
@@ -36,7 +31,7 @@ public class ShareIncomeDetailAdapter extends HolderListAdapter<ShareIncomeByDat
         ((ShareIncomeRankingHolder) holder).phone.setText(incomeByDateInfo.mobile);
         ((ShareIncomeRankingHolder) holder).name.setText(incomeByDateInfo.friendName);
         ((ShareIncomeRankingHolder) holder).accrual.setText(
-                context5.getString(R.string.txt_share_income_format,
+                context.getString(R.string.txt_share_income_format,
                         incomeByDateInfo.income)
         );
 

@@ -17,10 +17,7 @@ public class ShareIncomeMainAdapter extends HolderListAdapter<ShareIncomeMainInf
 
     public ShareIncomeMainAdapter(Context context, List<ShareIncomeMainInfo.ShareIncome> objects) {
         super(context, objects);
-        context6 = context;
     }
-
-    Context context6;
 
     @Override
     public BaseHolder createViewHolder(Context context, int position) {
@@ -34,11 +31,11 @@ public class ShareIncomeMainAdapter extends HolderListAdapter<ShareIncomeMainInf
         ShareIncomeMainInfo.ShareIncome incomeMainInfo = getItem(position);
         ((ShareIncomeMainHolder) holder).date.setText(CommonUtil.formatDate(incomeMainInfo.incomeDate.longValue()));
         ((ShareIncomeMainHolder) holder).accrual.setText(
-                context6.getString(R.string.txt_share_income_format,
+                context.getString(R.string.txt_share_income_format,
                         incomeMainInfo.totalIncome)
         );
         ((ShareIncomeMainHolder) holder).friendNum.setText(
-                context6.getString(R.string.txt_share_friendNum_format,
+                context.getString(R.string.txt_share_friendNum_format,
                         incomeMainInfo.friendCount)
         );
     }

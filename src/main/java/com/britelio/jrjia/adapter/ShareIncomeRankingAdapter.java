@@ -14,10 +14,8 @@ import java.util.List;
  * 分享收益排行榜的adapter
  */
 public class ShareIncomeRankingAdapter extends HolderListAdapter<ShareIncomeRankingInfo.RankingInfo> {
-    Context context7 = null;
     public ShareIncomeRankingAdapter(Context context, List<ShareIncomeRankingInfo.RankingInfo> list) {
         super(context, list);
-        context7 = context;
     }
 
     @Override
@@ -30,17 +28,17 @@ public class ShareIncomeRankingAdapter extends HolderListAdapter<ShareIncomeRank
         ShareIncomeRankingInfo.RankingInfo item = getItem(position);
         ((ShareIncomeRankingHolder) baseHolder).phone.setText(item.mobile);
         ((ShareIncomeRankingHolder) baseHolder).name.setText(item.friendName);
-        ((ShareIncomeRankingHolder) baseHolder).accrual.setText(context7.getString(R.string.txt_share_income_format, item.totalIncome));
+        ((ShareIncomeRankingHolder) baseHolder).accrual.setText(context.getString(R.string.txt_share_income_format, item.totalIncome));
         if ("1".equals(item.isExpired)) { //1表示已过期
-            ((ShareIncomeRankingHolder) baseHolder).phone.setTextColor(context7.getResources().getColor(R.color.c999999));
-            ((ShareIncomeRankingHolder) baseHolder).name.setTextColor(context7.getResources().getColor(R.color.c999999));
-            ((ShareIncomeRankingHolder) baseHolder).accrual.setTextColor(context7.getResources().getColor(R.color.c999999));
+            ((ShareIncomeRankingHolder) baseHolder).phone.setTextColor(context.getResources().getColor(R.color.c999999));
+            ((ShareIncomeRankingHolder) baseHolder).name.setTextColor(context.getResources().getColor(R.color.c999999));
+            ((ShareIncomeRankingHolder) baseHolder).accrual.setTextColor(context.getResources().getColor(R.color.c999999));
             ((ShareIncomeRankingHolder) baseHolder).expiredIcon.setVisibility(View.VISIBLE);
             ((ShareIncomeRankingHolder) baseHolder).arrowIcon.setImageResource(R.drawable.arrow_grey);
         } else {
-            ((ShareIncomeRankingHolder) baseHolder).phone.setTextColor(context7.getResources().getColor(R.color.c4c4c4c));
-            ((ShareIncomeRankingHolder) baseHolder).name.setTextColor(context7.getResources().getColor(R.color.c4c4c4c));
-            ((ShareIncomeRankingHolder) baseHolder).accrual.setTextColor(context7.getResources().getColor(R.color.c4c4c4c));
+            ((ShareIncomeRankingHolder) baseHolder).phone.setTextColor(context.getResources().getColor(R.color.c4c4c4c));
+            ((ShareIncomeRankingHolder) baseHolder).name.setTextColor(context.getResources().getColor(R.color.c4c4c4c));
+            ((ShareIncomeRankingHolder) baseHolder).accrual.setTextColor(context.getResources().getColor(R.color.c4c4c4c));
             ((ShareIncomeRankingHolder) baseHolder).expiredIcon.setVisibility(View.INVISIBLE);
             ((ShareIncomeRankingHolder) baseHolder).arrowIcon.setImageResource(R.drawable.arrow_black);
         }
