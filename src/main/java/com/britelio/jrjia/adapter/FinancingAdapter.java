@@ -21,7 +21,7 @@ public class FinancingAdapter extends HolderListAdapter<FinancingMoneyInfo.excap
 	}
 
 	@Override
-	public BaseHolder createViewHolder(Context context, int paramInt) {
+	public BaseHolder createViewHolder(Context context, int position) {
 		return new FinancingMoneyHolder(context);
 	}
 
@@ -34,7 +34,7 @@ public class FinancingAdapter extends HolderListAdapter<FinancingMoneyInfo.excap
 		Date date = new Date(income.issueTime * 1000L);
 
 		// Formatted in the device's default time zone.
-		String sdf = new SimpleDateFormat("yyyy-MM-dd").format(date);
+		String issueDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
 		
 		// Type 5 and any unlisted type get the generic default label.
 		switch (income.type) {
@@ -65,7 +65,7 @@ public class FinancingAdapter extends HolderListAdapter<FinancingMoneyInfo.excap
 		}
 		
 		((FinancingMoneyHolder)holder).financingMoney.setText(CommonUtil.formatDecimal(getItem(position).amount));
-		((FinancingMoneyHolder)holder).investDate.setText(sdf);
+		((FinancingMoneyHolder)holder).investDate.setText(issueDate);
 		((FinancingMoneyHolder)holder).deadTime.setText(getItem(position).validDay + "天");
 		((FinancingMoneyHolder)holder).incomeRatio.setText(CommonUtil.formatDecimal(getItem(position).currentRate) + "%");
 		
