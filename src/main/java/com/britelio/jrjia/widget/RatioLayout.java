@@ -25,7 +25,7 @@ public class RatioLayout extends RelativeLayout {
 		TypedArray ar = context
 				.obtainStyledAttributes(attrs, R.styleable.RatioLayout);
 		// 宽高比
-		mRatio = ar.getFloat(0, -1.0f);
+		mRatio = ar.getFloat(R.styleable.RatioLayout_ratio, -1.0f);
 		ar.recycle();
 	}
 

@@ -49,12 +49,12 @@ public class RoundProgressBar extends View {
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.RoundProgressBar);
 
-		ringColor = mTypedArray.getColor(0, Color.GRAY);
-		ringProgressColor = mTypedArray.getColor(1, Color.BLUE);
+		ringColor = mTypedArray.getColor(R.styleable.RoundProgressBar_ringColor, Color.GRAY);
+		ringProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_ringProgressColor, Color.BLUE);
 		// These defaults are raw pixels, not dp.
-		ringWidth = mTypedArray.getDimension(2, 6);
-		textColor = mTypedArray.getColor(3, Color.BLACK);
-		textSize = mTypedArray.getDimension(4, 15);
+		ringWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_ringWidth, 6);
+		textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_textColor, Color.BLACK);
+		textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15);
 
 		mTypedArray.recycle();// 释放资源
 	}
