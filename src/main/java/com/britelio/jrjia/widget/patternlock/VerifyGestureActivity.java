@@ -142,9 +142,8 @@ public class VerifyGestureActivity extends Activity implements OnClickListener {
 	/** 屏蔽系统返回键 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. Both the down and the up events are consumed, so Back never
-		// leaves this screen.
-		if (event.getKeyCode() == 4) {
+		// Both the down and the up events are consumed, so Back never leaves this screen.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			return true; // 屏蔽系统的返回键
 		}
 		return super.dispatchKeyEvent(event);
