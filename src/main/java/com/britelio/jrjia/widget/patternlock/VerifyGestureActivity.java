@@ -54,7 +54,7 @@ public class VerifyGestureActivity extends Activity implements OnClickListener {
 			VerifyGestureActivity.this.finish();
 		}else{
 			nameString = PrefsUtil.getString3(getApplicationContext(),"username","username");
-			isLoginPage = Boolean.valueOf(PrefsUtil.getBoolean2(getApplicationContext(), "isLoginPage", false));
+			isLoginPage = PrefsUtil.getBoolean2(getApplicationContext(), "isLoginPage", false);
 			setUpViews();
 			setUpListeners();
 		}
