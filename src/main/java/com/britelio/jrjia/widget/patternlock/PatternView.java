@@ -66,8 +66,8 @@ public class PatternView extends ViewGroup {
 		// Points are numbered 1 to 9 row by row. Each one is inset pointWidth / baseNum from its
 		// cell on every side, using integer division.
 		for (int i = 0; i < 9; i++) {
-			ImageView i1 = new ImageView(context);
-			addView(i1);
+			ImageView imageView = new ImageView(context);
+			addView(imageView);
 			invalidate();
 			int row = i / 3;
 			int col = i % 3;
@@ -76,9 +76,9 @@ public class PatternView extends ViewGroup {
 			int right = col * pointWidth + pointWidth - (pointWidth / baseNum);
 			int top = row * pointWidth + (pointWidth / baseNum);
 			int bottom = row * pointWidth + pointWidth - (pointWidth / baseNum);
-			GesturePoint gP = new GesturePoint(left, right, top, bottom, i1,
+			GesturePoint point = new GesturePoint(left, right, top, bottom, imageView,
 					i + 1);
-			list.add(gP);
+			list.add(point);
 		}
 	}
 	
