@@ -100,8 +100,8 @@ public class PatternView extends ViewGroup {
 		// Both views share the same centred square layout params. drawLine is added first, so this
 		// view sits above it in the FrameLayout.
 		int screenW = screenDisplay[0] * 3 / 4;
-		ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(screenW, screenW);
-		((FrameLayout.LayoutParams) lp).gravity = Gravity.CENTER;
+		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(screenW, screenW);
+		lp.gravity = Gravity.CENTER;
 		setLayoutParams(lp);
 		drawLine.setLayoutParams(lp);
 		parent.addView(drawLine);
