@@ -17,9 +17,8 @@ public class BankArrayWheelAdapter extends ArrayWheelAdapter<BankInfo> {
      */
     @Override
     public CharSequence getItemText(int index) {
-        BankInfo item = null;
         if (index >= 0 && index < items.size()) {
-            item = items.get(index);
+            BankInfo item = items.get(index);
             return item.name;
         }
         return null;

@@ -17,9 +17,8 @@ public class CityArrayWheelAdapter extends ArrayWheelAdapter<CityInfo> {
      */
     @Override
     public CharSequence getItemText(int index) {
-        CityInfo item = null;
         if (index >= 0 && index < items.size()) {
-            item = items.get(index);
+            CityInfo item = items.get(index);
             return item.city;
         }
         return null;
