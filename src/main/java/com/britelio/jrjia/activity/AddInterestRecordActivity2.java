@@ -31,7 +31,7 @@ public class AddInterestRecordActivity2 extends BaseActivity implements View.OnC
     private PopupWindow filterPopup;
     private Drawable arrowUpDrawable;
     private Drawable arrowDownDrawable;
-    private TextView titleView3;
+    private TextView titleView;
     private ArrayList<InterestRecordInfo> records = new ArrayList<>();
     /**
      * The toggle listener opens the popup while this is true.
@@ -65,18 +65,18 @@ public class AddInterestRecordActivity2 extends BaseActivity implements View.OnC
         // Without this, a footer would still show once there are no more items.
         listView.setShowFooterWhenNoMore(false);
 
-        titleView3 = (TextView) findViewById(R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
 
         arrowUpDrawable = getResources().getDrawable(R.drawable.arrow_up);
         // 这一步必须要做,否则不会显示.
         arrowUpDrawable.setBounds(0, 0, arrowUpDrawable.getMinimumWidth(), arrowUpDrawable.getMinimumHeight());
 
-        titleView3.setCompoundDrawables(null, null, arrowUpDrawable, null);
+        titleView.setCompoundDrawables(null, null, arrowUpDrawable, null);
 
         // Adds one blank record to the list handed to the all-records adapter.
         records.add(new InterestRecordInfo());
 
-        titleView3.setOnClickListener(new FilterToggleClickListener(this));
+        titleView.setOnClickListener(new FilterToggleClickListener(this));
 
     }
 
@@ -132,7 +132,7 @@ public class AddInterestRecordActivity2 extends BaseActivity implements View.OnC
         arrowDownDrawable = getResources().getDrawable(R.drawable.arrow_down);
         arrowDownDrawable.setBounds(0, 0, arrowDownDrawable.getMinimumWidth(), arrowDownDrawable.getMinimumHeight());
         // The arrow points down while the popup is open.
-        titleView3.setCompoundDrawables(null, null, arrowDownDrawable, null);
+        titleView.setCompoundDrawables(null, null, arrowDownDrawable, null);
 
         filterPopup.showAsDropDown(anchorView);
     }
@@ -149,7 +149,7 @@ public class AddInterestRecordActivity2 extends BaseActivity implements View.OnC
         arrowUpDrawable = getResources().getDrawable(R.drawable.arrow_up);
         arrowUpDrawable.setBounds(0, 0, arrowUpDrawable.getMinimumWidth(), arrowUpDrawable.getMinimumHeight());
 
-        titleView3.setCompoundDrawables(null, null, arrowUpDrawable, null);
+        titleView.setCompoundDrawables(null, null, arrowUpDrawable, null);
 
     }
 
@@ -169,7 +169,7 @@ public class AddInterestRecordActivity2 extends BaseActivity implements View.OnC
                 DropDownAndLoadMoreView usedRecordList = (DropDownAndLoadMoreView) usedRecordView
                         .findViewById(R.id.lv_used_interest_record);
                 usedRecordList.setAdapter(new InterestRecordAdapter3(this, usedRecords));
-                titleView3.setText("已使用");
+                titleView.setText("已使用");
                 contentContainer.addView(usedRecordView);
 
                 collapseFilter();
@@ -179,7 +179,7 @@ public class AddInterestRecordActivity2 extends BaseActivity implements View.OnC
                 DropDownAndLoadMoreView overdueRecordList = (DropDownAndLoadMoreView) overdueRecordView
                         .findViewById(R.id.lv_overdue_interest_record);
                 overdueRecordList.setAdapter(new InterestRecordAdapter2(this, usedRecords));
-                titleView3.setText("已过期");
+                titleView.setText("已过期");
                 contentContainer.addView(overdueRecordView);
 
                 collapseFilter();

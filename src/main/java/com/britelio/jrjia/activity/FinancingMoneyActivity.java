@@ -43,7 +43,7 @@ View.OnClickListener, ErrorCallback,PullToRefreshBase.OnLoadMoreListener, PullTo
 
     private TextView headerTotalText;
     private TextView headerIncomeText;
-    private TextView rightButton2;
+    private TextView exchangeButton;
     private ImageView helpIcon;
     private ImageView headerHelpIcon;
     PullToRefreshListView listView;
@@ -79,10 +79,10 @@ View.OnClickListener, ErrorCallback,PullToRefreshBase.OnLoadMoreListener, PullTo
         headerHelpIcon = (ImageView) headerView.findViewById(R.id.iv_help_financing_1);
         helpIcon.setOnClickListener(this);
         headerHelpIcon.setOnClickListener(this);
-        rightButton2 = (TextView) findViewById(R.id.tv_right);
-        rightButton2.setVisibility(View.VISIBLE);
-        rightButton2.setText("兑换");
-        rightButton2.setOnClickListener(this);
+        exchangeButton = (TextView) findViewById(R.id.tv_right);
+        exchangeButton.setVisibility(View.VISIBLE);
+        exchangeButton.setText("兑换");
+        exchangeButton.setOnClickListener(this);
         headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         // The header is added before setAdapter. On older Android releases, adding a header after
@@ -196,7 +196,7 @@ View.OnClickListener, ErrorCallback,PullToRefreshBase.OnLoadMoreListener, PullTo
                 openHelp();
                 break;
             case R.id.tv_right:
-                rightButton2.setEnabled(false);
+                exchangeButton.setEnabled(false);
                 openExchange();
                 break;
 
@@ -208,7 +208,7 @@ View.OnClickListener, ErrorCallback,PullToRefreshBase.OnLoadMoreListener, PullTo
     private void openExchange() {
         Intent i = new Intent(this, ExchangeFinancingActivity.class);
         startActivity(i);
-        rightButton2.setEnabled(true);
+        exchangeButton.setEnabled(true);
     }
 
     private void openHelp() {

@@ -231,9 +231,9 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         super.onActivityResult(requestCode, resultCode, data);
         // Hands the result to the SSO handler registered for this request code, if there is one.
         if (shareService != null) {
-            UMSsoHandler ueqsHandler = shareService.getConfig().getSsoHandler(requestCode);
-            if (ueqsHandler != null) {
-                ueqsHandler.authorizeCallBack(requestCode, resultCode, data);
+            UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
+            if (ssoHandler != null) {
+                ssoHandler.authorizeCallBack(requestCode, resultCode, data);
             }
         }
     }

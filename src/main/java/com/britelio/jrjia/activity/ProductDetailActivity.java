@@ -29,7 +29,7 @@ public class ProductDetailActivity extends BaseActivity implements
     ProgressBarWebView webFeature;
     ProgressBarWebView webDetail;
     LinearLayout networkErrorLayout;
-    Button retryButton2;
+    Button reloadButton;
     int selectedTab;
 
     @Override
@@ -43,8 +43,8 @@ public class ProductDetailActivity extends BaseActivity implements
         setTitle("活期乐");
         networkErrorLayout = (LinearLayout) findViewById(R.id.lt_network_error);
         networkErrorLayout.setVisibility(View.GONE);
-        retryButton2 = (Button) findViewById(R.id.btn_try);
-        retryButton2.setOnClickListener(this);
+        reloadButton = (Button) findViewById(R.id.btn_try);
+        reloadButton.setOnClickListener(this);
 
         featureView = findViewById(R.id.view_feature);
         detailView = findViewById(R.id.view_detail);
@@ -52,40 +52,40 @@ public class ProductDetailActivity extends BaseActivity implements
         tabGroup = (RadioGroup) findViewById(R.id.rg_productdetail_tab);
         tabGroup.setOnCheckedChangeListener(tabListener);
         webFeature = (ProgressBarWebView) findViewById(R.id.feature);
-        WebSettings wsString = webFeature.getSettings();
-        wsString.setDomStorageEnabled(true);
+        WebSettings featureSettings = webFeature.getSettings();
+        featureSettings.setDomStorageEnabled(true);
         // 1024 * 1024 * 8 = 8,388,608 bytes (8 MB). Both views share the same private "cache"
         // directory for the app cache.
-        wsString.setAppCacheMaxSize(1024 * 1024 * 8);
+        featureSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         String appCachePath = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-        wsString.setAppCachePath(appCachePath);
-        wsString.setAllowFileAccess(true);
-        wsString.setDatabaseEnabled(true);
-        wsString.setAppCacheEnabled(true);
+        featureSettings.setAppCachePath(appCachePath);
+        featureSettings.setAllowFileAccess(true);
+        featureSettings.setDatabaseEnabled(true);
+        featureSettings.setAppCacheEnabled(true);
         // Connectivity is checked once here. When offline, cached copies are used so a previously
         // loaded page can still appear.
         if (CommonUtil.isNetworkConnected(ProductDetailActivity.this)) {
-            wsString.setCacheMode(WebSettings.LOAD_DEFAULT);
+            featureSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
-            wsString.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            featureSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        wsString.setJavaScriptEnabled(true);// 开启JavaScript
+        featureSettings.setJavaScriptEnabled(true);// 开启JavaScript
         webFeature.loadUrl(ApiConfig.getProdFeatureCtype4Url());
 
         webDetail = (ProgressBarWebView) findViewById(R.id.detail);
-        WebSettings wsString2 = webDetail.getSettings();
-        wsString2.setDomStorageEnabled(true);
-        wsString2.setAppCacheMaxSize(1024 * 1024 * 8);
-        wsString2.setAppCachePath(appCachePath);
-        wsString2.setAllowFileAccess(true);
-        wsString2.setDatabaseEnabled(true);
-        wsString2.setAppCacheEnabled(true);
+        WebSettings detailSettings = webDetail.getSettings();
+        detailSettings.setDomStorageEnabled(true);
+        detailSettings.setAppCacheMaxSize(1024 * 1024 * 8);
+        detailSettings.setAppCachePath(appCachePath);
+        detailSettings.setAllowFileAccess(true);
+        detailSettings.setDatabaseEnabled(true);
+        detailSettings.setAppCacheEnabled(true);
         if (CommonUtil.isNetworkConnected(ProductDetailActivity.this)) {
-            wsString2.setCacheMode(WebSettings.LOAD_DEFAULT);
+            detailSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
-            wsString2.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            detailSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        wsString2.setJavaScriptEnabled(true);
+        detailSettings.setJavaScriptEnabled(true);
         webDetail.loadUrl(ApiConfig.getProdDetailCtype4Url());
         characteristicTab = (RadioButton) findViewById(R.id.rb_characteristic);
         // Checked after tabListener is attached, so the listener runs and shows the feature view
@@ -108,9 +108,9 @@ public class ProductDetailActivity extends BaseActivity implements
             case R.id.btn_try:
                 // Disabled before the network check so repeat taps are ignored while both pages
                 // reload. When offline it is re-enabled at once and nothing is loaded.
-                retryButton2.setEnabled(false);
+                reloadButton.setEnabled(false);
                 if (!CommonUtil.isNetworkConnected(ProductDetailActivity.this)) {
-                    retryButton2.setEnabled(true);
+                    reloadButton.setEnabled(true);
                     break;
                 }
                 webFeature.loadUrl(ApiConfig.getProdFeatureCtype4Url());

@@ -33,7 +33,7 @@ import java.util.Map;
  * switches between them, and each switch rebuilds its list view, adapter and first page.
  */
 public class RecordsActivity extends BaseActivity implements View.OnClickListener, ErrorCallback {
-    TextView titleView2;
+    TextView titleView;
     private Drawable arrowDownDrawable;
     private TextView allRecordTextView;
     private TextView rollOutTextView;
@@ -84,11 +84,11 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
 
         initAllRecords();
 
-        titleView2 = (TextView) findViewById(R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         arrowDownDrawable = getResources().getDrawable(R.drawable.arrow_down);
         arrowDownDrawable.setBounds(0, 0, arrowDownDrawable.getMinimumWidth(), arrowDownDrawable.getMinimumHeight());
-        titleView2.setCompoundDrawables(null, null, arrowDownDrawable, null);
-        titleView2.setOnClickListener(new RecordsClickListener(RecordsActivity.this));
+        titleView.setCompoundDrawables(null, null, arrowDownDrawable, null);
+        titleView.setOnClickListener(new RecordsClickListener(RecordsActivity.this));
     }
 
     /**
@@ -133,7 +133,7 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
         // The title arrow points up while the popup is open.
         arrowUpDrawable = getResources().getDrawable(R.drawable.arrow_up);
         arrowUpDrawable.setBounds(0, 0, arrowUpDrawable.getMinimumWidth(), arrowUpDrawable.getMinimumHeight());
-        titleView2.setCompoundDrawables(null, null, arrowUpDrawable, null);
+        titleView.setCompoundDrawables(null, null, arrowUpDrawable, null);
         popupWindow.showAsDropDown(v, 0, 29);
     }
 
@@ -193,7 +193,7 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
                 loadRecords(TYPE_OUT, pageIndex);
                 rollOutList.setAdapter(rollOutAdapter);
                 rollOutList.setOnItemClickListener(new RecordsItemDetailClickListener(RecordsActivity.this));
-                titleView2.setText("赎回");
+                titleView.setText("赎回");
                 contentFrame.removeAllViews();
                 contentFrame.addView(rollOutView);
                 dismissPopup();
@@ -213,7 +213,7 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
                 loadRecords(TYPE_IN, pageIndex);
                 rollInAdapter = new CapitalLogAdapter(RecordsActivity.this, rollInRecords);
                 rollInList.setAdapter(rollInAdapter);
-                titleView2.setText("购买");
+                titleView.setText("购买");
                 contentFrame.removeAllViews();
                 contentFrame.addView(rollInView);
                 dismissPopup();

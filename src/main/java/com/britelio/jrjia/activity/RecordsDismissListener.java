@@ -17,6 +17,6 @@ class RecordsDismissListener implements PopupWindow.OnDismissListener {
         activity.arrowUpDrawable = activity.getResources().getDrawable(R.drawable.arrow_down);
         activity.arrowUpDrawable.setBounds(0, 0, activity.arrowUpDrawable.getMinimumWidth(),
                 activity.arrowUpDrawable.getMinimumHeight());
-        activity.titleView2.setCompoundDrawables(null, null, activity.arrowUpDrawable, null);
+        activity.titleView.setCompoundDrawables(null, null, activity.arrowUpDrawable, null);
     }
 }

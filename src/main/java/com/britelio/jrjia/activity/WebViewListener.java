@@ -20,6 +20,6 @@ class WebViewListener extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         activity.networkErrorLayout.setVisibility(View.VISIBLE);
-        activity.retryButton2.setEnabled(true);
+        activity.reloadButton.setEnabled(true);
     }
 }

@@ -46,9 +46,9 @@ public class ProductDetailActivityTest extends ServerTestCase {
         shadowOf(activity.webDetail).getWebViewClient().onReceivedError(activity.webDetail,
                 WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED", server.apiBaseUrl() + "v1/prod/detail?ctype=4");
         assertEquals(View.VISIBLE, activity.networkErrorLayout.getVisibility());
-        assertTrue(activity.retryButton2.isEnabled());
+        assertTrue(activity.reloadButton.isEnabled());
 
-        activity.retryButton2.performClick();
+        activity.reloadButton.performClick();
         assertEquals(server.apiBaseUrl() + "v1/prod/feature?ctype=4", shadowOf(activity.webFeature).getLastLoadedUrl());
         idle(400);
         assertEquals(View.GONE, activity.networkErrorLayout.getVisibility());

@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 顶部布局，适配沉浸式状态栏
      */
-    RelativeLayout rootLayout3;
+    RelativeLayout headerLayout;
 
     String mobile;
 
@@ -142,16 +142,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void adjustTitleBarPadding() {
-        rootLayout3 = (RelativeLayout) findViewById(R.id.rl_login);
-        if (rootLayout3 != null) {
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rootLayout3.getLayoutParams();
+        headerLayout = (RelativeLayout) findViewById(R.id.rl_login);
+        if (headerLayout != null) {
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headerLayout.getLayoutParams();
             // From KitKat on, the status bar is translucent and the header grows by its height, so
             // the content is not drawn beneath it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 layoutParams.height += CommonUtil.getStatusBarHeight(this);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
-            rootLayout3.setLayoutParams(layoutParams);
+            headerLayout.setLayoutParams(layoutParams);
         }
     }
 
