@@ -51,9 +51,9 @@ public class AddInterestRecordActivity2 extends BaseActivity implements View.OnC
         // Set here because BaseActivity.onCreate sets "baseactivity" before initViews. Analytics
         // in onResume then uses this name.
         pageName = "AddInterestRecordActivity";
-        // This is this class's own initRootLayout. It needs the content view that
+        // It needs the content view that
         // BaseActivity.onCreate has already added.
-        initRootLayout();
+        showAllRecords();
         listView = (DropDownAndLoadMoreView) findViewById(R.id.lv_add_interest_record);
         // 设置是否开启自动加载更多
         listView.setAutoLoadMore(false);
@@ -84,7 +84,7 @@ public class AddInterestRecordActivity2 extends BaseActivity implements View.OnC
      * Sets the title, then inflates the all-records view and adds it to the container. Every call
      * adds another view on top.
      */
-    private void initRootLayout() {
+    private void showAllRecords() {
         setTitle("全部记录");
         contentContainer = (FrameLayout) findViewById(R.id.fl_add_interest);
 
@@ -159,7 +159,7 @@ public class AddInterestRecordActivity2 extends BaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.ll_all_add_interest_record:
 
-                initRootLayout();
+                showAllRecords();
 
                 collapseFilter();
 

@@ -110,8 +110,8 @@ public abstract class BaseActivity extends Activity {
         }
     }
 
-    protected void setTitleBarVisible(boolean isVisible) {
-        titleBarHidden = isVisible;
+    protected void setTitleBarHidden(boolean hidden) {
+        titleBarHidden = hidden;
         titleBar = (RelativeLayout) findViewById(R.id.rl_titlebar);
         if (titleBar != null) {
             titleBar.setVisibility(View.GONE);

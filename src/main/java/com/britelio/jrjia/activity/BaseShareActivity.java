@@ -10,7 +10,7 @@ public abstract class BaseShareActivity extends BaseActivity {
 
     UMSocialService shareService;
     
-    public void initRootLayout() {
+    public void openShare() {
         shareService = ShareHelper.createSocialService(this);
         shareService.openShare(this, false);
     }

@@ -92,7 +92,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
 
         // Goes through fragments the manager restored under the four tab tags before any tab is
         // checked. The transaction is committed only if at least one of them exists.
-        hideFragments();
+        removeTabFragments();
         tabGroup = (RadioGroup) findViewById(R.id.rg_home_tab);
         mainTab = (RadioButton) findViewById(R.id.rb_main);
         guaranteeTab = (RadioButton) findViewById(R.id.rb_guarantee);
@@ -202,7 +202,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         ft.commit();
     }
 
-    private void hideFragments() {
+    private void removeTabFragments() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         int size = 0;
         if (getSupportFragmentManager().findFragmentByTag("main") != null) {

@@ -82,9 +82,9 @@ class ShareRunnable implements Runnable {
             // activity.
             host.activity.shareService.openShare(host.activity, new ShareListener(this));
         } else {
-            // No share content is loaded yet: rebuild the page layout and ask the user to try
+            // No share content is loaded yet: request it again and ask the user to try
             // again later.
-            host.activity.initRootLayout();
+            host.activity.requestShareContent();
             ToastUtil.show(host.activity, "获取分享内容失败，请稍后再试");
         }
     }

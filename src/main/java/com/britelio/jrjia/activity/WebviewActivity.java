@@ -106,7 +106,7 @@ public class WebviewActivity extends BaseActivity {
 
         //分享活动初始化
         if ("share".equals(pageType) && UserSession.isLoggedIn(this)) {
-            initRootLayout();
+            requestShareContent();
             if (url.contains("act/shake") && CommonUtil.isSharedToday(this)) {
                 url = appendSharedParam(url);
             }
@@ -161,7 +161,7 @@ public class WebviewActivity extends BaseActivity {
     /**
      * 请求分享内容
      */
-    final void initRootLayout() {
+    final void requestShareContent() {
         Map<String, String> params = CommonUtil.getCommonParams();
         params.put("udid", CommonUtil.getUdid(this));
         params.put("uid", UserSession.getUserId(this));

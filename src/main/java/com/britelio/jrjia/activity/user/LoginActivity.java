@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         forgetPassView.setOnClickListener(this);
         registerView = (TextView) findViewById(R.id.register);
         registerView.setOnClickListener(this);
-        setTitleBarVisible(true);
+        setTitleBarHidden(true);
         leftBackView = (ImageView) findViewById(R.id.login_btn_left);
         leftBackView.setOnClickListener(this);
     }
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     loginButton.setEnabled(true);
                 } else {
                     LoadingDialog.show(this, v);
-                    initRootLayout();
+                    sendLoginRequest();
                 }
                 break;
             case R.id.forget_pass:// 忘记密码
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * Builds and sends the encrypted login request. The private key is read again because it may
      * have been fetched after initData.
      */
-    public void initRootLayout() {
+    public void sendLoginRequest() {
         sessionKey = UserSession.getPrivateKey(this);
         Map<String, String> params = new HashMap<>();
         params.put("ctype", "4");
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onRetry() {
         super.onRetry();
-        initRootLayout();
+        sendLoginRequest();
         loginButton.setEnabled(true);
     }
 

@@ -3,7 +3,7 @@ package com.britelio.jrjia.activity.user;
 import com.britelio.jrjia.common.callback.SessionCallback;
 
 /**
- * Once the session config is refreshed, calls the login screen's initRootLayout again.
+ * Once the session config is refreshed, sends the login request again.
  */
 class LoginTokenRefreshListener implements SessionCallback {
     final LoginResultListener parent;
@@ -15,6 +15,6 @@ class LoginTokenRefreshListener implements SessionCallback {
     @Override
     public void onSessionExpired() {
 
-        parent.activity.initRootLayout();
+        parent.activity.sendLoginRequest();
     }
 }

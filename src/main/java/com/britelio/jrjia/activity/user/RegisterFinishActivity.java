@@ -106,13 +106,13 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
                     finishButton.setEnabled(true);
                 } else {
                     verifyCode = codeEdit.getEditValue().trim();
-                    initRootLayout();
+                    sendRegisterRequest();
                 }
                 break;
         }
     }
 
-    public void initRootLayout() {
+    public void sendRegisterRequest() {
         // The private key is read at send time. inviteCode is always sent empty.
         sessionKey = UserSession.getPrivateKey(this);
         Map<String, String> params = new HashMap<>();

@@ -3,7 +3,7 @@ package com.britelio.jrjia.activity.user;
 import com.britelio.jrjia.common.callback.SessionCallback;
 
 /**
- * Once the session config is refreshed, calls the register screen's initRootLayout again.
+ * Once the session config is refreshed, sends the register request again.
  */
 class RegisterTokenRefreshListener implements SessionCallback {
     final RegisterResultListener parent;
@@ -14,6 +14,6 @@ class RegisterTokenRefreshListener implements SessionCallback {
 
     @Override
     public void onSessionExpired() {
-        parent.activity.initRootLayout();
+        parent.activity.sendRegisterRequest();
     }
 }
