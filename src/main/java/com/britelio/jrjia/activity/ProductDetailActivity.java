@@ -117,7 +117,7 @@ public class ProductDetailActivity extends BaseActivity implements
                 webDetail.loadUrl(ApiConfig.getProdDetailCtype4Url());
                 // Posted from the click handler on the main thread, and runs 400 ms after both
                 // reloads start.
-                new Handler().postDelayed(new HideProgressRunnable(
+                new Handler().postDelayed(new HideNetworkErrorRunnable(
                         ProductDetailActivity.this), 400);
                 break;
         }

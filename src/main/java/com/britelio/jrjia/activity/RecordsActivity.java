@@ -205,7 +205,7 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
                 rollInList = (PullToRefreshListView) rollInView.findViewById(R.id.lv_in_records);
                 rollInList.setMode(PullToRefreshBase.Mode.BOTH);
                 rollInList.setOnAutoLoadMoreListener(rollInList, new RecordsLoadMoreTypeOneListener(RecordsActivity.this));
-                rollInList.setOnRefreshListener(new RecordsRefreshListener(RecordsActivity.this));
+                rollInList.setOnRefreshListener(new RecordsRefreshTypeOneListener(RecordsActivity.this));
                 if (rollInRecords.size() > 0) {
                     rollInRecords.clear();
                 }
@@ -249,7 +249,7 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
             NetRequests.requestPost(true, "RecordsActivity",
                     13005, new RecordsInvestLogCallback(
                             RecordsActivity.this, pageIndex2, type),
-                    new RecordsLoadMoreListener(RecordsActivity.this),
+                    new RecordsErrorListener(RecordsActivity.this),
                     ApiConfig.getInvestLogUrl(),
                     buildRecordsUrl(pageIndex2, type),
                     UsrgetInvestLogInfo.class,

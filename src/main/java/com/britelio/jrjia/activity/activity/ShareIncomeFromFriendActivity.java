@@ -94,8 +94,8 @@ public class ShareIncomeFromFriendActivity extends BaseActivity implements Error
             params.put("tk", token);
             params.put("friendUserId", "" + friendUserId);
             // Request code 16002 matches the code in the crash-report message. Success goes to the
-            // load callback and failure goes to the refresh listener.
-            NetRequests.requestPost(true, "ShareIncomeFromFriendActivity", 16002, createLoadCallback(), createRefreshCallback(),
+            // load callback and failure goes to the error listener.
+            NetRequests.requestPost(true, "ShareIncomeFromFriendActivity", 16002, createLoadCallback(), createErrorCallback(),
                     ApiConfig.getIncomeListByUserUrl(), ApiConfig.getIncomeListByUserUrl() + "?uid" + UserSession.getUserId(this),
                     IncomeListByUserInfo.class, params);
         }
@@ -117,8 +117,8 @@ public class ShareIncomeFromFriendActivity extends BaseActivity implements Error
         contributionIncomeText.setText(CommonUtil.formatDecimal(totalIncome));
     }
 
-    public RequestErrorListener createRefreshCallback() {
-        return new ShareIncomeFriendRefreshListener(this);
+    public RequestErrorListener createErrorCallback() {
+        return new ShareIncomeFriendErrorListener(this);
     }
 
     /**

@@ -4,10 +4,10 @@ import android.widget.ListView;
 
 import com.britelio.jrjia.widget.pulltorefresh.PullToRefreshBase;
 
-class RecordsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+class RecordsRefreshTypeOneListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final RecordsActivity activity;
 
-    RecordsRefreshListener(RecordsActivity activity) {
+    RecordsRefreshTypeOneListener(RecordsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.britelio.jrjia.activity;
 
 import com.britelio.jrjia.common.net.RequestErrorListener;
 
-class RecordsLoadMoreListener implements RequestErrorListener {
+class RecordsErrorListener implements RequestErrorListener {
     final RecordsActivity activity;
 
-    RecordsLoadMoreListener(RecordsActivity activity) {
+    RecordsErrorListener(RecordsActivity activity) {
         this.activity = activity;
     }
 

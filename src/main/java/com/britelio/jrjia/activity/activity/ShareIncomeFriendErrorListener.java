@@ -6,10 +6,10 @@ import com.britelio.jrjia.common.net.RequestErrorListener;
  * Shows the network-error view when the friend income request fails. The activity's onRetry
  * reloads.
  */
-class ShareIncomeFriendRefreshListener implements RequestErrorListener {
+class ShareIncomeFriendErrorListener implements RequestErrorListener {
     final ShareIncomeFromFriendActivity activity;
 
-    ShareIncomeFriendRefreshListener(ShareIncomeFromFriendActivity activity) {
+    ShareIncomeFriendErrorListener(ShareIncomeFromFriendActivity activity) {
         this.activity = activity;
     }
 

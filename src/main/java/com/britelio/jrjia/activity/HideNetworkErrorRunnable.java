@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * When run, hides the activity's network-error layout.
  */
-class HideProgressRunnable implements Runnable {
+class HideNetworkErrorRunnable implements Runnable {
     final ProductDetailActivity activity;
 
-    HideProgressRunnable(ProductDetailActivity activity) {
+    HideNetworkErrorRunnable(ProductDetailActivity activity) {
         this.activity = activity;
     }
 
