@@ -36,7 +36,7 @@ public class AddInterestRecordActivity2 extends BaseActivity implements View.OnC
     /**
      * The toggle listener opens the popup while this is true.
      */
-    boolean filterExpanded = true;
+    boolean filterEnabled = true;
     private DropDownAndLoadMoreView listView;
     private InterestRecordInfo newRecord;
     ArrayList<InterestRecordInfo> usedRecords = new ArrayList<>();

@@ -3,7 +3,7 @@ package com.britelio.jrjia.activity;
 import android.view.View;
 
 /**
- * Opens the filter popup under the tapped title while filterExpanded is true; otherwise closes it.
+ * Opens the filter popup under the tapped title while filterEnabled is true; otherwise closes it.
  */
 class FilterToggleClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class FilterToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.filterExpanded) {
+        if (activity.filterEnabled) {
             activity.showFilterPopup(v);
         } else {
             activity.collapseFilter();

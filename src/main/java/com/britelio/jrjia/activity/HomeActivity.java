@@ -63,7 +63,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
     private RadioButton mineTab;
     private RadioGroup tabGroup;
     private SlidingMenu slidingMenu;
-    BaseFragment mainFragment = null;
+    BaseFragment selectedFragment = null;
     BaseFragment currentFragment = null;
     String currentTag = null;
     private long lastBackPressTime;
@@ -182,8 +182,8 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
 
     RadioGroup.OnCheckedChangeListener tabCheckedListener = new HomeTabCheckListener(this);
 
-    // The flag is only used as the tag when mainFragment is first placed; the fragment shown is
-    // always mainFragment. getFragments() may return null, which is treated like "not yet held".
+    // The flag is only used as the tag when selectedFragment is first placed; the fragment shown is
+    // always selectedFragment. getFragments() may return null, which is treated like "not yet held".
     void showFragment(String flag) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
@@ -191,14 +191,14 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
             ft.hide(currentFragment);
         }
 
-        // Checking whether the manager already holds mainFragment keeps it from being put into
+        // Checking whether the manager already holds selectedFragment keeps it from being put into
         // home_frame twice.
-        if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().contains(mainFragment)) {
-            ft.show(mainFragment);
+        if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().contains(selectedFragment)) {
+            ft.show(selectedFragment);
         } else {
-            ft.add(R.id.home_frame, mainFragment, flag);
+            ft.add(R.id.home_frame, selectedFragment, flag);
         }
-        currentFragment = mainFragment;
+        currentFragment = selectedFragment;
         ft.commit();
     }
 

@@ -29,15 +29,15 @@ class HomeTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
         switch (checkedId) {
             case R.id.rb_main:
-                activity.mainFragment = MainFragment.getInstance();
+                activity.selectedFragment = MainFragment.getInstance();
                 activity.currentTag = "main";
                 break;
             case R.id.rb_guarantee:
-                activity.mainFragment = GuaranteeFragment.getInstance();
+                activity.selectedFragment = GuaranteeFragment.getInstance();
                 activity.currentTag = "guarantee";
                 break;
             case R.id.rb_activity:
-                activity.mainFragment = ActivityFragment.getInstance();
+                activity.selectedFragment = ActivityFragment.getInstance();
                 activity.currentTag = "activity";
                 break;
             case R.id.rb_mine:
@@ -60,7 +60,7 @@ class HomeTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                     activity.overridePendingTransition(R.anim.activity_open_up, 0);
                     return;
                 } else {
-                    activity.mainFragment = MineFragment.getInstance();
+                    activity.selectedFragment = MineFragment.getInstance();
                     // The message list is requested again every time the mine tab is shown.
                     MineFragment.getInstance().requestNewMessages();
                     activity.currentTag = "mine";
@@ -69,7 +69,7 @@ class HomeTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 break;
         }
         // An unmatched id leaves the previous fragment and tag, which are shown again.
-        if (activity.mainFragment != null) {
+        if (activity.selectedFragment != null) {
             activity.showFragment(activity.currentTag);
         }
     }

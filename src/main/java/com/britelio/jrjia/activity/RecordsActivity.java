@@ -43,15 +43,15 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
     private View allRecordsView;
     PullToRefreshListView rollInList;
     PullToRefreshListView rollOutList;
-    Drawable arrowUpDrawable;
-    int pageSize = 1;
+    Drawable titleArrowDrawable;
+    int pageNum = 1;
     /**
      * A single page counter shared by all three types. It is reset to 1 on every switch before
      * loading.
      */
     int pageIndex = 1;
     UsrgetInvestLogInfo investLogInfo;
-    boolean firstLoad = true;
+    boolean popupEnabled = true;
     PullToRefreshListView allRecordsList;
     // 账户记录类型
     private static final int TYPE_ALL = 0;
@@ -69,7 +69,7 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
     CapitalLogListAdapter rollOutAdapter;
     CapitalLogAdapter rollInAdapter;
     boolean isLoading;
-    int selectedIndex;
+    int pageCount;
     /** The type of the list showing: the type last requested. */
     private int shownType = TYPE_ALL;
 
@@ -131,9 +131,9 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
             popupWindow.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
         }
         // The title arrow points up while the popup is open.
-        arrowUpDrawable = getResources().getDrawable(R.drawable.arrow_up);
-        arrowUpDrawable.setBounds(0, 0, arrowUpDrawable.getMinimumWidth(), arrowUpDrawable.getMinimumHeight());
-        titleView.setCompoundDrawables(null, null, arrowUpDrawable, null);
+        titleArrowDrawable = getResources().getDrawable(R.drawable.arrow_up);
+        titleArrowDrawable.setBounds(0, 0, titleArrowDrawable.getMinimumWidth(), titleArrowDrawable.getMinimumHeight());
+        titleView.setCompoundDrawables(null, null, titleArrowDrawable, null);
         popupWindow.showAsDropDown(v, 0, 29);
     }
 

@@ -11,9 +11,9 @@ class RecordsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The popup opens only while firstLoad is true. Any click while it is false dismisses the
+        // The popup opens only while popupEnabled is true. Any click while it is false dismisses the
         // popup.
-        if (true == activity.firstLoad) {
+        if (activity.popupEnabled) {
             activity.showPopup(v);
         } else {
             activity.dismissPopup();

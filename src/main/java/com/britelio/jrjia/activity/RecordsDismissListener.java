@@ -14,9 +14,9 @@ class RecordsDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.arrowUpDrawable = activity.getResources().getDrawable(R.drawable.arrow_down);
-        activity.arrowUpDrawable.setBounds(0, 0, activity.arrowUpDrawable.getMinimumWidth(),
-                activity.arrowUpDrawable.getMinimumHeight());
-        activity.titleView.setCompoundDrawables(null, null, activity.arrowUpDrawable, null);
+        activity.titleArrowDrawable = activity.getResources().getDrawable(R.drawable.arrow_down);
+        activity.titleArrowDrawable.setBounds(0, 0, activity.titleArrowDrawable.getMinimumWidth(),
+                activity.titleArrowDrawable.getMinimumHeight());
+        activity.titleView.setCompoundDrawables(null, null, activity.titleArrowDrawable, null);
     }
 }

@@ -29,10 +29,8 @@ class RecordsInvestLogCallback implements ResponseListener {
             activity.investLogInfo = (UsrgetInvestLogInfo) result;
             if (activity.investLogInfo != null) {
                 ArrayList<UsrgetInvestLogInfo.LogInfo> list = activity.investLogInfo.investLogs;
-                // Despite their names, selectedIndex holds the total page count and pageSize holds
-                // the page number from the response.
-                activity.selectedIndex = activity.investLogInfo.pageCount;// 页数
-                activity.pageSize = activity.investLogInfo.pageNum;// 页码
+                activity.pageCount = activity.investLogInfo.pageCount;// 页数
+                activity.pageNum = activity.investLogInfo.pageNum;// 页码
                 DebugLog.logMessage("pageNum----------------->" + activity.investLogInfo.pageNum);
                 DebugLog.logMessage("pageindex----------------->" + pageIndex);
                 DebugLog.logMessage("pageCount----------------->" + activity.investLogInfo.pageCount);
@@ -58,17 +56,17 @@ class RecordsInvestLogCallback implements ResponseListener {
                     case 0:
                         // Passes the requested page and the total page count, for example page 2
                         // of 3.
-                        activity.allRecordsList.onRefreshComplete(pageIndex, activity.selectedIndex);
+                        activity.allRecordsList.onRefreshComplete(pageIndex, activity.pageCount);
                         DebugLog.logMessage("lv_all_records");
                         break;
 
                     case 1:
-                        activity.rollInList.onRefreshComplete(pageIndex, activity.selectedIndex);
+                        activity.rollInList.onRefreshComplete(pageIndex, activity.pageCount);
                         DebugLog.logMessage("lv_in_records");
                         break;
 
                     case 2:
-                        activity.rollOutList.onRefreshComplete(pageIndex, activity.selectedIndex);
+                        activity.rollOutList.onRefreshComplete(pageIndex, activity.pageCount);
                         DebugLog.logMessage("lv_out_records");
                         break;
 
