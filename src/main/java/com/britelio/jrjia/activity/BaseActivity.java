@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.britelio.jrjia.R;
+import com.britelio.jrjia.common.Constants;
 import com.britelio.jrjia.common.StatusBarHelper;
 import com.britelio.jrjia.common.utils.CommonUtil;
 import com.britelio.jrjia.common.utils.PrefsUtil;
@@ -175,7 +176,7 @@ public abstract class BaseActivity extends Activity {
         // Ask for the gesture when all of these hold: logged in, lock on, more than 5 * 60 * 1000
         // = 300000 ms since the last pause, not the login screen, a code is set, and no one-shot
         // flag is set. A missing time counts as 0, so it counts as long ago.
-        if (isLogin && gestureStatus && System.currentTimeMillis() - lastAccessTime > 5 * 60 * 1000 && !toString().contains("LoginActivity") && !CommonUtil.isBlank(gestureCode) && !firstSetGesture && !fromRobo) {
+        if (isLogin && gestureStatus && System.currentTimeMillis() - lastAccessTime > Constants.TIMEOUT_MILLIS_LONG && !toString().contains("LoginActivity") && !CommonUtil.isBlank(gestureCode) && !firstSetGesture && !fromRobo) {
             startActivity(new Intent(this, GestureVerifyActivity.class));
         } else if (isLogin && gestureStatus && CommonUtil.isBlank(gestureCode) && !resetGesturePsw) {
             startActivity(new Intent(this, GestureEditActivity.class));

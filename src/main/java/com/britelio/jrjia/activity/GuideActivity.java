@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.adapter.ViewPagerAdapter;
+import com.britelio.jrjia.common.Constants;
 import com.britelio.jrjia.common.utils.PrefsUtil;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
 		// Cleared as soon as the guide is shown, so leaving before the last page still counts as
 		// having seen it.
-		PrefsUtil.putBoolean2(getApplicationContext(), "app_is_first_open_update1", false);
+		PrefsUtil.putBoolean2(getApplicationContext(), Constants.APP_FIRST_OPEN_UPDATE, false);
 		pageViews = new ArrayList<View>();
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		pagerAdapter = new ViewPagerAdapter(pageViews);

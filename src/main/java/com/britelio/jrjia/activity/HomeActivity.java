@@ -84,7 +84,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         initUdid();
         instance = this;
         // 透明化状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -117,7 +117,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         // 225 is the READ_PHONE_STATE request from initUdid. 226 relies on updateDialog, which is
         // only assigned in checkForceUpdate.
         switch (requestCode) {
-            case 225: {
+            case Constants.CODE_225: {
                 // An empty grantResults counts as a denial. Both branches store a udid and then
                 // fetch the config, so the app gets an id either way.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -130,7 +130,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
                 }
                 break;
             }
-            case 226: {
+            case Constants.CODE_226: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     updateDialog.checkAndDownload();
                 } else {
@@ -149,7 +149,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         // permission needed; afterwards the config is fetched directly.
         if ("".equals(PrefsUtil.getString3(HomeActivity.this, "udid", ""))) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 225);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, Constants.CODE_225);
             } else {
                 PrefsUtil.putString2(HomeActivity.this, "udid", CommonUtil.getDeviceUuid(this));
                 UserSession.fetchSysConfig(HomeActivity.this, HomeActivity.this);
@@ -303,7 +303,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         // over 300,000 ms (five minutes) since the last pause, a stored gesture, and neither
         // one-shot flag set. Otherwise a logged-in user with the switch on and no gesture is sent
         // to create one, unless they just came from a reset.
-        if (isLogin && switchGestureOn && System.currentTimeMillis() - actime > 5 * 60 * 1000 && !CommonUtil.isBlank(gesture_key)
+        if (isLogin && switchGestureOn && System.currentTimeMillis() - actime > Constants.TIMEOUT_MILLIS_LONG && !CommonUtil.isBlank(gesture_key)
                 && !first_set_gesture_password && !isFromRobo) {
             startActivity(new Intent(HomeActivity.this, GestureVerifyActivity.class));
         } else {

@@ -54,13 +54,13 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
     boolean popupEnabled = true;
     PullToRefreshListView allRecordsList;
     // 账户记录类型
-    private static final int TYPE_ALL = 0;
+    static final int TYPE_ALL = 0;
     /**
      * Each type value is sent as "logtype" in the form parameters and in the URL from
      * buildRecordsUrl.
      */
-    private static final int TYPE_IN = 1;
-    private static final int TYPE_OUT = 2;
+    static final int TYPE_IN = 1;
+    static final int TYPE_OUT = 2;
     // 数据集
     private ArrayList<UsrgetInvestLogInfo.LogInfo> allRecords = new ArrayList<UsrgetInvestLogInfo.LogInfo>();
     private ArrayList<UsrgetInvestLogInfo.LogInfo> rollOutRecords = new ArrayList<UsrgetInvestLogInfo.LogInfo>();

@@ -38,13 +38,13 @@ class RecordsInvestLogCallback implements ResponseListener {
                 // complete.
                 if (list.size() > 0) {
                     switch (tabType) {
-                        case 0:
+                        case RecordsActivity.TYPE_ALL:
                             activity.allAdapter.addItems(list, activity.isLoading);
                             break;
-                        case 1:
+                        case RecordsActivity.TYPE_IN:
                             activity.rollInAdapter.addItems(list, activity.isLoading);
                             break;
-                        case 2:
+                        case RecordsActivity.TYPE_OUT:
                             activity.rollOutAdapter.addItems(list, activity.isLoading);
                             break;
                         default:
@@ -53,19 +53,19 @@ class RecordsInvestLogCallback implements ResponseListener {
                 }
 
                 switch (tabType) {
-                    case 0:
+                    case RecordsActivity.TYPE_ALL:
                         // Passes the requested page and the total page count, for example page 2
                         // of 3.
                         activity.allRecordsList.onRefreshComplete(pageIndex, activity.pageCount);
                         DebugLog.logMessage("lv_all_records");
                         break;
 
-                    case 1:
+                    case RecordsActivity.TYPE_IN:
                         activity.rollInList.onRefreshComplete(pageIndex, activity.pageCount);
                         DebugLog.logMessage("lv_in_records");
                         break;
 
-                    case 2:
+                    case RecordsActivity.TYPE_OUT:
                         activity.rollOutList.onRefreshComplete(pageIndex, activity.pageCount);
                         DebugLog.logMessage("lv_out_records");
                         break;

@@ -13,6 +13,6 @@ class RecordsLoadMoreTypeOneListener implements PullToRefreshBase.OnLoadMoreList
     @Override
     public void onLoadMore() {
         activity.isLoading = false;
-        activity.loadPageByType(1);
+        activity.loadPageByType(RecordsActivity.TYPE_IN);
     }
 }

@@ -13,6 +13,6 @@ class RecordsLoadMoreTypeTwoListener implements PullToRefreshBase.OnLoadMoreList
     @Override
     public void onLoadMore() {
         activity.isLoading = false;
-        activity.loadPageByType(2);
+        activity.loadPageByType(RecordsActivity.TYPE_OUT);
     }
 }

@@ -13,6 +13,6 @@ class RecordsLoadMoreTypeZeroListener implements PullToRefreshBase.OnLoadMoreLis
     @Override
     public void onLoadMore() {
         activity.isLoading = false;
-        activity.loadPageByType(0);
+        activity.loadPageByType(RecordsActivity.TYPE_ALL);
     }
 }

@@ -18,6 +18,6 @@ class RecordsRefreshTypeOneListener implements PullToRefreshBase.OnRefreshListen
         activity.isLoading = true;
         activity.pageIndex = 1;
 
-        activity.loadRecords(1, activity.pageIndex);
+        activity.loadRecords(RecordsActivity.TYPE_IN, activity.pageIndex);
     }
 }

@@ -16,6 +16,6 @@ class RecordsRefreshTypeTwoListener implements PullToRefreshBase.OnRefreshListen
     public void onRefresh() {
         activity.isLoading = true;
         activity.pageIndex = 1;
-        activity.loadRecords(2, activity.pageIndex);
+        activity.loadRecords(RecordsActivity.TYPE_OUT, activity.pageIndex);
     }
 }

@@ -16,6 +16,6 @@ class RecordsRefreshTypeZeroListener implements PullToRefreshBase.OnRefreshListe
     public void onRefresh() {
         activity.isLoading = true;
         activity.pageIndex = 1;
-        activity.loadRecords(0, activity.pageIndex);
+        activity.loadRecords(RecordsActivity.TYPE_ALL, activity.pageIndex);
     }
 }
