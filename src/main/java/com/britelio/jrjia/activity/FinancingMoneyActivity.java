@@ -172,12 +172,12 @@ View.OnClickListener, ErrorCallback,PullToRefreshBase.OnLoadMoreListener, PullTo
             if(items.size() > 0){
                 hasDataLayout.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
-                headerTotalText.setText(CommonUtil.formatDecimal((float)totalFinancing));
+                headerTotalText.setText(CommonUtil.formatDecimal(totalFinancing));
                 headerIncomeText.setText("累计收益：" + CommonUtil.formatDecimal(totalIncome));
             }else{
                 hasDataLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyTotalText.setText(CommonUtil.formatDecimal((float)totalFinancing));
+                emptyTotalText.setText(CommonUtil.formatDecimal(totalFinancing));
                 emptyIncomeText.setText("累计收益：" + CommonUtil.formatDecimal(totalIncome));
             }
 

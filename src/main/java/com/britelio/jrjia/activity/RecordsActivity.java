@@ -233,7 +233,6 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
      * is reported. The page number is sent as "page", and as "index" in the URL built alongside.
      */
     final void loadRecords(int type, int pageIndex) {
-        final int pageIndex2 = pageIndex;
         shownType = type;
         String tk = UserSession.getToken(RecordsActivity.this, RecordsActivity.this);
         if (TextUtils.isEmpty(tk)) {
@@ -248,10 +247,10 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
             paraMap.put("page", pageIndex + "");
             NetRequests.requestPost(true, "RecordsActivity",
                     13005, new RecordsInvestLogCallback(
-                            RecordsActivity.this, pageIndex2, type),
+                            RecordsActivity.this, pageIndex, type),
                     new RecordsErrorListener(RecordsActivity.this),
                     ApiConfig.getInvestLogUrl(),
-                    buildRecordsUrl(pageIndex2, type),
+                    buildRecordsUrl(pageIndex, type),
                     UsrgetInvestLogInfo.class,
                     paraMap);
         }

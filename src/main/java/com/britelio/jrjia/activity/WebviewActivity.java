@@ -315,7 +315,7 @@ public class WebviewActivity extends BaseActivity {
             // An earlier token is dropped first, so getLoginToken waits for this one.
             token = null;
             NetRequests.requestPost(false, "updateToken", 12004, new TokenCallback(this), null,
-                    ApiConfig.getRefreshTokenUrl(), (ApiConfig.getRefreshTokenUrl()), TokenConfig.class, paramMap);
+                    ApiConfig.getRefreshTokenUrl(), ApiConfig.getRefreshTokenUrl(), TokenConfig.class, paramMap);
         } else {
             cachedToken = UserSession.getCachedToken();
         }

@@ -87,7 +87,7 @@ public class RetrieveLoginPswActivity extends BaseActivity implements View.OnCli
                 if (!InputValidator.checkPhone(this,phone)) {
                     confirmButton.setEnabled(true);
                     return;
-                };
+                }
                 if (CommonUtil.isBlank(code)) {
                     ToastUtil.show(this, "验证码为空");
                     confirmButton.setEnabled(true);

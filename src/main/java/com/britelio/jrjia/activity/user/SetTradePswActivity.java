@@ -140,8 +140,7 @@ public class SetTradePswActivity extends BaseActivity implements View.OnClickLis
         // 16003.
         String token = UserSession.getToken(this, this);
         if (TextUtils.isEmpty(token)) {
-            Throwable ex = new Throwable("需要刷新token的接口是：16003");
-            CrashReport.postCatchedException(ex);
+            CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：16003"));
             return;
         }
 
@@ -160,8 +159,7 @@ public class SetTradePswActivity extends BaseActivity implements View.OnClickLis
             ctext = AesCipher.encrypt(encryptKey, ctextSource);
 
         } catch (Exception ex) {
-            Throwable trace = new Throwable(ex.getMessage());
-            CrashReport.postCatchedException(trace);
+            CrashReport.postCatchedException(new Throwable(ex.getMessage()));
         }
         commonParams.put("ctext", ctext);
 

@@ -20,10 +20,9 @@ class SetTradePswResultListener implements ResponseListener {
             // Marks the trade password as set in prefs with "1".
             PrefsUtil.putString2(parent, "isSetTradePsw", "1");
             ToastUtil.show(parent, "交易密码设置成功");
-            Handler handler = new Handler();
             // The toast gets 1000 ms before navigation. The button stays disabled until
             // onSetPswSuccess enables it again.
-            handler.postDelayed(new SetTradePswDelayedRunnable(this), 1000);
+            new Handler().postDelayed(new SetTradePswDelayedRunnable(this), 1000);
         } else {
             parent.confirmButton.setEnabled(true);
         }
