@@ -30,6 +30,6 @@ class ShareListener implements SocializeListeners.SnsPostListener {
      * The share result is ignored; tracking and reload are already started from onStart.
      */
     @Override
-    public void onComplete(SHARE_MEDIA arg0, int arg1, SocializeEntity arg2) {
+    public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
     }
 }

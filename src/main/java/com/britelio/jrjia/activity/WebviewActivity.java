@@ -260,11 +260,11 @@ public class WebviewActivity extends BaseActivity {
          * H5设置App中的值
          */
         @JavascriptInterface
-        public void setAppValue(String reqVOs, String images) {
-            switch (reqVOs) {
+        public void setAppValue(String key, String value) {
+            switch (key) {
                 case "incCardToday":
-                    CommonUtil.saveUserValue(WebviewActivity.this, images);
-                    new Handler(Looper.getMainLooper()).post(new PostDrawEventTask(this, images));
+                    CommonUtil.saveUserValue(WebviewActivity.this, value);
+                    new Handler(Looper.getMainLooper()).post(new PostDrawEventTask(this, value));
                     break;
             }
         }

@@ -120,12 +120,12 @@ public class RetrieveLoginPswActivity extends BaseActivity implements View.OnCli
         Map<String, String> params = CommonUtil.getCommonParams();
         String ctext = "";
         try {
-            String jsonStr = "passwd=" + password
+            String plainText = "passwd=" + password
                     + "&verifyCode=" + code
                     + "&ts=" + ""
                     + "&mobile=" + phone
                     + "&udid=" + CommonUtil.getUdid(this);
-            ctext = AesCipher.encrypt(UserSession.getPrivateKey(this),jsonStr);
+            ctext = AesCipher.encrypt(UserSession.getPrivateKey(this),plainText);
         } catch (Exception e) {
             CrashReport.postCatchedException(new Throwable(e.getMessage()));
         }

@@ -107,7 +107,7 @@ public class ShareIncomeRankingActivity extends BaseActivity implements AdapterV
     }
 
     @Override
-    public <T> void onSuccess(int requestID, T response, String rescode, String url, String resmsg) {
+    public <T> void onSuccess(int requestID, T response, String rescode, String flag, String resmsg) {
         switch (requestID) {
             case 15012:
                 // A blank rescode or anything other than OK (ignoring case) is handled as a failed
