@@ -325,7 +325,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
                     } else {
                         hideProgress();
                         hideNetworkError();
-                        new Handler().postDelayed(new BuyInputFocusTask(this), 500);
+                        new Handler().postDelayed(new BuyFocusTask(this), 500);
                     }
                 } else {
                     onRequestError(requestID);
