@@ -186,7 +186,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
 
                     progressDialog = new TradePasswordDialog();
                     progressDialog.show(this, "购买金额", "" + editMoney, this);
-                    new Handler().postDelayed(new PayResetTask(this), 1000);
+                    new Handler().postDelayed(new PayEnableTask(this), 1000);
                 }
                 break;
         }
