@@ -107,7 +107,7 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
      */
     final void initRootLayout() {
 
-        String token = UserSession.getToken(this, new MyMessageRefreshListener(this));
+        String token = UserSession.getToken(this, new MyMessageRefreshCallback(this));
         String uid = UserSession.getUserId(this);
         if (TextUtils.isEmpty(token)) {
             CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：15007"));
