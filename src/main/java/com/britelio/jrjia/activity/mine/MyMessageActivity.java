@@ -156,7 +156,7 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
     }
 
     private RequestErrorListener createMarkReadErrorCallback() {
-        return new MyMessageCompleteListener(this);
+        return new MyMessageErrorCallback(this);
     }
 
     @Override
