@@ -64,13 +64,13 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
 
     @Override
     protected void initData() {
-        initRootLayout();
+        loadMessages();
     }
 
     @Override
     protected void onRetry() {
         super.onRetry();
-        initRootLayout();
+        loadMessages();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
         // again.
         page = 1;
         isRefresh = true;
-        initRootLayout();
+        loadMessages();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
         // The page is raised before the request is built, so the new value is the one sent.
         page++;
         isRefresh = false;
-        initRootLayout();
+        loadMessages();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
      * Builds and posts the list request for the current page. With an empty token it only files a
      * Bugly report and sends nothing.
      */
-    final void initRootLayout() {
+    final void loadMessages() {
 
         String token = UserSession.getToken(this, new MyMessageRefreshCallback(this));
         String uid = UserSession.getUserId(this);
@@ -119,10 +119,10 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
         params.put("tk", token);
         // Example: after two load-mores, page is 3 and "3" is sent.
         params.put("page", page+"");
-        NetRequests.requestPost(false, pageName, 15007, createTokenCallback(), createErrorCallback(), ApiConfig.getMessageListUrl(), ApiConfig.getMessageListUrl(), MessageList.class, params);
+        NetRequests.requestPost(false, pageName, 15007, createListCallback(), createErrorCallback(), ApiConfig.getMessageListUrl(), ApiConfig.getMessageListUrl(), MessageList.class, params);
     }
 
-    private ResponseListener createTokenCallback() {
+    private ResponseListener createListCallback() {
         return new MyMessageListCallback(this);
     }
 

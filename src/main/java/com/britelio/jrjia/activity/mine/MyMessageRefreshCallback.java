@@ -11,10 +11,10 @@ class MyMessageRefreshCallback implements ErrorCallback {
     }
 
     /**
-     * The retry goes straight to the activity's own initRootLayout.
+     * The retry goes straight to the activity's own loadMessages.
      */
     @Override
     public void initRootLayout() {
-        activity.initRootLayout();
+        activity.loadMessages();
     }
 }
