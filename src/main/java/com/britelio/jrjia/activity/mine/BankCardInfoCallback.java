@@ -13,16 +13,16 @@ class BankCardInfoCallback implements BankSelectListener {
     }
 
 	@Override
-	public void onBankSelected(String branchName, String branchCode,
+	public void onBankSelected(String cityName, String cityCode,
 			boolean dummy) {
-		if (branchName != null && !branchName.equals(activity.spareValue2)) {
+		if (cityName != null && !cityName.equals(activity.lastCityName)) {
             activity.resetSubBank();
-            activity.spareValue2 = branchName;
+            activity.lastCityName = cityName;
 		}
         activity.citySelected = true;
-        activity.cityCode = branchCode;
+        activity.cityCode = cityCode;
         activity.cityLayout.setEnabled(true);
-        activity.citySelectorText.setText(branchName);
+        activity.citySelectorText.setText(cityName);
         activity.citySelectorText.setTextColor(activity.getResources().getColor(R.color.c4c4c4c));
 	}
 }

@@ -16,9 +16,9 @@ class BankCardResponseCallback implements BankSelectListener {
 
     @Override
 	public void onBankSelected(String bankName, String bankCode,
-			boolean needBranchBank) {
-        activity.selectionChecked = needBranchBank;
-		if (needBranchBank) {
+			boolean noCityNeeded) {
+        activity.cityNotNeeded = noCityNeeded;
+		if (noCityNeeded) {
             activity.cityLayout.setVisibility(View.GONE);
             activity.subBankLayout.setVisibility(View.GONE);
 
@@ -26,10 +26,10 @@ class BankCardResponseCallback implements BankSelectListener {
             activity.cityLayout.setVisibility(View.VISIBLE);
             activity.subBankLayout.setVisibility(View.VISIBLE);
 			// 如果选择的银行发生变化，需要重新刷新支行输入内容
-            if (bankName != null && !bankName.equals(activity.spareValue1)) {
+            if (bankName != null && !bankName.equals(activity.lastBankName)) {
                 activity.resetCity();
                 activity.resetSubBank();
-                activity.spareValue1 = bankName;
+                activity.lastBankName = bankName;
 			}
 		}
         activity.bankSelected = true;

@@ -77,7 +77,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 
     private String payResultCode, payErrorMsg, paySn;
     boolean bankSelected, citySelected;   //银行已选，城市已选
-    String spareValue1, spareValue2;
+    String lastBankName, lastCityName;
 
     RelativeLayout nameEditLayout, idEditLayout, nameInfoLayout, idInfoLayout, bankLayout, cityLayout, subBankLayout,
             cardLayout, rootCardLayout;
@@ -96,7 +96,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
      */
     private String subBankCode = "", subBankName = "";
     private boolean subBankSelected = false;
-    boolean selectionChecked = false;
+    boolean cityNotNeeded = false;
 
     String cityCode = "";
 
@@ -323,9 +323,9 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                         finishButton.setEnabled(true);
                         return;
                     }
-                    // While selectionChecked is false, city and sub-branch are also required for a
+                    // While cityNotNeeded is false, city and sub-branch are also required for a
                     // new card.
-                    if (!selectionChecked) {
+                    if (!cityNotNeeded) {
                         if (!citySelected) {
                             ToastUtil.show(this, getString(R.string.bankcard_city_selector_label));
                             finishButton.setEnabled(true);
