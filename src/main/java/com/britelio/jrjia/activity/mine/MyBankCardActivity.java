@@ -347,15 +347,15 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                 bankLayout.setEnabled(false);
 
                 BankSelectPopup.show(this, bankLayout, bankList,
-                        new BankCardResponseCallback(this));
+                        new BankPickedListener(this));
                 new Handler().postDelayed(new BankCardEnableTask(this), 1000L);
                 break;
             case R.id.rl_city:
                 // City needs a chosen bank, which a bound card already has.
                 if ("1".equals(hasBankcard) || bankSelected) {
                     cityLayout.setEnabled(false);
-                    CityPopup.show(this, cityLayout, new BankCardInfoCallback(this));
-                    new Handler().postDelayed(new BankCardBindEnableTask(this), 1000L);
+                    CityPopup.show(this, cityLayout, new CityPickedListener(this));
+                    new Handler().postDelayed(new CityEnableTask(this), 1000L);
                     return;
                 } else {
                     ToastUtil.show(this, "请先选择开户银行");

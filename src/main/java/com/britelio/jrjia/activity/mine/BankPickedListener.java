@@ -5,11 +5,11 @@ import android.view.View;
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.dialog.BankSelectListener;
 
-class BankCardResponseCallback implements BankSelectListener {
+class BankPickedListener implements BankSelectListener {
 
     final MyBankCardActivity activity ;
 
-    BankCardResponseCallback(MyBankCardActivity activity ){
+    BankPickedListener(MyBankCardActivity activity ){
         this.activity =activity;
 
     }

@@ -1,10 +1,10 @@
 package com.britelio.jrjia.activity.mine;
 
-class BankCardBindEnableTask implements Runnable {
+class CityEnableTask implements Runnable {
 
     final MyBankCardActivity activity ;
 
-    BankCardBindEnableTask(MyBankCardActivity activity ){
+    CityEnableTask(MyBankCardActivity activity ){
         this.activity =activity;
 
     }

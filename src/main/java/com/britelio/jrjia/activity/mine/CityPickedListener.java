@@ -3,11 +3,11 @@ package com.britelio.jrjia.activity.mine;
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.dialog.BankSelectListener;
 
-class BankCardInfoCallback implements BankSelectListener {
+class CityPickedListener implements BankSelectListener {
 
     final MyBankCardActivity activity ;
 
-    BankCardInfoCallback(MyBankCardActivity activity ){
+    CityPickedListener(MyBankCardActivity activity ){
         this.activity =activity;
 
     }
