@@ -12,7 +12,7 @@ class AuthenticationCompleteListener implements RequestErrorListener {
     }
 
 	@Override
-	public void onRequestError(int resultCode) {
+	public void onRequestError(int requestType) {
         activity.submitButton.setEnabled(true);
 	}
 }

@@ -17,8 +17,8 @@ class AuthenticationResponseCallback implements ResponseListener {
     }
 
 	@Override
-	public <T> void onSuccess(int restCode, T t, String status,
-			String message, String describe) {
+	public <T> void onSuccess(int requestType, T t, String status,
+			String errCode, String errMsg) {
 		if (status != null && status.equalsIgnoreCase("ok")) {
             PrefsUtil.putBoolean2(activity, "user_auth_state", true);
             PrefsUtil.putString2(activity, "realName",
@@ -41,7 +41,7 @@ class AuthenticationResponseCallback implements ResponseListener {
             }
 		}
 		if(status != null && status.equalsIgnoreCase("ERR")){
-            ToastUtil.showLong(activity, describe);
+            ToastUtil.showLong(activity, errMsg);
             activity.submitButton.setEnabled(true);
 		}
 	}

@@ -278,10 +278,10 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
     }
 
     @Override
-    public <T> void onSuccess(int requestID, T response, String rescode, String url, String resmsg) {
-        switch (requestID) {
+    public <T> void onSuccess(int requestType, T response, String status, String errCode, String errMsg) {
+        switch (requestType) {
             case 14001:
-                if ("ok".equalsIgnoreCase(rescode)) {
+                if ("ok".equalsIgnoreCase(status)) {
                     RestAmountInfo info = (RestAmountInfo) response;
                     accountBalance = info.accountBalance;
                     productRestAmount = info.restAmountProd;
@@ -302,11 +302,11 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
                         new Handler().postDelayed(new BuyFocusTask(this), 500);
                     }
                 } else {
-                    onRequestError(requestID);
+                    onRequestError(requestType);
                 }
                 break;
             case 14003:
-                if ("ok".equalsIgnoreCase(rescode)) {
+                if ("ok".equalsIgnoreCase(status)) {
                     BankCardInfo bankCardInfo = (BankCardInfo) response;
                     hasBankcard = bankCardInfo.hasBankcard;
                     if ("1".equals(hasBankcard)) {
@@ -328,7 +328,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
                         new Handler().postDelayed(new BuyFocusTask(this), 500);
                     }
                 } else {
-                    onRequestError(requestID);
+                    onRequestError(requestType);
                 }
                 break;
         }
@@ -348,7 +348,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
     }
 
     @Override
-    public void onRequestError(int errorCode) {
+    public void onRequestError(int requestType) {
         hideProgress();
         showNetworkError();
     }

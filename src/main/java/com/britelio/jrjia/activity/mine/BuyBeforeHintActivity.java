@@ -322,10 +322,10 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 	}
 
 	@Override
-	public <T> void onSuccess(int requestCode, T data, String code, String msg, String extra) {
+	public <T> void onSuccess(int requestCode, T data, String status, String errCode, String errMsg) {
 		// Non-"ok" codes keep bankCardStatus and turn the buy button back on, as a failed request
 		// does.
-		if ("ok".equalsIgnoreCase(code)){
+		if ("ok".equalsIgnoreCase(status)){
 			BankCardInfo bankCardInfo = (BankCardInfo) data;
 			bankCardStatus = bankCardInfo.hasBankcard;
 

@@ -12,8 +12,8 @@ class MyAccountBalanceResponseCallback implements ResponseListener {
 
     }
 	@Override
-	public <T> void onSuccess(int restCode, T t, String status,
-			String message, String describe) {
+	public <T> void onSuccess(int requestType, T t, String status,
+			String errCode, String errMsg) {
 
 		if (status != null && status.equalsIgnoreCase("ok")) {
 			AccountDetailInfo info = (AccountDetailInfo) t;

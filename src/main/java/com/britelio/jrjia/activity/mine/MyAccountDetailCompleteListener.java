@@ -11,7 +11,7 @@ class MyAccountDetailCompleteListener implements RequestErrorListener {
 
     }
 	@Override
-	public void onRequestError(int resultCode) {
+	public void onRequestError(int requestType) {
             // 隐藏加载提示框，显示网络错误提示
         activity.showNetworkError();
             activity.hideProgress();

@@ -451,7 +451,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
             }
             Map<String, String> requestParams = CommonUtil.getCommonParams();
             requestParams.put("ctext", encryptedStr);
-            // The response class is null, so onSuccess for 15008 looks only at the message.
+            // The response class is null, so onSuccess for 15008 looks only at the status.
             NetRequests.requestPost(false, pageName, 15008, this, this, ApiConfig.getFillBranBankInfoUrl(),
                     ApiConfig.getFillBranBankInfoUrl(), null, requestParams);
 
@@ -474,12 +474,12 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public <T> void onSuccess(int tag, T response, String message, String returnCode, String statusDesc) {
+    public <T> void onSuccess(int tag, T response, String status, String errCode, String errMsg) {
         switch (tag) {
             case 14010:
                 // On any other reply bankList keeps its previous value and the retry screen shows,
                 // as after a failed request.
-                if ("ok".equalsIgnoreCase(message) && null != response) {
+                if ("ok".equalsIgnoreCase(status) && null != response) {
                     hideProgress();
                     bankList = ((BankListInfo) response).banklist;
                 } else {
@@ -490,7 +490,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
             case 15006:
                 // A bind request returns an order. PayHandler takes it and reports back through
                 // onResult.
-                if (null != response & "ok".equalsIgnoreCase(message)) {
+                if (null != response & "ok".equalsIgnoreCase(status)) {
                     OrderInfo orderInfo = (OrderInfo) response;
                     PayHandler payHandler = new PayHandler();
                     payHandler.pay(this, orderInfo, this);
@@ -501,7 +501,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
             case 15008:
                 // On success the balance screen is told to refresh and is opened, and this screen
                 // closes.
-                if ("ok".equalsIgnoreCase(message)) {
+                if ("ok".equalsIgnoreCase(status)) {
                     ToastUtil.show(this, "银行卡信息完善成功！");
                     BusProvider.post(new MyAccountBalanceUpdateEcent(true));
                     startActivity(new Intent(this, MyAccountBalanceActivity.class));

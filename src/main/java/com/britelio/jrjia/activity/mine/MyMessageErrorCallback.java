@@ -14,7 +14,7 @@ class MyMessageErrorCallback implements RequestErrorListener {
      * On any request failure, the progress display ends and the network-error view is shown.
      */
     @Override
-    public void onRequestError(int retType) {
+    public void onRequestError(int requestType) {
         activity.hideProgress();
         activity.showNetworkError();
     }

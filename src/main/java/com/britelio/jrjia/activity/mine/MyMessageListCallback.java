@@ -19,16 +19,16 @@ class MyMessageListCallback implements ResponseListener {
     /**
      * 获取消息列表回调
      *
-     * @param retType 操作返回码
+     * @param requestType 请求代码
      * @param data    消息列表实体类
-     * @param retCode 返回错误码
-     * @param msg     提示信息
+     * @param status  返回状态
+     * @param errCode 错误码
      */
     @Override
-    public <T> void onSuccess(int retType, T data, String retCode, String msg, String json) {
-        // Only a retCode of "ok" (any case) updates the screen; other codes end the progress display
+    public <T> void onSuccess(int requestType, T data, String status, String errCode, String errMsg) {
+        // Only a status of "ok" (any case) updates the screen; other codes end the progress display
         // and show the network-error view, as a failed request does.
-        if (retCode != null && retCode.equalsIgnoreCase("ok")) {
+        if (status != null && status.equalsIgnoreCase("ok")) {
             MessageList tempData = (MessageList) data;
             // The fetch time is saved only for page 1, so loading later pages does not move it.
             if (tempData.pageNum == 1) {

@@ -220,11 +220,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    public <T> void onSuccess(int mCode, T result, String mReqResult, String reqCode, String reqMsg) {
+    public <T> void onSuccess(int requestType, T result, String status, String errCode, String errMsg) {
         LoadingDialog.dismiss();
-        switch (mCode) {
+        switch (requestType) {
             case 14002:
-                if ("ok".equalsIgnoreCase(mReqResult)) {
+                if ("ok".equalsIgnoreCase(status)) {
                     // result can be null even on "ok". That case takes the finish-page path.
                     OrderInfo resultInfo = (result != null) ? (OrderInfo) result : null;
                     // Read just after the ok reply and passed on to PayFinishActivity.
@@ -244,19 +244,19 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                     }
                 } else {
                     // A failure with no message leaves the password dialog as it is.
-                    if (null != reqMsg) {
+                    if (null != errMsg) {
                         progressDialog.enableButtons();
                         // Each 4112 lowers retryCount and shows the tries left. Once retryCount
                         // reaches 0, and on any 4113, the lock tip formatted with 3 (hours) is shown
                         // instead.
-                        if ("4112".equals(reqCode)) {
+                        if ("4112".equals(errCode)) {
                             retryCount--;
                             if (retryCount <= 0) {
                                 progressDialog.showWarn(getString(R.string.txt_error_tips, 3));
                             } else {
                                 progressDialog.showWarn(getString(R.string.txt_warn_tips, retryCount));
                             }
-                        } else if ("4113".equals(reqCode)) {
+                        } else if ("4113".equals(errCode)) {
                             progressDialog.showWarn(getString(R.string.txt_error_tips, 3));
                         }
                     }
@@ -321,9 +321,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    public void onRequestError(int mCode) {
+    public void onRequestError(int requestType) {
         // Only submit failures are handled. A failed 14009 is ignored here.
-        switch (mCode) {
+        switch (requestType) {
             case 14002:
                 LoadingDialog.dismiss();
                 payButton.setEnabled(true);

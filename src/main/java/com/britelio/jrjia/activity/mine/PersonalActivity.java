@@ -314,11 +314,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public <T> void onSuccess(int api, T response, String error, String errorCode, String describe) {
-        switch (api) {
+    public <T> void onSuccess(int requestType, T response, String status, String errorCode, String describe) {
+        switch (requestType) {
             case 14003:
-                // Success means error equals "OK" in any case and a non-null response.
-                if ("OK".equalsIgnoreCase(error) && null != response) {
+                // Success means status equals "OK" in any case and a non-null response.
+                if ("OK".equalsIgnoreCase(status) && null != response) {
                     BankCardInfo bankCardJson = (BankCardInfo) response;
                     bankCardStatus = bankCardJson.hasBankcard;
                     // "1" is bound and carries cardInfo. "2" gets its own label. Every other
@@ -352,7 +352,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     /** A failed 14003 request hides the progress, as a refused one does. */
     @Override
-    public void onRequestError(int api) {
+    public void onRequestError(int requestType) {
         hideProgress();
     }
 

@@ -90,10 +90,10 @@ public class PropertiesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public <T> void onSuccess(int api, T object, String error, String errorCode, String describe) {
-        switch (api) {
+    public <T> void onSuccess(int requestCode, T object, String status, String errorCode, String describe) {
+        switch (requestCode) {
             case 13008:
-                if ("ok".equalsIgnoreCase(error)) {
+                if ("ok".equalsIgnoreCase(status)) {
                     PropertiesInfo info = (PropertiesInfo) object;
                     // An empty result shows the tips view and leaves the adapter's items
                     // unchanged.
@@ -186,7 +186,7 @@ public class PropertiesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRequestError(int api) {
+    public void onRequestError(int requestCode) {
         hideProgress();
         showNetworkError();
     }

@@ -12,7 +12,7 @@ class QuestionCompleteListener implements RequestErrorListener {
     }
 
     @Override
-	public void onRequestError(int resultCode) {
+	public void onRequestError(int requestType) {
         activity.showNetworkError();
         activity.sendButton.setEnabled(true);
 	}

@@ -13,9 +13,9 @@ class QuestionResponseCallback implements ResponseListener {
     }
 
     @Override
-	public <T> void onSuccess(int resultCode, T result, String optCode, String optMsg,
-			String optTimestamp) {
-        if(optCode!=null&&optCode.equalsIgnoreCase("ok")){
+	public <T> void onSuccess(int requestType, T result, String status, String errCode,
+			String errMsg) {
+        if(status!=null&&status.equalsIgnoreCase("ok")){
             ToastUtil.show(activity, "");
             // 关闭网络错误提示
             activity.hideNetworkError();

@@ -14,16 +14,16 @@ class SetReadFlagCallback implements ResponseListener {
     /**
      * 设置消息已读标记回调
      *
-     * @param retType 操作返回码
+     * @param requestType 请求代码
      * @param data    返回实体类
-     * @param retCode 返回错误码
-     * @param msg     提示信息
+     * @param status  返回状态
+     * @param errCode 错误码
      */
     @Override
-    public <T> void onSuccess(int retType, T data, String retCode, String msg, String json) {
-        // Only logs on an "ok" retCode. The response data is never read, and other codes do
+    public <T> void onSuccess(int requestType, T data, String status, String errCode, String errMsg) {
+        // Only logs on an "ok" status. The response data is never read, and other codes do
         // nothing here.
-        if (retCode != null && retCode.equalsIgnoreCase("ok")) {
+        if (status != null && status.equalsIgnoreCase("ok")) {
             DebugLog.logMessage("setReadFlagCallback");
         }
     }

@@ -336,10 +336,10 @@ public class WithdrawCashActivity extends BaseActivity implements
     }
 
     @Override
-    public <T> void onSuccess(int pageNum, T data, String errno, String errmsg, String token) {
-        switch (pageNum) {
+    public <T> void onSuccess(int requestType, T data, String status, String errCode, String errMsg) {
+        switch (requestType) {
             case 14004: {
-                if ("ok".equalsIgnoreCase(errno)) {
+                if ("ok".equalsIgnoreCase(status)) {
                     FeeInfo info = (FeeInfo) data;
                     restCount = info.restCount;
                     accountBalance = info.accountBalance;
@@ -361,13 +361,13 @@ public class WithdrawCashActivity extends BaseActivity implements
                     hideProgress();
                     hideNetworkError();
                 } else {
-                    onRequestError(pageNum);
+                    onRequestError(requestType);
                 }
                 return;
             }
             case 14005: {
                 LoadingDialog.dismiss();
-                if ("ok".equalsIgnoreCase(errno)) {
+                if ("ok".equalsIgnoreCase(status)) {
                     sendBroadcast(new Intent("minefragmentgetdata"));
                     passwordDialog.dismiss();
                     CashInfo cashInfo = (CashInfo) data;
@@ -382,7 +382,7 @@ public class WithdrawCashActivity extends BaseActivity implements
                     startActivity(intent);
                     finish();
                     return;
-                } else if ("4112".equals(errmsg)) {
+                } else if ("4112".equals(errCode)) {
                     // Each 4112 reply uses up one attempt. At zero or below, the dialog shows the
                     // same warning as a 4113 reply.
                     remainingAttempts--;
@@ -391,7 +391,7 @@ public class WithdrawCashActivity extends BaseActivity implements
                     } else {
                         passwordDialog.showWarn(getString(R.string.txt_warn_tips, remainingAttempts));
                     }
-                } else if ("4113".equals(errmsg)) {
+                } else if ("4113".equals(errCode)) {
                     passwordDialog.showWarn(getString(R.string.txt_error_tips, 3));
                 }
                 // Every non-ok reply re-enables the dialog buttons so the password can be entered
@@ -411,8 +411,8 @@ public class WithdrawCashActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRequestError(int pageNum) {
-        switch (pageNum) {
+    public void onRequestError(int requestType) {
+        switch (requestType) {
             case 14004: {
                 showNetworkError();
                 hideProgress();

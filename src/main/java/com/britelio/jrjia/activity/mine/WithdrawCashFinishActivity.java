@@ -146,7 +146,7 @@ public class WithdrawCashFinishActivity extends BaseActivity implements ErrorCal
     }
 
     @Override
-    public void onRequestError(int pageNum) {
+    public void onRequestError(int requestType) {
         // Every failure of the detail request shows the network error view, whatever its id.
         showNetworkError();
         hideProgress();
@@ -161,8 +161,8 @@ public class WithdrawCashFinishActivity extends BaseActivity implements ErrorCal
     }
 
     @Override
-    public <T> void onSuccess(int pageNum, T data, String errno, String errmsg, String token) {
-        if ("ok".equalsIgnoreCase(errno)) {
+    public <T> void onSuccess(int requestType, T data, String status, String errCode, String errMsg) {
+        if ("ok".equalsIgnoreCase(status)) {
             CashDetailInfo info = (CashDetailInfo) data;
 
             firstStepText.setText(getString(R.string.withdraw_shiji_money, CommonUtil.formatDecimal(info.cashAmount)));

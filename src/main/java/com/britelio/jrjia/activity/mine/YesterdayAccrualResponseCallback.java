@@ -16,8 +16,8 @@ class YesterdayAccrualResponseCallback implements ResponseListener {
     }
 
 	@Override
-	public <T> void onSuccess(int restCode, T t, String status,
-							  String message, String describe) {
+	public <T> void onSuccess(int requestType, T t, String status,
+							  String errCode, String errMsg) {
 
 		if (TextUtils.isEmpty(status) || !status.equalsIgnoreCase("ok")) {
 			activity.showNetworkError();
