@@ -180,18 +180,18 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 				break;
 			case R.id.rl_safeguard://资金安全保障
 				trackEvent("prodIntroSafeClk");
-				Intent intent1 = new Intent(BuyBeforeHintActivity.this, HomeActivity.class);
-				intent1.putExtra("homeactivitytabnum", 2);
-				startActivity(intent1);
+				Intent intent = new Intent(BuyBeforeHintActivity.this, HomeActivity.class);
+				intent.putExtra("homeactivitytabnum", 2);
+				startActivity(intent);
 				break;
 			case R.id.rl_model_agreement://授权协议
 				openWebPage(ApiConfig.getLiveContractSampleUrl(BuyBeforeHintActivity.this));
 				break;
 			case R.id.ll_online_serve://在线客服
-				Map<String,String> map1 = new HashMap<>();
-				map1.put("channel","proDetail");
-				map1.put("userId",UserSession.getUserId(BuyBeforeHintActivity.this));
-				MobclickAgent.onEvent(BuyBeforeHintActivity.this,"prodIntroServiceClk",map1);
+				Map<String,String> serviceMap = new HashMap<>();
+				serviceMap.put("channel","proDetail");
+				serviceMap.put("userId",UserSession.getUserId(BuyBeforeHintActivity.this));
+				MobclickAgent.onEvent(BuyBeforeHintActivity.this,"prodIntroServiceClk",serviceMap);
 				openOnlineService();
 				break;
 			case R.id.ll_call_me://呼叫我们
@@ -378,15 +378,15 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 		BusProvider.unregister(this);
 	}
 
-	private void trackEvent(String event1) {
+	private void trackEvent(String event) {
 
 		Map<String,String> map = new HashMap<>();
 		// Blank event names are not sent.
-		if(CommonUtil.isBlank(event1)){
+		if(CommonUtil.isBlank(event)){
 			return;
 		}
 		map.put("userId",UserSession.getUserId(BuyBeforeHintActivity.this));
-		MobclickAgent.onEvent(BuyBeforeHintActivity.this,event1,map);
+		MobclickAgent.onEvent(BuyBeforeHintActivity.this,event,map);
 	}
 
 	@Override

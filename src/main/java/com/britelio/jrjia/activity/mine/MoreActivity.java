@@ -112,23 +112,23 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.about_we://关于我们
-                Intent intent1 = new Intent(MoreActivity.this,WebviewActivity.class);
-                intent1.putExtra("url", ApiConfig.getAboutUsUrl());
-                startActivity(intent1);
+                Intent aboutIntent = new Intent(MoreActivity.this,WebviewActivity.class);
+                aboutIntent.putExtra("url", ApiConfig.getAboutUsUrl());
+                startActivity(aboutIntent);
                 break;
             case R.id.help_center://帮助中心
-                Intent intent2 = new Intent(MoreActivity.this,WebviewActivity.class);
-                intent2.putExtra("url", ApiConfig.getHelpIndexUrl());
-                startActivity(intent2);
+                Intent helpIntent = new Intent(MoreActivity.this,WebviewActivity.class);
+                helpIntent.putExtra("url", ApiConfig.getHelpIndexUrl());
+                startActivity(helpIntent);
                 break;
             case R.id.call_me://呼叫我们
                 // Same dial handling as the product page: hyphens are stripped, and ACTION_DIAL
                 // only opens the dialer without placing the call.
                 String number = callNumberText.getText().toString().replace("-","");
-                Intent intent3 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+number));
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+number));
                 // FLAG_ACTIVITY_NEW_TASK starts the dialer in its own task.
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent3);
+                dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(dialIntent);
                 break;
         }
     }

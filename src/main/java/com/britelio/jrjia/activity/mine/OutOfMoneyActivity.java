@@ -44,7 +44,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
         View.OnClickListener, ErrorCallback, RequestErrorListener, ResponseListener,
         PasswordSubmitListener {
 
-    RelativeLayout rootLayout2;
+    RelativeLayout amountLayout;
     TextEditView editView;
     EditText editText;
     Button submitButton;
@@ -94,8 +94,8 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
         pageName = "OutOfMoneyActivity";
         setTitle("赎回到账户余额");
 
-        rootLayout2 = (RelativeLayout) findViewById(R.id.rl_outof);
-        editView = new TextEditView(this, rootLayout2);
+        amountLayout = (RelativeLayout) findViewById(R.id.rl_outof);
+        editView = new TextEditView(this, amountLayout);
         editView.setLabelValue(getString(R.string.txt_outofmoney));
         editView.setEditHint(getString(R.string.txt_edit_outof_hint));
         editView.setEditInputTypeToNum();
@@ -229,11 +229,11 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
             ToastUtil.show(this, "赎回金额不能为空");
             submitButton.setEnabled(true);
         }else {
-            int count1 = Integer.parseInt(amountInput);
-            if (count1 == 0) {
+            int amount = Integer.parseInt(amountInput);
+            if (amount == 0) {
                 ToastUtil.show(this, "赎回金额不能为0");
                 submitButton.setEnabled(true);
-            } else if (count1 > investAmount){
+            } else if (amount > investAmount){
                 ToastUtil.show(this, "赎回金额超出在投总金额，请重新输入");
                 submitButton.setEnabled(true);
             } else if (InputValidator.checkNetwork(this)) {
@@ -270,10 +270,10 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onSubmit(String ed, View v) {
+    public void onSubmit(String password, View v) {
         // Kept in a field because requestWithdraw reads it, including when initRootLayout replays
         // the request.
-        payPassword = ed;
+        payPassword = password;
         LoadingDialog.show(this, v);
         requestWithdraw();
     }
@@ -312,16 +312,16 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
                             for (int i = 0; i < investList.size(); i++) {
                                 long amount = investList.get(i).amount;
                                 float income = investList.get(i).incomeTotal;
-                                float tomorrowIncome1 = investList.get(i).incomeTomorrow;
+                                float incomeTomorrow = investList.get(i).incomeTomorrow;
                                 if (remainingAmount < amount) {
                                     // remainingAmount is a float, so the ratio is not truncated to
                                     // zero by integer division.
                                     totalIncome += income * (remainingAmount / amount);
-                                    tomorrowIncome += tomorrowIncome1 * (remainingAmount / amount);
+                                    tomorrowIncome += incomeTomorrow * (remainingAmount / amount);
                                     break;
                                 } else {
                                     totalIncome += income;
-                                    tomorrowIncome += tomorrowIncome1;
+                                    tomorrowIncome += incomeTomorrow;
                                     remainingAmount -= amount;
                                     continue;
                                 }

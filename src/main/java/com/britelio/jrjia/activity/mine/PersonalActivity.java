@@ -151,8 +151,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // Read again on every resume, so the switch reflects changes made on other screens while
         // this one was paused.
         if (null != gestureSwitch) {
-            boolean flag1 = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), true);
-            gestureSwitch.setChecked(flag1);
+            boolean flag = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), true);
+            gestureSwitch.setChecked(flag);
         }
 
         // 获取是否设置过交易密码
@@ -193,8 +193,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case R.id.rl_revise_enter_password:
-                Intent intent1 = new Intent(this, ReviseLoginPswActivity.class);
-                startActivity(intent1);
+                Intent revisePswIntent = new Intent(this, ReviseLoginPswActivity.class);
+                startActivity(revisePswIntent);
                 break;
             case R.id.reset_gesture:
                 // 如果手势密码已开启，就去除当前登录信息并去登陆界面，其他情况不用管
@@ -203,9 +203,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     // Logs out before opening the login screen. The "from" extra tells
                     // LoginActivity which screen sent the user.
                     UserSession.logout(this);
-                    intent1 = new Intent(this, LoginActivity.class);
-                    intent1.putExtra("from", "PersonalActivity");
-                    startActivity(intent1);
+                    Intent loginIntent = new Intent(this, LoginActivity.class);
+                    loginIntent.putExtra("from", "PersonalActivity");
+                    startActivity(loginIntent);
                 }
 
                 break;
@@ -214,24 +214,24 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.rl_question:
-                Intent intent2 = new Intent(this, QuestionActivity.class);
-                startActivity(intent2);
+                Intent questionIntent = new Intent(this, QuestionActivity.class);
+                startActivity(questionIntent);
                 break;
             case R.id.rl_sobot:
                 startSobotChat();
                 break;
             case R.id.rl_more:
-                Intent intent3 = new Intent(this, MoreActivity.class);
-                startActivity(intent3);
+                Intent moreIntent = new Intent(this, MoreActivity.class);
+                startActivity(moreIntent);
                 break;
             case R.id.btn_quit_enter:
                 // 退出登录,去除当前登录的账户信息
                 UserSession.logout(this);
-                Intent intent4 = new Intent(this, HomeActivity.class);
+                Intent homeIntent = new Intent(this, HomeActivity.class);
                 // Opens HomeActivity on tab 1. finish() then removes this settings screen from the
                 // back stack after logout.
-                intent4.putExtra("homeactivitytabnum", 1);
-                startActivity(intent4);
+                homeIntent.putExtra("homeactivitytabnum", 1);
+                startActivity(homeIntent);
                 finish();
                 break;
         }
