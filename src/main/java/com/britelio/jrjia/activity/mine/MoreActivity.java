@@ -34,7 +34,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout callMeLayout;
     private TextView callNumberText;
     private SwitchButton messageSwitch;
-    UpdateDialog updateHelper;
+    UpdateDialog updateDialog;
     String versionName;
 
     @Override
@@ -76,12 +76,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         switch (requestCode) {
             case 226:
                 // Only the first permission result is read. An empty array, as on a cancelled
-                // request, counts as denied and dismisses the dialog. updateHelper is only
+                // request, counts as denied and dismisses the dialog. updateDialog is only
                 // assigned in onClick when a newer version is found.
                 if (grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
-                    updateHelper.checkAndDownload();
+                    updateDialog.checkAndDownload();
                 } else {
-                    updateHelper.dismiss();
+                    updateDialog.dismiss();
                 }
                 break;
             default:
@@ -105,8 +105,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 int ret = CommonUtil.compareVersion(version, versionName);
                 // Equal or earlier values show the "already latest" toast.
                 if(ret > 0){
-                    updateHelper = UpdateDialog.getInstance();
-                    updateHelper.show(this, version);
+                    updateDialog = UpdateDialog.getInstance();
+                    updateDialog.show(this, version);
                 }else{
                     ToastUtil.show(this, getString(R.string.txt_veersion_lastest));
                 }

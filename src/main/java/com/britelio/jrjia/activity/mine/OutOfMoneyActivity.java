@@ -49,7 +49,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
     EditText editText;
     Button submitButton;
     String amountInput;
-    TradePasswordDialog payHelper;
+    TradePasswordDialog passwordDialog;
     long withdrawAmount;
     long inputAmount;
     /**
@@ -185,7 +185,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
                     // On success the password dialog closes, a "minefragmentgetdata" broadcast
                     // goes out, and this screen is replaced by the finish screen. That screen
                     // receives the amount and income from the reply.
-                    payHelper.dismiss();
+                    passwordDialog.dismiss();
                     sendBroadcast(new Intent("minefragmentgetdata"));
                     WithDrawInfo withDrawInfo = (WithDrawInfo) result;
                     withdrawAmount = withDrawInfo.amount;
@@ -204,14 +204,14 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
                     if ("4112".equals(retCode)) {
                         retryCount--;
                         if (retryCount <= 0) {
-                            payHelper.showWarn(getString(R.string.txt_error_tips, 3));
+                            passwordDialog.showWarn(getString(R.string.txt_error_tips, 3));
                         } else {
-                            payHelper.showWarn(getString(R.string.txt_warn_tips, retryCount));
+                            passwordDialog.showWarn(getString(R.string.txt_warn_tips, retryCount));
                         }
                     } else if ("4113".equals(retCode)) {
-                        payHelper.showWarn(getString(R.string.txt_error_tips, 3));
+                        passwordDialog.showWarn(getString(R.string.txt_error_tips, 3));
                     }
-                    payHelper.enableButtons();
+                    passwordDialog.enableButtons();
                 }
                 break;
 
@@ -238,8 +238,8 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
                 submitButton.setEnabled(true);
             } else if (InputValidator.checkNetwork(this)) {
                 MobclickAgent.onEvent(this, "outofmoney");
-                payHelper = new TradePasswordDialog();
-                payHelper.show(this, "赎回金额", amountInput, this);
+                passwordDialog = new TradePasswordDialog();
+                passwordDialog.show(this, "赎回金额", amountInput, this);
                 new Handler().postDelayed(new OutOfMoneyEnableTask(this), 1000);
             } else {
                 submitButton.setEnabled(true);
@@ -371,7 +371,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
             case 14007:
                 LoadingDialog.dismiss();
                 ToastUtil.showBusyMessage(this);
-                payHelper.enableButtons();
+                passwordDialog.enableButtons();
                 break;
         }
     }

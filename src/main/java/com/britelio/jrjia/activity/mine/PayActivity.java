@@ -48,7 +48,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
     TextView bankCardTipsView;
     TextView warnTipsView;
     RelativeLayout cardNoLayout;
-    TradePasswordDialog progressDialog;
+    TradePasswordDialog passwordDialog;
     private long editMoney;
     private float accountBalance;
     private String cardNo;
@@ -160,8 +160,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                 // return below enables it again.
                 payButton.setEnabled(false);
                 if (payMode == 1) {
-                    progressDialog = new TradePasswordDialog();
-                    progressDialog.show(this, "购买金额", "" + editMoney, this);
+                    passwordDialog = new TradePasswordDialog();
+                    passwordDialog.show(this, "购买金额", "" + editMoney, this);
                     // Each mode posts its own task, holding this activity, to run after one
                     // second.
                     new Handler().postDelayed(new PayEnableTask(this), 1000);
@@ -184,8 +184,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                         }
                     }
 
-                    progressDialog = new TradePasswordDialog();
-                    progressDialog.show(this, "购买金额", "" + editMoney, this);
+                    passwordDialog = new TradePasswordDialog();
+                    passwordDialog.show(this, "购买金额", "" + editMoney, this);
                     new Handler().postDelayed(new PayEnableTask(this), 1000);
                 }
                 break;
@@ -230,7 +230,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                     // Read just after the ok reply and passed on to PayFinishActivity.
                     isFirstInvest = Constants.cachedValueFirst;
                     excapitalAmount = Constants.cachedValueSecond;
-                    progressDialog.dismiss();
+                    passwordDialog.dismiss();
                     // A non-empty ctext hands the order to PayHandler, whose outcome arrives in
                     // onResult. Otherwise the finish page opens directly after the
                     // minefragmentgetdata broadcast.
@@ -245,19 +245,19 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                 } else {
                     // A failure with no message leaves the password dialog as it is.
                     if (null != errMsg) {
-                        progressDialog.enableButtons();
+                        passwordDialog.enableButtons();
                         // Each 4112 lowers retryCount and shows the tries left. Once retryCount
                         // reaches 0, and on any 4113, the lock tip formatted with 3 (hours) is shown
                         // instead.
                         if ("4112".equals(errCode)) {
                             retryCount--;
                             if (retryCount <= 0) {
-                                progressDialog.showWarn(getString(R.string.txt_error_tips, 3));
+                                passwordDialog.showWarn(getString(R.string.txt_error_tips, 3));
                             } else {
-                                progressDialog.showWarn(getString(R.string.txt_warn_tips, retryCount));
+                                passwordDialog.showWarn(getString(R.string.txt_warn_tips, retryCount));
                             }
                         } else if ("4113".equals(errCode)) {
-                            progressDialog.showWarn(getString(R.string.txt_error_tips, 3));
+                            passwordDialog.showWarn(getString(R.string.txt_error_tips, 3));
                         }
                     }
                 }
@@ -328,8 +328,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                 LoadingDialog.dismiss();
                 payButton.setEnabled(true);
                 ToastUtil.showBusyMessage(this);
-                if (progressDialog != null) {
-                    progressDialog.enableButtons();
+                if (passwordDialog != null) {
+                    passwordDialog.enableButtons();
                 }
                 break;
         }
