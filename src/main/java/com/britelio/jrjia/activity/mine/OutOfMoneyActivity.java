@@ -224,7 +224,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
     public void onClick(View v) {
         // Disabled first to block a second tap. Every rejected branch turns it back on.
         submitButton.setEnabled(false);
-        amountInput = editView.getEditValue().toString().trim();
+        amountInput = editView.getEditValue().trim();
         if (CommonUtil.isBlank(amountInput)) {
             ToastUtil.show(this, "赎回金额不能为空");
             submitButton.setEnabled(true);

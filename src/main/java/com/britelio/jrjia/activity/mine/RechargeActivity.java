@@ -145,8 +145,7 @@ public class RechargeActivity extends BaseActivity implements
         // in initData stays shown.
         if (TextUtils.isEmpty(token))
         {
-            Throwable throwable = new Throwable("需要刷新token的接口是：" + requestCode);
-            CrashReport.postCatchedException(throwable);
+            CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：" + requestCode));
         }
         else
         {
@@ -154,9 +153,8 @@ public class RechargeActivity extends BaseActivity implements
             commonParams.put("tk", token);
             commonParams.put("uid", UserSession.getUserId(this));
 
-            String cacheFile = ApiConfig.getBankCardQueryUrl();
             NetRequests.requestPost(true, pageName, 14003, this, this,
-                    ApiConfig.getBankCardQueryUrl(), cacheFile, BankCardInfo.class, commonParams);
+                    ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(), BankCardInfo.class, commonParams);
         }
     }
 
@@ -219,8 +217,7 @@ public class RechargeActivity extends BaseActivity implements
         String token = UserSession.getToken(this, this);
         if (CommonUtil.isBlank(token))
         {
-            Throwable throwable = new Throwable("需要刷新token的接口是：" + requestCode);
-            CrashReport.postCatchedException(throwable);
+            CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：" + requestCode));
         }
         else
         {
@@ -242,9 +239,8 @@ public class RechargeActivity extends BaseActivity implements
             }
             commonParams.put("ctext", ctext);
 
-            String file = ApiConfig.getRechargeSubmitUrl();
             NetRequests.requestPost(false, pageName, 14008, this, this,
-                    ApiConfig.getRechargeSubmitUrl(), file, OrderInfo.class, commonParams);
+                    ApiConfig.getRechargeSubmitUrl(), ApiConfig.getRechargeSubmitUrl(), OrderInfo.class, commonParams);
         }
     }
 
@@ -382,8 +378,7 @@ public class RechargeActivity extends BaseActivity implements
         String token = UserSession.getToken(this, this);
         if (CommonUtil.isBlank(token))
         {
-            Throwable throwable = new Throwable("需要刷新token的接口是：" + requestCode);
-            CrashReport.postCatchedException(throwable);
+            CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：" + requestCode));
         }
         else
         {
@@ -404,11 +399,10 @@ public class RechargeActivity extends BaseActivity implements
             }
             commonParams.put("ctext", ctext);
 
-            String file = ApiConfig.getCancelPayUrl();
             // A null error listener is passed, and onRequestError has no 14009 case, so a failed
             // report is not handled here.
             NetRequests.requestPost(false, pageName, 14009, this, null,
-                    ApiConfig.getCancelPayUrl(), file, OrderInfo.class, commonParams);
+                    ApiConfig.getCancelPayUrl(), ApiConfig.getCancelPayUrl(), OrderInfo.class, commonParams);
         }
     }
 

@@ -84,8 +84,7 @@ public class SelectSubBankActivity extends BaseActivity implements
         // calls this again.
         if (TextUtils.isEmpty(token))
         {
-            Throwable throwable = new Throwable("需要刷新token的接口是：15009");
-            CrashReport.postCatchedException(throwable);
+            CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：15009"));
         }
         else
         {
@@ -96,9 +95,8 @@ public class SelectSubBankActivity extends BaseActivity implements
             commonParams.put("cityCode", cityCode);
             commonParams.put("bankCode", bankCode);
 
-            String cacheFile = ApiConfig.getBranBankQueryUrl();
             NetRequests.requestPost(true, pageName, 15009, this, this,
-                    ApiConfig.getBranBankQueryUrl(), cacheFile, SearchBankSuggest.class, commonParams);
+                    ApiConfig.getBranBankQueryUrl(), ApiConfig.getBranBankQueryUrl(), SearchBankSuggest.class, commonParams);
         }
     }
 
