@@ -143,7 +143,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             param.put("ctext", ctext);
             // No response class is given, and results go to the two listener objects rather than
             // to this activity.
-            NetRequests.requestPost(false, "AuthenticationActivity", 12009, new AuthenticationResponseCallback(this), new AuthenticationCompleteListener(this), ApiConfig.getRealNameAuthUrl(), ApiConfig.getRealNameAuthUrl(), null, param);
+            NetRequests.requestPost(false, "AuthenticationActivity", ApiConfig.CODE_12009, new AuthenticationResponseCallback(this), new AuthenticationCompleteListener(this), ApiConfig.getRealNameAuthUrl(), ApiConfig.getRealNameAuthUrl(), null, param);
         }
     }
 

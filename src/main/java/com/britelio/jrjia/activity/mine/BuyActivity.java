@@ -127,7 +127,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
     }
 
     private void loadRestAmount() {
-        currentRequest = 14001;
+        currentRequest = ApiConfig.CODE_14001;
         String token = UserSession.getToken(this, this);
         if (TextUtils.isEmpty(token)) {
             CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：14001"));
@@ -135,7 +135,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
             Map<String, String> param = CommonUtil.getCommonParams();
             param.put("uid", PrefsUtil.getString3(this, "userid", ""));
             param.put("tk", token);
-            NetRequests.requestPost(false, pageName, 14001, this, this, ApiConfig.getRestAmountUrl(), ApiConfig.getRestAmountUrl(), RestAmountInfo.class, param);
+            NetRequests.requestPost(false, pageName, ApiConfig.CODE_14001, this, this, ApiConfig.getRestAmountUrl(), ApiConfig.getRestAmountUrl(), RestAmountInfo.class, param);
         }
     }
 
@@ -270,9 +270,9 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
     @Override
     public void initRootLayout() {
         // Resends whichever request was last started, as tracked by currentRequest.
-        if (currentRequest == 14001) {
+        if (currentRequest == ApiConfig.CODE_14001) {
             loadRestAmount();
-        } else if (currentRequest == 14003) {
+        } else if (currentRequest == ApiConfig.CODE_14003) {
             loadBankCard();
         }
     }
@@ -280,7 +280,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
     @Override
     public <T> void onSuccess(int requestType, T response, String status, String errCode, String errMsg) {
         switch (requestType) {
-            case 14001:
+            case ApiConfig.CODE_14001:
                 if ("ok".equalsIgnoreCase(status)) {
                     RestAmountInfo info = (RestAmountInfo) response;
                     accountBalance = info.accountBalance;
@@ -305,7 +305,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
                     onRequestError(requestType);
                 }
                 break;
-            case 14003:
+            case ApiConfig.CODE_14003:
                 if ("ok".equalsIgnoreCase(status)) {
                     BankCardInfo bankCardInfo = (BankCardInfo) response;
                     hasBankcard = bankCardInfo.hasBankcard;
@@ -335,7 +335,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
     }
 
     void loadBankCard() {
-        currentRequest = 14003;
+        currentRequest = ApiConfig.CODE_14003;
         String token = UserSession.getToken(this, this);
         if (TextUtils.isEmpty(token)) {
             CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：14003"));
@@ -343,7 +343,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
             Map<String, String> param = CommonUtil.getCommonParams();
             param.put("tk", token);
             param.put("uid", UserSession.getUserId(this));
-            NetRequests.requestPost(true, pageName, 14003, this, this, ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(), BankCardInfo.class, param);
+            NetRequests.requestPost(true, pageName, ApiConfig.CODE_14003, this, this, ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(), BankCardInfo.class, param);
         }
     }
 
@@ -358,9 +358,9 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
         super.onRetry();
         hideNetworkError();
         showProgress();
-        if (currentRequest == 14001) {
+        if (currentRequest == ApiConfig.CODE_14001) {
             loadRestAmount();
-        } else if (currentRequest == 14003) {
+        } else if (currentRequest == ApiConfig.CODE_14003) {
             loadBankCard();
         }
     }

@@ -149,7 +149,7 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 		Map<String, String> params = CommonUtil.getCommonParams();
 		params.put("tk", tk);
 		params.put("uid", UserSession.getUserId(BuyBeforeHintActivity.this));
-		NetRequests.requestPost(true,pageName, 14003, this, this, ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(),
+		NetRequests.requestPost(true,pageName, ApiConfig.CODE_14003, this, this, ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(),
 				BankCardInfo.class, params);
 	}
 

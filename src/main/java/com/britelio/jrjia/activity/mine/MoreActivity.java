@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.britelio.jrjia.R;
 import com.britelio.jrjia.activity.BaseActivity;
 import com.britelio.jrjia.activity.WebviewActivity;
+import com.britelio.jrjia.common.Constants;
 import com.britelio.jrjia.common.net.ApiConfig;
 import com.britelio.jrjia.common.utils.CommonUtil;
 import com.britelio.jrjia.common.utils.PrefsUtil;
@@ -74,7 +75,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull
             int[] grantResults) {
         switch (requestCode) {
-            case 226:
+            case Constants.CODE_226:
                 // Only the first permission result is read. An empty array, as on a cancelled
                 // request, counts as denied and dismisses the dialog. updateDialog is only
                 // assigned in onClick when a newer version is found.

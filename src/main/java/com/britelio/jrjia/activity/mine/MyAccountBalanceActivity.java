@@ -299,7 +299,7 @@ public class MyAccountBalanceActivity extends BaseActivity implements
 			Map<String, String> params = CommonUtil.getCommonParams();
 			params.put("tk", token);
 			params.put("uid",  UserSession.getUserId(MyAccountBalanceActivity.this));
-			NetRequests.requestPost(true, pageName, 14003,
+			NetRequests.requestPost(true, pageName, ApiConfig.CODE_14003,
 					this, createErrorCallback(), ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(), BankCardInfo.class,
 					params);
 		} else{
@@ -322,7 +322,7 @@ public class MyAccountBalanceActivity extends BaseActivity implements
 	public <T> void onSuccess(int requestCode, T result, String status,
 			String message, String extra) {
 		switch (requestCode) {
-		case 14003:
+		case ApiConfig.CODE_14003:
 			if("ok".equalsIgnoreCase(status)){
 				BankCardInfo info = (BankCardInfo) result;
 				hasBankcard = info.hasBankcard;
@@ -367,7 +367,7 @@ public class MyAccountBalanceActivity extends BaseActivity implements
 			param.put("tk", token);
 			// page is never changed in this class, so only the first page is requested here.
 			param.put("page", ""+page); //页码，从1开始
-			NetRequests.requestPost(false, pageName, 13010, createSuccessCallback(), createErrorCallback(),
+			NetRequests.requestPost(false, pageName, ApiConfig.CODE_13010, createSuccessCallback(), createErrorCallback(),
 					ApiConfig.getAccountListUrl(), ApiConfig.getAccountListUrl(), AccountDetailInfo.class, param);
 		} else {
 			CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：13010"));

@@ -107,7 +107,7 @@ public class MyAccountDetailActivity extends BaseActivity implements
 			param.put("tk", token);
 			param.put("page", ""+page); //页码，从1开始
 			param.put("recordtype", ""+recordtype);
-			NetRequests.requestPost(false, pageName, 13010,
+			NetRequests.requestPost(false, pageName, ApiConfig.CODE_13010,
 					createSuccessCallback(), createErrorCallback(),
 					ApiConfig.getAccountListUrl(), ApiConfig.getAccountListUrl(), AccountDetailInfo.class, param);
 		} else {

@@ -259,7 +259,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 
     void loadBankList() {
         // Recorded before the token check so that initRootLayout can send it again.
-        pendingRequestCode = 14010;
+        pendingRequestCode = ApiConfig.CODE_14010;
 
         String token = UserSession.getToken(this, this);
         // Without a token nothing is sent; only a crash report is filed.
@@ -267,7 +267,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
             Map<String, String> params = CommonUtil.getCommonParams();
             params.put("uid", UserSession.getUserId(this));
             params.put("tk", token);
-            NetRequests.requestPost(false, pageName, 14010, this, this, ApiConfig.getBankListUrl(),
+            NetRequests.requestPost(false, pageName, ApiConfig.CODE_14010, this, this, ApiConfig.getBankListUrl(),
                     ApiConfig.getBankListUrl(), BankListInfo.class, params);
         } else {
             CrashReport.postCatchedException(
@@ -402,7 +402,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     }
 
     void submitBankCard() {
-        pendingRequestCode = 15006;
+        pendingRequestCode = ApiConfig.CODE_15006;
 
         String token = UserSession.getToken(this, this);
         if (!TextUtils.isEmpty(token)) {
@@ -422,7 +422,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
             }
             Map<String, String> myRequestParams = CommonUtil.getCommonParams();
             myRequestParams.put("ctext", encryptedStr);
-            NetRequests.requestPost(false, pageName, 15006, this, this, ApiConfig.getBankCardBindUrl(),
+            NetRequests.requestPost(false, pageName, ApiConfig.CODE_15006, this, this, ApiConfig.getBankCardBindUrl(),
                     ApiConfig.getBankCardBindUrl(), OrderInfo.class, myRequestParams);
 
         } else {
@@ -435,7 +435,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
      * 支行银行信息填写
      */
     void bindBankCard() {
-        pendingRequestCode = 15008;
+        pendingRequestCode = ApiConfig.CODE_15008;
 
         String token = UserSession.getToken(this, this);
         if (!TextUtils.isEmpty(token)) {
@@ -452,7 +452,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
             Map<String, String> requestParams = CommonUtil.getCommonParams();
             requestParams.put("ctext", encryptedStr);
             // The response class is null, so onSuccess for 15008 looks only at the status.
-            NetRequests.requestPost(false, pageName, 15008, this, this, ApiConfig.getFillBranBankInfoUrl(),
+            NetRequests.requestPost(false, pageName, ApiConfig.CODE_15008, this, this, ApiConfig.getFillBranBankInfoUrl(),
                     ApiConfig.getFillBranBankInfoUrl(), null, requestParams);
 
         } else {
@@ -464,11 +464,11 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initRootLayout() {
         // Resends whichever request was last started; 14009 is not resent.
-        if (pendingRequestCode == 14010) {
+        if (pendingRequestCode == ApiConfig.CODE_14010) {
             loadBankList();
-        } else if (pendingRequestCode == 15006) {
+        } else if (pendingRequestCode == ApiConfig.CODE_15006) {
             submitBankCard();
-        } else if (pendingRequestCode == 15008) {
+        } else if (pendingRequestCode == ApiConfig.CODE_15008) {
             bindBankCard();
         }
     }
@@ -476,7 +476,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     @Override
     public <T> void onSuccess(int tag, T response, String status, String errCode, String errMsg) {
         switch (tag) {
-            case 14010:
+            case ApiConfig.CODE_14010:
                 // On any other reply bankList keeps its previous value and the retry screen shows,
                 // as after a failed request.
                 if ("ok".equalsIgnoreCase(status) && null != response) {
@@ -487,7 +487,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                     showNetworkError();
                 }
                 break;
-            case 15006:
+            case ApiConfig.CODE_15006:
                 // A bind request returns an order. PayHandler takes it and reports back through
                 // onResult.
                 if (null != response & "ok".equalsIgnoreCase(status)) {
@@ -498,7 +498,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                     finishButton.setEnabled(true);
                 }
                 break;
-            case 15008:
+            case ApiConfig.CODE_15008:
                 // On success the balance screen is told to refresh and is opened, and this screen
                 // closes.
                 if ("ok".equalsIgnoreCase(status)) {
@@ -535,7 +535,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 
     private void reportPayResult() {
         // Overwrites pendingRequestCode, so a later onRequestError takes the toast path.
-        pendingRequestCode = 14009;
+        pendingRequestCode = ApiConfig.CODE_14009;
 
         String token = UserSession.getToken(this, this);
         if (!CommonUtil.isBlank(token)) {
@@ -551,7 +551,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
             }
             requestParams.put("ctext", encryptedStr);
             // No error listener is passed for this report.
-            NetRequests.requestPost(false, pageName, 14009, this, null, ApiConfig.getCancelPayUrl(),
+            NetRequests.requestPost(false, pageName, ApiConfig.CODE_14009, this, null, ApiConfig.getCancelPayUrl(),
                     ApiConfig.getCancelPayUrl(), OrderInfo.class, requestParams);
 
         } else {
@@ -619,7 +619,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     public void onRequestError(int tag) {
         // Only a failed bank list gets the full retry screen. Other failures show a toast and
         // enable the button again.
-        if (pendingRequestCode == 14010) {
+        if (pendingRequestCode == ApiConfig.CODE_14010) {
             hideProgress();
             showNetworkError();
         } else {

@@ -119,7 +119,7 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
         params.put("tk", token);
         // Example: after two load-mores, page is 3 and "3" is sent.
         params.put("page", page+"");
-        NetRequests.requestPost(false, pageName, 15007, createListCallback(), createErrorCallback(), ApiConfig.getMessageListUrl(), ApiConfig.getMessageListUrl(), MessageList.class, params);
+        NetRequests.requestPost(false, pageName, ApiConfig.CODE_15007, createListCallback(), createErrorCallback(), ApiConfig.getMessageListUrl(), ApiConfig.getMessageListUrl(), MessageList.class, params);
     }
 
     private ResponseListener createListCallback() {
@@ -148,7 +148,7 @@ public class MyMessageActivity extends BaseActivity implements PullToRefreshBase
         params.put("uid", uid);
         params.put("tk", token);
         params.put("mid", ""+mid);
-        NetRequests.requestPost(false, pageName, 15007, createMarkReadCallback(), createMarkReadErrorCallback(), ApiConfig.getSetReadFlagUrl(), ApiConfig.getSetReadFlagUrl(), Object.class, params);
+        NetRequests.requestPost(false, pageName, ApiConfig.CODE_15007, createMarkReadCallback(), createMarkReadErrorCallback(), ApiConfig.getSetReadFlagUrl(), ApiConfig.getSetReadFlagUrl(), Object.class, params);
     }
 
     private ResponseListener createMarkReadCallback() {

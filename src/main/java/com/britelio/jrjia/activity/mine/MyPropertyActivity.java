@@ -126,7 +126,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
         String requestUrl = ApiConfig.getInvestOrderUrl() + "?page=" + page + "&uid=" + UserSession.getUserId(this);
         // Replies arrive in onSuccess under request code 13004, and failures go to
         // onRequestError.
-        NetRequests.requestPost(true, pageName, 13004, this, this, ApiConfig.getInvestOrderUrl(),
+        NetRequests.requestPost(true, pageName, ApiConfig.CODE_13004, this, this, ApiConfig.getInvestOrderUrl(),
                 requestUrl, InvestInfo.class, params);
     }
 
@@ -153,7 +153,7 @@ public class MyPropertyActivity extends BaseActivity implements View.OnClickList
     public <T> void onSuccess(int requestCode, T result, String status, String retCode, String message) {
 
         switch (requestCode) {
-            case 13004:
+            case ApiConfig.CODE_13004:
                 // A reply whose status is not "ok" changes nothing on screen.
                 if ("ok".equalsIgnoreCase(status)) {
                     InvestInfo info = (InvestInfo) result;

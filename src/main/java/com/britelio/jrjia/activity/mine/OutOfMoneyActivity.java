@@ -144,7 +144,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
         Map<String, String> params = CommonUtil.getCommonParams();
         params.put("uid", UserSession.getUserId(this));
         params.put("tk", token);
-        NetRequests.requestPost(false, pageName, 14006, this, this, ApiConfig.getCalcIncomeUrl(), ApiConfig.getCalcIncomeUrl(), IncomeInfo.class, params);
+        NetRequests.requestPost(false, pageName, ApiConfig.CODE_14006, this, this, ApiConfig.getCalcIncomeUrl(), ApiConfig.getCalcIncomeUrl(), IncomeInfo.class, params);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
     @Override
     public <T> void onSuccess(int requestCode, T result, String status, String retCode, String message) {
         switch (requestCode) {
-            case 14006:
+            case ApiConfig.CODE_14006:
                 if ("ok".equalsIgnoreCase(status)) {
                     IncomeInfo info = (IncomeInfo) result;
                     restLimit = info.restWithDrawAmount;
@@ -179,7 +179,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
                     showNetworkError();
                 }
                 break;
-            case 14007:
+            case ApiConfig.CODE_14007:
                 LoadingDialog.dismiss();
                 if ("ok".equalsIgnoreCase(status)) {
                     // On success the password dialog closes, a "minefragmentgetdata" broadcast
@@ -266,7 +266,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
             CrashReport.postCatchedException(new Throwable(e.getMessage()));
         }
         params.put("ctext", content);
-        NetRequests.requestPost(false, pageName, 14007, this, this, ApiConfig.getInvestWithdrawUrl(), ApiConfig.getInvestWithdrawUrl(), WithDrawInfo.class, params);
+        NetRequests.requestPost(false, pageName, ApiConfig.CODE_14007, this, this, ApiConfig.getInvestWithdrawUrl(), ApiConfig.getInvestWithdrawUrl(), WithDrawInfo.class, params);
     }
 
     @Override
@@ -364,11 +364,11 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
         // A 14006 failure shows the network error view. A 14007 failure re-enables the password
         // dialog for another try.
         switch (requestCode) {
-            case 14006:
+            case ApiConfig.CODE_14006:
                 hideProgress();
                 showNetworkError();
                 break;
-            case 14007:
+            case ApiConfig.CODE_14007:
                 LoadingDialog.dismiss();
                 ToastUtil.showBusyMessage(this);
                 passwordDialog.enableButtons();

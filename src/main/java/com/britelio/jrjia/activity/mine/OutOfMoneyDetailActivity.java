@@ -85,7 +85,7 @@ public class OutOfMoneyDetailActivity extends BaseActivity implements ErrorCallb
             params.put("logid", logId);
             // 13006 is the same code named in the report above. The two URLs differ only by the
             // logid and uid query string.
-            NetRequests.requestPost(true, pageName, 13006, new OutOfMoneyDetailResponseCallback(this),
+            NetRequests.requestPost(true, pageName, ApiConfig.CODE_13006, new OutOfMoneyDetailResponseCallback(this),
                     new OutOfMoneyDetailCompleteListener(this), ApiConfig.getInvestLogDetailUrl(),
                     ApiConfig.getInvestLogDetailUrl() + "?logid=" + logId + "&uid=" + UserSession.getUserId(this), InvestLogDetailInfo.class, params);
         }

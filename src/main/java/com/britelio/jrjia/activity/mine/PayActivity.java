@@ -199,7 +199,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
      */
     void requestPay() {
         // Set before the token check so initRootLayout can send the submit again.
-        pendingRequest = 14002;
+        pendingRequest = ApiConfig.CODE_14002;
         String tk = UserSession.getToken(this, this);
         if (CommonUtil.isBlank(tk)) {
             CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：14002"));
@@ -214,7 +214,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
             }
 
             params.put("ctext", ctext);
-            NetRequests.requestPost(false, pageName, 14002, this,
+            NetRequests.requestPost(false, pageName, ApiConfig.CODE_14002, this,
                     this, ApiConfig.getInvestSubmitUrl(), ApiConfig.getInvestSubmitUrl(), OrderInfo.class, params);
         }
     }
@@ -223,7 +223,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
     public <T> void onSuccess(int requestType, T result, String status, String errCode, String errMsg) {
         LoadingDialog.dismiss();
         switch (requestType) {
-            case 14002:
+            case ApiConfig.CODE_14002:
                 if ("ok".equalsIgnoreCase(status)) {
                     // result can be null even on "ok". That case takes the finish-page path.
                     OrderInfo resultInfo = (result != null) ? (OrderInfo) result : null;
@@ -268,9 +268,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
     @Override
     public void initRootLayout() {
         // Sends again whichever request was started last. Before any request (0) nothing happens.
-        if (pendingRequest == 14002) {
+        if (pendingRequest == ApiConfig.CODE_14002) {
             requestPay();
-        } else if (pendingRequest == 14009) {
+        } else if (pendingRequest == ApiConfig.CODE_14009) {
             confirmPayResult();
         }
     }
@@ -299,7 +299,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
 
     private void confirmPayResult() {
         // Marked before the token check so initRootLayout can send it again.
-        pendingRequest = 14009;
+        pendingRequest = ApiConfig.CODE_14009;
         String tk = UserSession.getToken(this, this);
         if (CommonUtil.isBlank(tk)) {
             CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：14009"));
@@ -315,7 +315,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                 CrashReport.postCatchedException(new Throwable(e.getMessage()));
             }
             params.put("ctext", ctext);
-            NetRequests.requestPost(false, pageName, 14009, this,
+            NetRequests.requestPost(false, pageName, ApiConfig.CODE_14009, this,
                     this, ApiConfig.getCancelPayUrl(), ApiConfig.getCancelPayUrl(), OrderInfo.class, params);
         }
     }
@@ -324,7 +324,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
     public void onRequestError(int requestType) {
         // Only submit failures are handled. A failed 14009 is ignored here.
         switch (requestType) {
-            case 14002:
+            case ApiConfig.CODE_14002:
                 LoadingDialog.dismiss();
                 payButton.setEnabled(true);
                 ToastUtil.showBusyMessage(this);

@@ -120,7 +120,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
             // 14003 is the id that onSuccess switches on. The card status, bank name, code and
             // number are filled only from this response.
-            NetRequests.requestPost(true, pageName, 14003
+            NetRequests.requestPost(true, pageName, ApiConfig.CODE_14003
                     , this, this
                     , ApiConfig.getBankCardQueryUrl()
                     , ApiConfig.getBankCardQueryUrl()
@@ -316,7 +316,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     @Override
     public <T> void onSuccess(int requestType, T response, String status, String errorCode, String describe) {
         switch (requestType) {
-            case 14003:
+            case ApiConfig.CODE_14003:
                 // Success means status equals "OK" in any case and a non-null response.
                 if ("OK".equalsIgnoreCase(status) && null != response) {
                     BankCardInfo bankCardJson = (BankCardInfo) response;

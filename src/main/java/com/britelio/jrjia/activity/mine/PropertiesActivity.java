@@ -83,7 +83,7 @@ public class PropertiesActivity extends BaseActivity implements View.OnClickList
             params.put("tk", token);
             params.put("ordid", ordId+"");
             // Passing this as the error listener routes network failures to onRequestError.
-            NetRequests.requestPost(false, pageName, 13008, this, this
+            NetRequests.requestPost(false, pageName, ApiConfig.CODE_13008, this, this
                     , ApiConfig.getOrdAssetsUrl()
                     , ApiConfig.getOrdAssetsUrl(), PropertiesInfo.class, params);
         }
@@ -92,7 +92,7 @@ public class PropertiesActivity extends BaseActivity implements View.OnClickList
     @Override
     public <T> void onSuccess(int requestCode, T object, String status, String errorCode, String describe) {
         switch (requestCode) {
-            case 13008:
+            case ApiConfig.CODE_13008:
                 if ("ok".equalsIgnoreCase(status)) {
                     PropertiesInfo info = (PropertiesInfo) object;
                     // An empty result shows the tips view and leaves the adapter's items

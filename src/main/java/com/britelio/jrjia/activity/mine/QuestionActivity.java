@@ -70,7 +70,7 @@ public class QuestionActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            NetRequests.requestPost(false, pageName, 15004, getSuccessListener(), getErrorListener(), ApiConfig.getFeedbackSubmitUrl(), ApiConfig.getFeedbackSubmitUrl(), LuckInfo.class, params);
+            NetRequests.requestPost(false, pageName, ApiConfig.CODE_15004, getSuccessListener(), getErrorListener(), ApiConfig.getFeedbackSubmitUrl(), ApiConfig.getFeedbackSubmitUrl(), LuckInfo.class, params);
         }
     }
 

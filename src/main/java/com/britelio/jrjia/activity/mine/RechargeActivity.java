@@ -139,7 +139,7 @@ public class RechargeActivity extends BaseActivity implements
     {
         // Set before the token check, so initRootLayout resends this request even when no token
         // was available.
-        requestCode = 14003;
+        requestCode = ApiConfig.CODE_14003;
         String token = UserSession.getToken(this, this);
         // With no token nothing is sent. Only a crash report is posted, and the progress started
         // in initData stays shown.
@@ -153,7 +153,7 @@ public class RechargeActivity extends BaseActivity implements
             commonParams.put("tk", token);
             commonParams.put("uid", UserSession.getUserId(this));
 
-            NetRequests.requestPost(true, pageName, 14003, this, this,
+            NetRequests.requestPost(true, pageName, ApiConfig.CODE_14003, this, this,
                     ApiConfig.getBankCardQueryUrl(), ApiConfig.getBankCardQueryUrl(), BankCardInfo.class, commonParams);
         }
     }
@@ -213,7 +213,7 @@ public class RechargeActivity extends BaseActivity implements
     // 14008：提交充值订单
     void submitRecharge()
     {
-        requestCode = 14008;
+        requestCode = ApiConfig.CODE_14008;
         String token = UserSession.getToken(this, this);
         if (CommonUtil.isBlank(token))
         {
@@ -239,7 +239,7 @@ public class RechargeActivity extends BaseActivity implements
             }
             commonParams.put("ctext", ctext);
 
-            NetRequests.requestPost(false, pageName, 14008, this, this,
+            NetRequests.requestPost(false, pageName, ApiConfig.CODE_14008, this, this,
                     ApiConfig.getRechargeSubmitUrl(), ApiConfig.getRechargeSubmitUrl(), OrderInfo.class, commonParams);
         }
     }
@@ -248,15 +248,15 @@ public class RechargeActivity extends BaseActivity implements
     @Override
     public void initRootLayout()
     {
-        if (requestCode == 14003)
+        if (requestCode == ApiConfig.CODE_14003)
         {
             requestBankCard();
         }
-        else if (requestCode == 14008)
+        else if (requestCode == ApiConfig.CODE_14008)
         {
             submitRecharge();
         }
-        else if (requestCode == 14009)
+        else if (requestCode == ApiConfig.CODE_14009)
         {
             submitRechargeResult();
         }
@@ -267,7 +267,7 @@ public class RechargeActivity extends BaseActivity implements
     {
         switch (requestCode)
         {
-            case 14003:
+            case ApiConfig.CODE_14003:
                 // A non-OK status or a null body leaves both card layouts unchanged and shows the
                 // retry screen, as a failed card query does.
                 if (! "OK".equalsIgnoreCase(status))
@@ -307,7 +307,7 @@ public class RechargeActivity extends BaseActivity implements
                 hideNetworkError();
                 break;
 
-            case 14008:
+            case ApiConfig.CODE_14008:
                 LoadingDialog.dismiss();
                 // The password dialog closes only on success. On an error its buttons are enabled
                 // again so the password can be re-entered.
@@ -374,7 +374,7 @@ public class RechargeActivity extends BaseActivity implements
     // 14009：上报支付结果
     private void submitRechargeResult()
     {
-        requestCode = 14009;
+        requestCode = ApiConfig.CODE_14009;
         String token = UserSession.getToken(this, this);
         if (CommonUtil.isBlank(token))
         {
@@ -401,7 +401,7 @@ public class RechargeActivity extends BaseActivity implements
 
             // A null error listener is passed, and onRequestError has no 14009 case, so a failed
             // report is not handled here.
-            NetRequests.requestPost(false, pageName, 14009, this, null,
+            NetRequests.requestPost(false, pageName, ApiConfig.CODE_14009, this, null,
                     ApiConfig.getCancelPayUrl(), ApiConfig.getCancelPayUrl(), OrderInfo.class, commonParams);
         }
     }
@@ -453,13 +453,13 @@ public class RechargeActivity extends BaseActivity implements
         switch (requestCode)
         {
             // A failed card query shows the network error view, and onRetry loads the card again.
-            case 14003:
+            case ApiConfig.CODE_14003:
                 showNetworkError();
                 hideProgress();
                 break;
             // The button is enabled again so the user can retry. The password dialog stays open with
             // its buttons enabled again.
-            case 14008:
+            case ApiConfig.CODE_14008:
                 LoadingDialog.dismiss();
                 ToastUtil.showBusyMessage(this);
                 rechargeButton.setEnabled(true);

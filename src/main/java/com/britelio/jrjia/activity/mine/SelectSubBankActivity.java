@@ -95,7 +95,7 @@ public class SelectSubBankActivity extends BaseActivity implements
             commonParams.put("cityCode", cityCode);
             commonParams.put("bankCode", bankCode);
 
-            NetRequests.requestPost(true, pageName, 15009, this, this,
+            NetRequests.requestPost(true, pageName, ApiConfig.CODE_15009, this, this,
                     ApiConfig.getBranBankQueryUrl(), ApiConfig.getBranBankQueryUrl(), SearchBankSuggest.class, commonParams);
         }
     }

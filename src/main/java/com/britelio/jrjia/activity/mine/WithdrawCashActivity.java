@@ -152,7 +152,7 @@ public class WithdrawCashActivity extends BaseActivity implements
 
     void requestFeeInfo() {
         // Set before the token check so that a later retry repeats this request.
-        requestCode = 14004;
+        requestCode = ApiConfig.CODE_14004;
         String token = UserSession.getToken(this, this);
         // With no token, only a crash report is filed and no request goes out.
         if (TextUtils.isEmpty(token)) {
@@ -165,7 +165,7 @@ public class WithdrawCashActivity extends BaseActivity implements
         arg.put("uid", UserSession.getUserId(this));
 
         NetRequests.requestPost(true,
-                pageName, 14004,
+                pageName, ApiConfig.CODE_14004,
                 this,
                 this,
                 ApiConfig.getCashQueryFeeUrl(),
@@ -291,7 +291,7 @@ public class WithdrawCashActivity extends BaseActivity implements
     }
 
     void submitWithdraw() {
-        requestCode = 14005;
+        requestCode = ApiConfig.CODE_14005;
         String token = UserSession.getToken(this, this);
 
         if (CommonUtil.isBlank(token)) {
@@ -317,7 +317,7 @@ public class WithdrawCashActivity extends BaseActivity implements
         arg.put("ctext", ctext);
 
         NetRequests.requestPost(false,
-                pageName, 14005,
+                pageName, ApiConfig.CODE_14005,
                 this,
                 this,
                 ApiConfig.getCashSubmitUrl(),
@@ -328,9 +328,9 @@ public class WithdrawCashActivity extends BaseActivity implements
 
     @Override
     public void initRootLayout() {
-        if (requestCode == 14004) {
+        if (requestCode == ApiConfig.CODE_14004) {
             requestFeeInfo();
-        } else if (requestCode == 14005) {
+        } else if (requestCode == ApiConfig.CODE_14005) {
             submitWithdraw();
         }
     }
@@ -338,7 +338,7 @@ public class WithdrawCashActivity extends BaseActivity implements
     @Override
     public <T> void onSuccess(int requestType, T data, String status, String errCode, String errMsg) {
         switch (requestType) {
-            case 14004: {
+            case ApiConfig.CODE_14004: {
                 if ("ok".equalsIgnoreCase(status)) {
                     FeeInfo info = (FeeInfo) data;
                     restCount = info.restCount;
@@ -365,7 +365,7 @@ public class WithdrawCashActivity extends BaseActivity implements
                 }
                 return;
             }
-            case 14005: {
+            case ApiConfig.CODE_14005: {
                 LoadingDialog.dismiss();
                 if ("ok".equalsIgnoreCase(status)) {
                     sendBroadcast(new Intent("minefragmentgetdata"));
@@ -413,12 +413,12 @@ public class WithdrawCashActivity extends BaseActivity implements
     @Override
     public void onRequestError(int requestType) {
         switch (requestType) {
-            case 14004: {
+            case ApiConfig.CODE_14004: {
                 showNetworkError();
                 hideProgress();
                 return;
             }
-            case 14005: {
+            case ApiConfig.CODE_14005: {
                 LoadingDialog.dismiss();
                 ToastUtil.showBusyMessage(this);
                 // A failed submit keeps the password dialog open and re-enables its buttons.

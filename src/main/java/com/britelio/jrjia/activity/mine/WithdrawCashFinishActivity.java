@@ -112,7 +112,7 @@ public class WithdrawCashFinishActivity extends BaseActivity implements ErrorCal
 
         NetRequests.requestPost(false,
                 pageName,
-                14011,
+                ApiConfig.CODE_14011,
                 this,
                 this,
                 ApiConfig.getCashDetailUrl(),

@@ -109,7 +109,7 @@ public class YestodayAccrualActivity extends BaseActivity implements ErrorCallba
         // itself.
         NetRequests.requestPost(true,
                 "YestodayAccrualActivity",
-                13007,
+                ApiConfig.CODE_13007,
                 new YesterdayAccrualResponseCallback(this),
                 new YesterdayAccrualCompleteListener(this),
                 ApiConfig.getIncomeDetailUrl(),
