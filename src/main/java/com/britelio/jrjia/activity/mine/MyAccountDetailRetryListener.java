@@ -5,16 +5,16 @@ import com.britelio.jrjia.common.callback.ErrorCallback;
 class MyAccountDetailRetryListener implements ErrorCallback {
 
     final MyAccountDetailActivity activity ;
-    final int position ;
+    final int recordType ;
 
-    MyAccountDetailRetryListener(MyAccountDetailActivity activity ,int position){
+    MyAccountDetailRetryListener(MyAccountDetailActivity activity ,int recordType){
         this.activity =activity;
-        this.position = position;
+        this.recordType = recordType;
 
     }
 
     @Override
 	public void initRootLayout() {
-        MyAccountDetailActivity.reloadRecords(activity, position);
+        MyAccountDetailActivity.reloadRecords(activity, recordType);
 	}
 }
