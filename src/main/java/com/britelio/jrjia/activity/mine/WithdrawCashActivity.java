@@ -66,7 +66,7 @@ public class WithdrawCashActivity extends BaseActivity implements
     EditText amountInput;
 
 
-    Button rechargeButton;
+    Button withdrawButton;
 
     String cardNo;
     String bankCode;
@@ -125,8 +125,8 @@ public class WithdrawCashActivity extends BaseActivity implements
         proceedsText = (TextView) findViewById(R.id.proceeds);
         moneyText = (TextView) findViewById(R.id.money);
 
-        rechargeButton = (Button) findViewById(R.id.btn_recharge);
-        rechargeButton.setOnClickListener(this);
+        withdrawButton = (Button) findViewById(R.id.btn_recharge);
+        withdrawButton.setOnClickListener(this);
         bankIcon = (ImageView) findViewById(R.id.iv_bankicon);
 
     }
@@ -195,11 +195,11 @@ public class WithdrawCashActivity extends BaseActivity implements
                 amountInput.getText().delete(1, 2);
                 return;
             } else if (Float.parseFloat(charSequence.toString().trim()) > 50000) {
-                rechargeButton.setEnabled(false);
+                withdrawButton.setEnabled(false);
                 ToastUtil.show(this, "输入金额超出每日提现限额");
                 return;
             } else {
-                rechargeButton.setEnabled(true);
+                withdrawButton.setEnabled(true);
             }
         }
         //计算手续费
@@ -248,34 +248,34 @@ public class WithdrawCashActivity extends BaseActivity implements
             case R.id.btn_recharge:
                 // The button is disabled first to block double taps, and every early return below
                 // enables it again.
-                rechargeButton.setEnabled(false);
+                withdrawButton.setEnabled(false);
                 // This trimmed text, captured at click time, is the amount that submitWithdraw
                 // sends.
                 amountText = amountInput.getEditableText().toString().trim();
                 if (CommonUtil.isBlank(amountText)) {
                     ToastUtil.show(this, "提现金额不能为空");
-                    rechargeButton.setEnabled(true);
+                    withdrawButton.setEnabled(true);
                     return;
                 }
                 float amount = Float.parseFloat(amountText);
                 if (amount < 5) {
                     ToastUtil.show(this, "提现金额小于5元");
-                    rechargeButton.setEnabled(true);
+                    withdrawButton.setEnabled(true);
                     return;
                 }
                 if (amount > accountBalance) {
                     ToastUtil.show(this, "提现金额超出账户余额");
-                    rechargeButton.setEnabled(true);
+                    withdrawButton.setEnabled(true);
                     return;
                 }
                 if (amount > 50000) {
                     ToastUtil.show(this, "提现金额超出5万");
-                    rechargeButton.setEnabled(true);
+                    withdrawButton.setEnabled(true);
                     return;
                 }
 
                 if (!InputValidator.checkNetwork(this)) {
-                    rechargeButton.setEnabled(true);
+                    withdrawButton.setEnabled(true);
                     return;
                 }
                 MobclickAgent.onEvent(this, "withdraw");

@@ -11,6 +11,6 @@ class WithdrawEnableTask implements Runnable {
 
 	@Override
 	public void run() {
-        activity.rechargeButton.setEnabled(true);
+        activity.withdrawButton.setEnabled(true);
 	}
 }
