@@ -135,20 +135,20 @@ public abstract class ServerTestCase {
     protected Store.User loggedInUser(String mobile, String password) {
         Store.User user = server.store.addUser(mobile, password);
         Application app = app();
-        PrefsUtil.putString2(app, "privateKey", ApiServer.PRIVATE_KEY);
-        PrefsUtil.putString2(app, "userid", String.valueOf(user.id));
-        PrefsUtil.putString2(app, "mobile", mobile);
-        PrefsUtil.putString2(app, "token", server.store.issueToken(user));
+        PrefsUtil.putString(app, "privateKey", ApiServer.PRIVATE_KEY);
+        PrefsUtil.putString(app, "userid", String.valueOf(user.id));
+        PrefsUtil.putString(app, "mobile", mobile);
+        PrefsUtil.putString(app, "token", server.store.issueToken(user));
         PrefsUtil.putLong2(app, "tokenvalidperiod", server.store.tokenValidMinutes * 60_000L);
         PrefsUtil.putLong2(app, "tokendeadtime", user.tokenDeadline);
-        PrefsUtil.putBoolean2(app, "login_state", true);
+        PrefsUtil.putBoolean(app, "login_state", true);
         return user;
     }
 
     /** A logged-in user who has turned the gesture lock off. */
     protected Store.User gestureOffUser() {
         Store.User user = loggedInUser("13800138000", "secret1");
-        PrefsUtil.putBoolean2(app(), user.id + "_flag", false);
+        PrefsUtil.putBoolean(app(), user.id + "_flag", false);
         return user;
     }
 

@@ -66,7 +66,7 @@ public class AddInterestRecordActivity extends BaseActivity implements
 	 */
 	public void loadRecords(int index){
 		Map<String, String> map = CommonUtil.getCommonParams();
-		map.put("uid", PrefsUtil.getString3(this, "userid", ""));
+		map.put("uid", PrefsUtil.getString(this, "userid", ""));
 		String token=UserSession.getToken(this,this);
 		if(TextUtils.isEmpty(token)){
 			CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：12010"));

@@ -167,12 +167,12 @@ public abstract class BaseActivity extends Activity {
     protected void onStart() {
         super.onStart();
         long lastAccessTime = PrefsUtil.getLong2(this, "app_actime", 0L);
-        boolean firstSetGesture = PrefsUtil.getBoolean2(this, "first_set_gesture_password", false);
-        boolean gestureStatus = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), true);
-        String gestureCode = PrefsUtil.getString3(this, UserSession.getGestureKey(this), "");
+        boolean firstSetGesture = PrefsUtil.getBoolean(this, "first_set_gesture_password", false);
+        boolean gestureStatus = PrefsUtil.getBoolean(this, UserSession.getFlagKey(this), true);
+        String gestureCode = PrefsUtil.getString(this, UserSession.getGestureKey(this), "");
         boolean isLogin = UserSession.isLoggedIn(this);
-        boolean fromRobo = PrefsUtil.getBoolean2(this, "from_robo", false);
-        boolean resetGesturePsw = PrefsUtil.getBoolean2(this, "reset_gesture_password", false);
+        boolean fromRobo = PrefsUtil.getBoolean(this, "from_robo", false);
+        boolean resetGesturePsw = PrefsUtil.getBoolean(this, "reset_gesture_password", false);
         // Ask for the gesture when all of these hold: logged in, lock on, more than 5 * 60 * 1000
         // = 300000 ms since the last pause, not the login screen, a code is set, and no one-shot
         // flag is set. A missing time counts as 0, so it counts as long ago.
@@ -184,13 +184,13 @@ public abstract class BaseActivity extends Activity {
 
         // One-shot flags are cleared once read, so each skips only this one check.
         if (firstSetGesture) {
-            PrefsUtil.putBoolean2(this, "first_set_gesture_password", false);
+            PrefsUtil.putBoolean(this, "first_set_gesture_password", false);
         }
         if (fromRobo) {
-            PrefsUtil.putBoolean2(this, "from_robo", false);
+            PrefsUtil.putBoolean(this, "from_robo", false);
         }
         if (resetGesturePsw) {
-            PrefsUtil.putBoolean2(this, "reset_gesture_password", false);
+            PrefsUtil.putBoolean(this, "reset_gesture_password", false);
         }
     }
 

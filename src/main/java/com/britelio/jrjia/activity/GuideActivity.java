@@ -36,7 +36,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 
 		// Cleared as soon as the guide is shown, so leaving before the last page still counts as
 		// having seen it.
-		PrefsUtil.putBoolean2(getApplicationContext(), Constants.APP_FIRST_OPEN_UPDATE, false);
+		PrefsUtil.putBoolean(getApplicationContext(), Constants.APP_FIRST_OPEN_UPDATE, false);
 		pageViews = new ArrayList<View>();
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		pagerAdapter = new ViewPagerAdapter(pageViews);

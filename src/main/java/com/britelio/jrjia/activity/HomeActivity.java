@@ -105,7 +105,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
 
         mainTab.setChecked(true);
         // Runs on every creation until the "bank_db_has_1" preference reads exactly "1".
-        if (!"1".equals(PrefsUtil.getString3(HomeActivity.this, "bank_db_has_1", ""))) {
+        if (!"1".equals(PrefsUtil.getString(HomeActivity.this, "bank_db_has_1", ""))) {
             new BankDbInitTask().execute();
         }
         sessionTimer.start();
@@ -121,11 +121,11 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
                 // An empty grantResults counts as a denial. Both branches store a udid and then
                 // fetch the config, so the app gets an id either way.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PrefsUtil.putString2(HomeActivity.this, "udid", CommonUtil.getDeviceUuid(HomeActivity.this));
+                    PrefsUtil.putString(HomeActivity.this, "udid", CommonUtil.getDeviceUuid(HomeActivity.this));
                     UserSession.fetchSysConfig(HomeActivity.this, HomeActivity.this);
                 } else {
                     String udid = InstallationId.getInstallationId(HomeActivity.this);
-                    PrefsUtil.putString2(HomeActivity.this, "udid", udid);
+                    PrefsUtil.putString(HomeActivity.this, "udid", udid);
                     UserSession.fetchSysConfig(HomeActivity.this, HomeActivity.this);
                 }
                 break;
@@ -147,11 +147,11 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
     private void initUdid() {
         // An empty stored udid means none has been saved yet. Only then is the phone-state
         // permission needed; afterwards the config is fetched directly.
-        if ("".equals(PrefsUtil.getString3(HomeActivity.this, "udid", ""))) {
+        if ("".equals(PrefsUtil.getString(HomeActivity.this, "udid", ""))) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, Constants.CODE_225);
             } else {
-                PrefsUtil.putString2(HomeActivity.this, "udid", CommonUtil.getDeviceUuid(this));
+                PrefsUtil.putString(HomeActivity.this, "udid", CommonUtil.getDeviceUuid(this));
                 UserSession.fetchSysConfig(HomeActivity.this, HomeActivity.this);
             }
         } else {
@@ -172,7 +172,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         PushAgent.getInstance(HomeActivity.this);
         String device_token = UmengRegistrar.getRegistrationId(HomeActivity.this);
         DebugLog.logError("devicetoken",device_token);
-        PrefsUtil.putString2(HomeActivity.this, Constants.KEY_DEVICE_TOKEN, device_token);
+        PrefsUtil.putString(HomeActivity.this, Constants.KEY_DEVICE_TOKEN, device_token);
     }
 
     public void openShare() {
@@ -293,12 +293,12 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         // actime is written in onPause and defaults to 0. That makes the very first start count as
         // more than five minutes away.
         long actime = PrefsUtil.getLong2(HomeActivity.this, "app_actime", 0L);
-        boolean first_set_gesture_password = PrefsUtil.getBoolean2(HomeActivity.this, "first_set_gesture_password", false);
-        boolean switchGestureOn = PrefsUtil.getBoolean2(HomeActivity.this, UserSession.getFlagKey(HomeActivity.this), true);
-        String gesture_key = PrefsUtil.getString3(HomeActivity.this, UserSession.getGestureKey(HomeActivity.this), "");
+        boolean first_set_gesture_password = PrefsUtil.getBoolean(HomeActivity.this, "first_set_gesture_password", false);
+        boolean switchGestureOn = PrefsUtil.getBoolean(HomeActivity.this, UserSession.getFlagKey(HomeActivity.this), true);
+        String gesture_key = PrefsUtil.getString(HomeActivity.this, UserSession.getGestureKey(HomeActivity.this), "");
         boolean isLogin = UserSession.isLoggedIn(HomeActivity.this);
-        boolean isFromRobo = PrefsUtil.getBoolean2(HomeActivity.this, "from_robo", false);
-        boolean isLoginByReset = PrefsUtil.getBoolean2(HomeActivity.this, "reset_gesture_password", false);
+        boolean isFromRobo = PrefsUtil.getBoolean(HomeActivity.this, "from_robo", false);
+        boolean isLoginByReset = PrefsUtil.getBoolean(HomeActivity.this, "reset_gesture_password", false);
         // The verify screen needs all of the following: logged in, the switch on (default true),
         // over 300,000 ms (five minutes) since the last pause, a stored gesture, and neither
         // one-shot flag set. Otherwise a logged-in user with the switch on and no gesture is sent
@@ -314,13 +314,13 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         // The one-shot flags are cleared only after being read, so each affects this one start
         // only.
         if (first_set_gesture_password) {
-            PrefsUtil.putBoolean2(HomeActivity.this, "first_set_gesture_password", false);
+            PrefsUtil.putBoolean(HomeActivity.this, "first_set_gesture_password", false);
         }
         if (isFromRobo) {
-            PrefsUtil.putBoolean2(HomeActivity.this, "from_robo", false);
+            PrefsUtil.putBoolean(HomeActivity.this, "from_robo", false);
         }
         if (isLoginByReset) {
-            PrefsUtil.putBoolean2(HomeActivity.this, "reset_gesture_password", false);
+            PrefsUtil.putBoolean(HomeActivity.this, "reset_gesture_password", false);
         }
     }
 
@@ -330,10 +330,10 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         MobclickAgent.onResume(HomeActivity.this);
         // Attempted on every resume until "isfirstinto" is true. showChannelPopup limits itself to
         // once per activity instance.
-        if (!PrefsUtil.getBoolean2(HomeActivity.this, "isfirstinto", false)) {
+        if (!PrefsUtil.getBoolean(HomeActivity.this, "isfirstinto", false)) {
             showChannelPopup();
         }
-        forceUpdateFlag = PrefsUtil.getString3(HomeActivity.this, "isForceUpdate", "");
+        forceUpdateFlag = PrefsUtil.getString(HomeActivity.this, "isForceUpdate", "");
         if ("1".equals(forceUpdateFlag)) {
             checkForceUpdate();
         }
@@ -352,7 +352,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         MainFragment.getInstance().refreshRates();
         checkForceUpdate();
         // The config has arrived: a popup that waited for its amount is tried again.
-        if (!PrefsUtil.getBoolean2(HomeActivity.this, "isfirstinto", false)) {
+        if (!PrefsUtil.getBoolean(HomeActivity.this, "isfirstinto", false)) {
             showChannelPopup();
         }
     }
@@ -360,12 +360,12 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
     // The stored "isForceUpdate" is cleared when no update applies, so onResume stops calling
     // this.
     private void checkForceUpdate() {
-        String maxVersion = PrefsUtil.getString3(HomeActivity.this, "maxVersion", "");
-        String downloadUrl = PrefsUtil.getString3(HomeActivity.this, "downloadUrl", "");
+        String maxVersion = PrefsUtil.getString(HomeActivity.this, "maxVersion", "");
+        String downloadUrl = PrefsUtil.getString(HomeActivity.this, "downloadUrl", "");
         // Versions are compared part by part as numbers. A blank download URL also cancels the
         // update.
         if (CommonUtil.isBlank(downloadUrl) || CommonUtil.compareVersion(maxVersion, CommonUtil.getVersionName2(HomeActivity.this)) <= 0) {
-            PrefsUtil.putString2(HomeActivity.this, "isForceUpdate", "");
+            PrefsUtil.putString(HomeActivity.this, "isForceUpdate", "");
             return;
         }
         // One dialog is created lazily and reused for every later check.
@@ -388,7 +388,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         String userId = UserSession.getUserId(HomeActivity.this);
         String mobile = UserSession.getMobile(HomeActivity.this);
         String umengChannel = CommonUtil.getUmengChannel(HomeActivity.this);
-        int excapitalAmountReg = PrefsUtil.getInt2(HomeActivity.this, "excapitalAmountReg", 0);
+        int excapitalAmountReg = PrefsUtil.getInt(HomeActivity.this, "excapitalAmountReg", 0);
 
         // Shown only to a visitor with no session, user id or mobile who installed from the
         // "yingyongbao" channel. The null check limits it to once per instance; it waits while

@@ -15,7 +15,7 @@ public class LauncherActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean firstOpen = PrefsUtil.getBoolean2(this, Constants.APP_FIRST_OPEN_UPDATE, true);
+        boolean firstOpen = PrefsUtil.getBoolean(this, Constants.APP_FIRST_OPEN_UPDATE, true);
         startActivity(new Intent(this, firstOpen ? GuideActivity.class : HomeActivity.class));
         finish();
     }

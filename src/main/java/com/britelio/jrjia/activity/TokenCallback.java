@@ -21,7 +21,7 @@ class TokenCallback implements ResponseListener {
             TokenConfig config = (TokenConfig) result;
             ApiConfig.defaultChannel = config.token;
             activity.token = config.token;
-            PrefsUtil.putString2(activity, "token", config.token);
+            PrefsUtil.putString(activity, "token", config.token);
             PrefsUtil.putLong2(activity, "tokenvalidperiod", CommonUtil.minutesToMillis(config.tokenValidPeriod));
             PrefsUtil.putLong2(activity, "tokendeadtime", System.currentTimeMillis() + CommonUtil.minutesToMillis(config.tokenValidPeriod));
         }

@@ -66,7 +66,7 @@ public class UpdateDialog implements View.OnClickListener {
             this.activity = activity;
             this.versionName = versionName;
 
-            forceUpdate = PrefsUtil.getString3(activity, "isForceUpdate", "");
+            forceUpdate = PrefsUtil.getString(activity, "isForceUpdate", "");
 
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_updateapp, null);
 
@@ -151,7 +151,7 @@ public class UpdateDialog implements View.OnClickListener {
 
     void showDownloadDialog() {
 
-        String url = PrefsUtil.getString3(activity, "downloadUrl", "");
+        String url = PrefsUtil.getString(activity, "downloadUrl", "");
 
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_appdownload, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);

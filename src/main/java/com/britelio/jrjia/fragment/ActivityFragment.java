@@ -59,7 +59,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initData() {
-        String rate = PrefsUtil.getString3(getActivity(), Constants.KEY_INC_RATE_MAX, "");
+        String rate = PrefsUtil.getString(getActivity(), Constants.KEY_INC_RATE_MAX, "");
         // The request is made only when no rate is stored. A stored "8" shows as 最高加息8%.
         if("".equals(rate)) {
             loadLuckList();
@@ -104,7 +104,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
         }
     }
     private void showInviteReward() {
-        int max = PrefsUtil.getInt2(getActivity(), Constants.KEY_MAX_INCOME, 0);
+        int max = PrefsUtil.getInt(getActivity(), Constants.KEY_MAX_INCOME, 0);
         // Shows 0 when no maximum is stored.
         shareView.setText("邀请一个好友最高得" + max + "元");
     }

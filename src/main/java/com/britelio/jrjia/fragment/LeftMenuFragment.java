@@ -98,8 +98,8 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 		super.onResume();
 		// Read again on every resume, so login or verification state saved while the menu was
 		// hidden shows up here.
-		boolean authState = PrefsUtil.getBoolean2(activity, "user_auth_state", false);
-		String mobile = PrefsUtil.getString3(activity, "mobile", "");
+		boolean authState = PrefsUtil.getBoolean(activity, "user_auth_state", false);
+		String mobile = PrefsUtil.getString(activity, "mobile", "");
 		if (!TextUtils.isEmpty(mobile)) {
 			// Masks the middle four digits, e.g. 13812345678 shows as 138****5678. An empty number
 			// leaves the previous text in place.
@@ -163,7 +163,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void openSobotChat() {
-		PrefsUtil.putBoolean2(getContext(), "from_robo", true);
+		PrefsUtil.putBoolean(getContext(), "from_robo", true);
 		Information information = new Information();
 		//设置您申请的密钥
 		information.setAppKey("YOUR_SOBOT_APP_KEY");
@@ -171,7 +171,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 		// The chat visitor's identity comes from the session user id and mobile. The nickname
 		// falls back to an empty string when no real name is stored.
 		information.setUid(UserSession.getUserId(getContext()));//用户唯一标识
-		information.setNickName(PrefsUtil.getString3(getContext(), "realName_all", ""));//访客咨询时默认呢称
+		information.setNickName(PrefsUtil.getString(getContext(), "realName_all", ""));//访客咨询时默认呢称
 		information.setPhone(UserSession.getMobile(getContext()));//访客咨询时默认电话
 		information.setEmail("");//访客咨询时默认邮箱
 		information.setArtificialIntelligence(false);

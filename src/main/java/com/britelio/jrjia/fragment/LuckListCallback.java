@@ -25,7 +25,7 @@ class LuckListCallback implements ResponseListener {
             fragment.luckList = (LuckList) response;
             // incRateMax is saved as text under KEY_INC_RATE_MAX, so the next view creation shows
             // it without asking again.
-            PrefsUtil.putString2(fragment.getActivity(), Constants.KEY_INC_RATE_MAX,
+            PrefsUtil.putString(fragment.getActivity(), Constants.KEY_INC_RATE_MAX,
                     fragment.luckList.incRateMax + "");
             fragment.rateMaxView.setText("最高加息" + fragment.luckList.incRateMax + "%");
 

@@ -98,8 +98,8 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 		lowAccrualText = (TextView) view.findViewById(R.id.tv_lowaccrual);
 		// Rates are stored as fractions and shown as percents, so 0.08 becomes 8. The defaults
 		// apply when nothing is stored.
-		float rateLow = PrefsUtil.getFloat2(activity, "returnRateLow", 0.08f);
-		float rateHigh = PrefsUtil.getFloat2(activity, "returnRateHigh", 0.12f);
+		float rateLow = PrefsUtil.getFloat(activity, "returnRateLow", 0.08f);
+		float rateHigh = PrefsUtil.getFloat(activity, "returnRateHigh", 0.12f);
 		lowAccrualText.setText(CommonUtil.formatDecimal(rateLow*100));
 		topAccrualText.setText("按天加息 每天可涨0.01% 最高可达" + CommonUtil.formatDecimal(rateHigh*100) + "%");
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -129,8 +129,8 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 	}
 
 	public void refreshRates(){
-		float rateLow = PrefsUtil.getFloat2(activity, "returnRateLow", 0.08f);
-		float rateHigh = PrefsUtil.getFloat2(activity, "returnRateHigh", 0.12f);
+		float rateLow = PrefsUtil.getFloat(activity, "returnRateLow", 0.08f);
+		float rateHigh = PrefsUtil.getFloat(activity, "returnRateHigh", 0.12f);
 		// A call before initViews updates nothing; initViews reads the stored rates itself.
 		if (lowAccrualText != null && topAccrualText != null) {
 			lowAccrualText.setText(CommonUtil.formatDecimal(rateLow*100));

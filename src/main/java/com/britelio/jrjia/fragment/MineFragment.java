@@ -220,8 +220,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		
 		// Without stored values the rate range is 0.08 to 0.12. The low value is shown as a
 		// percent, so 0.08 becomes 8.
-		returnRateLow = PrefsUtil.getFloat2(activity, "returnRateLow", 0.08f);
-		returnRateHigh = PrefsUtil.getFloat2(activity, "returnRateHigh", 0.12f);
+		returnRateLow = PrefsUtil.getFloat(activity, "returnRateLow", 0.08f);
+		returnRateHigh = PrefsUtil.getFloat(activity, "returnRateHigh", 0.12f);
 		
 		accrualText.setText(CommonUtil.formatDecimal(returnRateLow * 100f));
 		// 3.14496E07 = 364天的秒数
@@ -300,7 +300,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		params.put("uid", UserSession.getUserId(HomeActivity.instance));
 		params.put("tk", token);
 		// Empty when nothing has been stored yet. This method never writes the value.
-		String timeStamp = PrefsUtil.getString3(HomeActivity.instance, "msgLastGetTime", "");
+		String timeStamp = PrefsUtil.getString(HomeActivity.instance, "msgLastGetTime", "");
 		params.put("ts", timeStamp);
 		
 		// No error listener is passed, so a failed message query never changes the progress or
@@ -481,13 +481,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	private void startOnlineService() {
 		// This flag is written before the chat opens. User id, name and phone are sent only when
 		// logged in.
-		PrefsUtil.putBoolean2(activity, "from_robo", true);
+		PrefsUtil.putBoolean(activity, "from_robo", true);
 		Information info = new Information();
 		info.setAppKey("YOUR_SOBOT_APP_KEY");
 		info.setColor("");
 		if (UserSession.isLoggedIn(activity)) {
 			info.setUid(UserSession.getUserId(activity));
-			String realName = PrefsUtil.getString3(activity, "realName_all", "");
+			String realName = PrefsUtil.getString(activity, "realName_all", "");
 			info.setNickName(realName);
 			info.setPhone(UserSession.getMobile(activity));
 			info.setEmail("");

@@ -32,7 +32,7 @@ public class BankDbInitTask extends AsyncTask<String, Void, String> {
 	protected void saveBankDbFlag(String result) {
 		DebugLog.logError("我是db保存后的变量", "我是db保存后的变量");
 		if ("1".equals(result)) {
-			PrefsUtil.putString2(JrjiaApplication.getAppContext(), "bank_db_has_1", "1");
+			PrefsUtil.putString(JrjiaApplication.getAppContext(), "bank_db_has_1", "1");
 		}
 	}
 }

@@ -87,9 +87,9 @@ public class HistogramView extends View {
 
 		// Both rates are read from preferences and fall back to the field defaults of 0.08 and
 		// 0.12.
-		lowAccrual = PrefsUtil.getFloat2(context, "returnRateLow",
+		lowAccrual = PrefsUtil.getFloat(context, "returnRateLow",
 				lowAccrual);
-		topAccrual = PrefsUtil.getFloat2(context, "returnRateHigh",
+		topAccrual = PrefsUtil.getFloat(context, "returnRateHigh",
 				topAccrual);
 
 		bitmap = BitmapFactory.decodeResource(context.getResources(),

@@ -36,7 +36,7 @@ public class BaseActivityTest extends ServerTestCase {
         loggedInUser("13800138000", "secret1");
         assertEquals(GestureEditActivity.class.getName(), gateOf().getComponent().getClassName());
 
-        PrefsUtil.putString2(app(), UserSession.getGestureKey(app()), CommonUtil.md5("14789"));
+        PrefsUtil.putString(app(), UserSession.getGestureKey(app()), CommonUtil.md5("14789"));
         away(60_000);
         assertNull(gateOf());
         away(6 * 60_000);
@@ -51,11 +51,11 @@ public class BaseActivityTest extends ServerTestCase {
 
         // Just after setting a gesture, and with the lock switched off, nothing is asked.
         away(6 * 60_000);
-        PrefsUtil.putBoolean2(app(), "first_set_gesture_password", true);
+        PrefsUtil.putBoolean(app(), "first_set_gesture_password", true);
         assertNull(gateOf());
-        assertFalse(PrefsUtil.getBoolean2(app(), "first_set_gesture_password", false));
+        assertFalse(PrefsUtil.getBoolean(app(), "first_set_gesture_password", false));
         away(6 * 60_000);
-        PrefsUtil.putBoolean2(app(), UserSession.getFlagKey(app()), false);
+        PrefsUtil.putBoolean(app(), UserSession.getFlagKey(app()), false);
         assertNull(gateOf());
     }
 }

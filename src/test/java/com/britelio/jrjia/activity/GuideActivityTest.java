@@ -20,7 +20,7 @@ public class GuideActivityTest extends ServerTestCase {
     @Test
     public void fourPagesAndTheLastOneOpensHomeOrLogin() {
         GuideActivity guide = next(open(LauncherActivity.class), GuideActivity.class);
-        assertFalse(PrefsUtil.getBoolean2(guide, Constants.APP_FIRST_OPEN_UPDATE, true));
+        assertFalse(PrefsUtil.getBoolean(guide, Constants.APP_FIRST_OPEN_UPDATE, true));
 
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         View home = guide.findViewById(R.id.btn_goto_home);

@@ -45,18 +45,18 @@ public class HomeActivityTest extends ServerTestCase {
     /** The home screen once it has stored the system config. */
     private static HomeActivity homeWithConfig() throws Exception {
         HomeActivity home = startHome();
-        waitFor("the config", () -> !"".equals(PrefsUtil.getString3(home, "privateKey", "")));
+        waitFor("the config", () -> !"".equals(PrefsUtil.getString(home, "privateKey", "")));
         return home;
     }
 
     @Test
     public void startUpStoresDeviceIdConfigBankDatabaseAndPushToken() throws Exception {
         HomeActivity home = homeWithConfig();
-        assertEquals(CommonUtil.getDeviceUuid(home), PrefsUtil.getString3(home, "udid", ""));
-        assertEquals(server.store.returnRateHigh, PrefsUtil.getFloat2(home, "returnRateHigh", 0f), 0.0001f);
-        assertEquals(server.store.excapitalAmountReg, PrefsUtil.getInt2(home, "excapitalAmountReg", 0));
-        assertEquals("", PrefsUtil.getString3(home, "device_token", "none"));
-        waitFor("the bank database", () -> "1".equals(PrefsUtil.getString3(home, "bank_db_has_1", "")));
+        assertEquals(CommonUtil.getDeviceUuid(home), PrefsUtil.getString(home, "udid", ""));
+        assertEquals(server.store.returnRateHigh, PrefsUtil.getFloat(home, "returnRateHigh", 0f), 0.0001f);
+        assertEquals(server.store.excapitalAmountReg, PrefsUtil.getInt(home, "excapitalAmountReg", 0));
+        assertEquals("", PrefsUtil.getString(home, "device_token", "none"));
+        waitFor("the bank database", () -> "1".equals(PrefsUtil.getString(home, "bank_db_has_1", "")));
         assertFalse(CityBankDbHelper.findAllBanks().isEmpty());
     }
 
@@ -66,8 +66,8 @@ public class HomeActivityTest extends ServerTestCase {
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         home.onRequestPermissionsResult(225, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(InstallationId.getInstallationId(home), PrefsUtil.getString3(home, "udid", ""));
-        waitFor("the config", () -> !"".equals(PrefsUtil.getString3(home, "privateKey", "")));
+        assertEquals(InstallationId.getInstallationId(home), PrefsUtil.getString(home, "udid", ""));
+        waitFor("the config", () -> !"".equals(PrefsUtil.getString(home, "privateKey", "")));
     }
 
     @Test
@@ -204,7 +204,7 @@ public class HomeActivityTest extends ServerTestCase {
         server.store.isForceUpdate = "1";
         homeWithConfig();
         waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("1", PrefsUtil.getString3(app(), "isForceUpdate", ""));
+        assertEquals("1", PrefsUtil.getString(app(), "isForceUpdate", ""));
     }
 
     @Test

@@ -12,7 +12,7 @@ public class LauncherActivityTest extends ServerTestCase {
     public void firstRunOpensTheGuideLaterRunsTheHomeScreen() {
         started(open(LauncherActivity.class), GuideActivity.class);
 
-        PrefsUtil.putBoolean2(app(), Constants.APP_FIRST_OPEN_UPDATE, false);
+        PrefsUtil.putBoolean(app(), Constants.APP_FIRST_OPEN_UPDATE, false);
         started(open(LauncherActivity.class), HomeActivity.class);
     }
 }

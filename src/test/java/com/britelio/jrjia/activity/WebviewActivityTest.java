@@ -132,7 +132,7 @@ public class WebviewActivityTest extends ServerTestCase {
 
         // The page reopens with the uid, and a user without a gesture is asked for one.
         started(loginActivity, GestureEditActivity.class);
-        PrefsUtil.putBoolean2(app(), user.id + "_flag", false);
+        PrefsUtil.putBoolean(app(), user.id + "_flag", false);
         WebviewActivity again = next(loginActivity, WebviewActivity.class);
         assertEquals(shake.replace("uid=", "uid=" + user.id) + "&abc=1", shadowOf(again.webView).getLastLoadedUrl());
         waitFor("the share text", () -> again.shareContent != null);
@@ -164,7 +164,7 @@ public class WebviewActivityTest extends ServerTestCase {
         bridge.redirectToView("inviteIncome", "");
         started(page, ShareIncomeMainActivity.class);
         bridge.setAppValue("incCardToday", "2");
-        assertTrue(PrefsUtil.getString3(app(), String.valueOf(user.id), "").endsWith("@2"));
+        assertTrue(PrefsUtil.getString(app(), String.valueOf(user.id), "").endsWith("@2"));
     }
 
     @Test

@@ -20,7 +20,7 @@ public class ActivityFragmentTest extends ServerTestCase {
     @Test
     public void theActivityTabShowsTheBonusesAndOpensTheCampaignPages() throws Exception {
         HomeActivity home = startHome();
-        waitFor("the config", () -> !"".equals(PrefsUtil.getString3(home, "privateKey", "")));
+        waitFor("the config", () -> !"".equals(PrefsUtil.getString(home, "privateKey", "")));
         home.findViewById(R.id.rb_activity).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View tab = ActivityFragment.getInstance().getView();
@@ -52,6 +52,6 @@ public class ActivityFragmentTest extends ServerTestCase {
         View tab = ActivityFragment.getInstance().getView();
         assertEquals("邀请一个好友最高得0元", text(tab, R.id.tv_share_excapital));
         waitFor("the lucky list", () -> "最高加息5%".equals(text(tab, R.id.tv_rate_max)));
-        assertEquals("5", PrefsUtil.getString3(home, Constants.KEY_INC_RATE_MAX, ""));
+        assertEquals("5", PrefsUtil.getString(home, Constants.KEY_INC_RATE_MAX, ""));
     }
 }

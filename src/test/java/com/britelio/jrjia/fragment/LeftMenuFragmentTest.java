@@ -22,7 +22,7 @@ public class LeftMenuFragmentTest extends ServerTestCase {
     @Test
     public void theMenuShowsTheMaskedPhoneAndItsShortcutsIgnoreTapsForOneSecond() throws Exception {
         loggedInUser("13812345678", "abc123");
-        PrefsUtil.putBoolean2(app(), "user_auth_state", true);
+        PrefsUtil.putBoolean(app(), "user_auth_state", true);
         HomeActivity home = open(HomeActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         View menu = home.findViewById(R.id.leftmenu_frame);

@@ -130,7 +130,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：12009"));
         } else {
             Map<String, String> param = CommonUtil.getCommonParams();
-            String uid = PrefsUtil.getString3(this, "userid", "");
+            String uid = PrefsUtil.getString(this, "userid", "");
             String privateKey = UserSession.getPrivateKey(this);
             // Name, ID number and password travel only inside ctext, never as plain parameters.
             String str = "uid=" + uid + "&tk=" + token + "&name=" + name + "&idno=" + idNumber + "&passwd=" + password + "&ts=";

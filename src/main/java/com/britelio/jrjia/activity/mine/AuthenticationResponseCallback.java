@@ -20,10 +20,10 @@ class AuthenticationResponseCallback implements ResponseListener {
 	public <T> void onSuccess(int requestType, T t, String status,
 			String errCode, String errMsg) {
 		if (status != null && status.equalsIgnoreCase("ok")) {
-            PrefsUtil.putBoolean2(activity, "user_auth_state", true);
-            PrefsUtil.putString2(activity, "realName",
+            PrefsUtil.putBoolean(activity, "user_auth_state", true);
+            PrefsUtil.putString(activity, "realName",
                     CommonUtil.maskName(activity.name));
-            PrefsUtil.putString2(activity, "id_Number",
+            PrefsUtil.putString(activity, "id_Number",
                     CommonUtil.maskIdCard(activity.idNumber));
 
             if (activity.from == 1) {

@@ -26,8 +26,8 @@ public class AuthenticationSuccessActivity extends BaseActivity{
         pageName = "AuthenticationSuccessActivity";
         nameView = (TextView) findViewById(R.id.tv_authencation_name);
         idNumberView = ((TextView) findViewById(R.id.tv_authencation_id_number));
-        String userName = PrefsUtil.getString3(this, "realName", "");
-        String idNumber = PrefsUtil.getString3(this, "id_Number", "");
+        String userName = PrefsUtil.getString(this, "realName", "");
+        String idNumber = PrefsUtil.getString(this, "id_Number", "");
         nameView.setText(userName);
         idNumberView.setText(idNumber);
     }

@@ -133,7 +133,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
             CrashReport.postCatchedException(new Throwable("需要刷新token的接口是：14001"));
         } else {
             Map<String, String> param = CommonUtil.getCommonParams();
-            param.put("uid", PrefsUtil.getString3(this, "userid", ""));
+            param.put("uid", PrefsUtil.getString(this, "userid", ""));
             param.put("tk", token);
             NetRequests.requestPost(false, pageName, ApiConfig.CODE_14001, this, this, ApiConfig.getRestAmountUrl(), ApiConfig.getRestAmountUrl(), RestAmountInfo.class, param);
         }
@@ -204,7 +204,7 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
             buyButton.setEnabled(true);
         } else {
             // A trade password counts as set only when the stored flag is exactly "1".
-            String isSetTradePsw = PrefsUtil.getString3(this, "isSetTradePsw", "");
+            String isSetTradePsw = PrefsUtil.getString(this, "isSetTradePsw", "");
             if (!"1".equals(isSetTradePsw)) {
                 nextStep = 2;
                 CommonDialog commonDialog = CommonDialog.getInstance();
@@ -214,10 +214,10 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
                 Intent intent = new Intent(this, PayActivity.class);
                 intent.putExtra("editMoney", editMoney);
                 intent.putExtra("accountBalance", accountBalance);
-                intent.putExtra("cardNo", PrefsUtil.getString3(this, "bankCard_cardNo", ""));
-                intent.putExtra("bankName", PrefsUtil.getString3(this, "bankCard_bankName", ""));
-                intent.putExtra("limitOnce", PrefsUtil.getInt2(this, "bankCard_limitOnce", 0));
-                intent.putExtra("limitOneDay", PrefsUtil.getInt2(this, "bankCard_limitOneDay", 0));
+                intent.putExtra("cardNo", PrefsUtil.getString(this, "bankCard_cardNo", ""));
+                intent.putExtra("bankName", PrefsUtil.getString(this, "bankCard_bankName", ""));
+                intent.putExtra("limitOnce", PrefsUtil.getInt(this, "bankCard_limitOnce", 0));
+                intent.putExtra("limitOneDay", PrefsUtil.getInt(this, "bankCard_limitOneDay", 0));
                 startActivity(intent);
                 // The button stays disabled here. BuyEnableTask is posted to run after 1000 ms.
                 new Handler().postDelayed(new BuyEnableTask(this), 1000);
@@ -313,10 +313,10 @@ public class BuyActivity extends BaseActivity implements TextWatcher, View.OnCli
                         String cardNo = bankCardInfo.cardInfo.cardNo;
                         // Only the last four characters of the card number are stored, so cardNo
                         // needs at least four.
-                        PrefsUtil.putString2(this, "bankCard_cardNo", cardNo.substring(cardNo.length() - 4));
-                        PrefsUtil.putString2(this, "bankCard_bankName", bankCardInfo.cardInfo.bankName);
-                        PrefsUtil.putInt2(this, "bankCard_limitOneDay", bankCardInfo.cardInfo.limitOneDay);
-                        PrefsUtil.putInt2(this, "bankCard_limitOnce", bankCardInfo.cardInfo.limitOnce);
+                        PrefsUtil.putString(this, "bankCard_cardNo", cardNo.substring(cardNo.length() - 4));
+                        PrefsUtil.putString(this, "bankCard_bankName", bankCardInfo.cardInfo.bankName);
+                        PrefsUtil.putInt(this, "bankCard_limitOneDay", bankCardInfo.cardInfo.limitOneDay);
+                        PrefsUtil.putInt(this, "bankCard_limitOnce", bankCardInfo.cardInfo.limitOnce);
                     }
                     // A buy tapped before the card status was known continues here.
                     if (pendingBuy) {

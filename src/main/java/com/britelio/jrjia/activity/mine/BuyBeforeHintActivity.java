@@ -110,8 +110,8 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 		topAccrualText = (TextView) findViewById(R.id.tv_topAccrual);
 		accrualText = (TextView) findViewById(R.id.tv_accrual);
 		// Rates are stored as fractions, so 0.08 is shown as 8 after the multiplication by 100.
-		float returnRateLow = PrefsUtil.getFloat2(BuyBeforeHintActivity.this,"returnRateLow",0.08f);//未保存时使用默认收益率
-		float returnRateHigh = PrefsUtil.getFloat2(BuyBeforeHintActivity.this,"returnRateHigh",0.12f);
+		float returnRateLow = PrefsUtil.getFloat(BuyBeforeHintActivity.this,"returnRateLow",0.08f);//未保存时使用默认收益率
+		float returnRateHigh = PrefsUtil.getFloat(BuyBeforeHintActivity.this,"returnRateHigh",0.12f);
 		lowAccrualText.setText(CommonUtil.formatDecimal(returnRateLow * 100));
 		topAccrualText.setText("按天加息，最高可达"+CommonUtil.formatDecimal(returnRateHigh * 100)+"%");
 		// Estimated one-day earning. With the default rate this is 10000 * 0.08 / 365 ≈ 2.19
@@ -255,7 +255,7 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 			}
 			buyButton.setEnabled(true);
 		}
-		else if(!"1".equals(PrefsUtil.getString3(BuyBeforeHintActivity.this,"isSetTradePsw",""))){
+		else if(!"1".equals(PrefsUtil.getString(BuyBeforeHintActivity.this,"isSetTradePsw",""))){
 			//3、是否设置交易密码
 			pendingAction = 2;
 			CommonDialog.getInstance().show(
@@ -286,14 +286,14 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 	 */
 	private void openOnlineService(){
 		// Flag is written before the chat starts.
-		PrefsUtil.putBoolean2(this,"from_robo", true);
+		PrefsUtil.putBoolean(this,"from_robo", true);
 		Information information = new Information();//构建Information实体类
 		information.setAppKey("YOUR_SOBOT_APP_KEY");
 		information.setColor("");
 		// User details are sent only when logged in; otherwise the chat starts without them.
 		if(UserSession.isLoggedIn(this)) {
 			information.setUid(UserSession.getUserId(this));
-			information.setNickName(PrefsUtil.getString3(this,"realName_all", ""));
+			information.setNickName(PrefsUtil.getString(this,"realName_all", ""));
 			information.setPhone(UserSession.getMobile(this));
 			information.setEmail("");
 		}
@@ -332,11 +332,11 @@ public class BuyBeforeHintActivity extends BaseActivity implements View
 			if("1".equals(bankCardStatus)){// 有 1，无 0
 				String cardNo = bankCardInfo.cardInfo.cardNo;
 				// Only the last four digits of the card number are stored.
-				PrefsUtil.putString2(BuyBeforeHintActivity.this,"bankCard_cardNo", cardNo.substring(cardNo.length()-4));
-				PrefsUtil.putString2(BuyBeforeHintActivity.this,"bankCard_bankName", bankCardInfo.cardInfo.bankName);
-				PrefsUtil.putInt2(BuyBeforeHintActivity.this, "bankCard_limitOneDay",
+				PrefsUtil.putString(BuyBeforeHintActivity.this,"bankCard_cardNo", cardNo.substring(cardNo.length()-4));
+				PrefsUtil.putString(BuyBeforeHintActivity.this,"bankCard_bankName", bankCardInfo.cardInfo.bankName);
+				PrefsUtil.putInt(BuyBeforeHintActivity.this, "bankCard_limitOneDay",
 						bankCardInfo.cardInfo.limitOneDay);
-				PrefsUtil.putInt2(BuyBeforeHintActivity.this,"bankCard_limitOnce", bankCardInfo.cardInfo.limitOnce);
+				PrefsUtil.putInt(BuyBeforeHintActivity.this,"bankCard_limitOnce", bankCardInfo.cardInfo.limitOnce);
 			}
 			// Without a pending tap or event, the response only refreshes the status and cached
 			// card details. A pending one is used up here.

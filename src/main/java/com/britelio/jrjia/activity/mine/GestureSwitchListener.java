@@ -20,9 +20,9 @@ class GestureSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView,
                                  boolean isChecked) {
-        PrefsUtil.putBoolean2(activity, UserSession.getFlagKey(activity), isChecked);
+        PrefsUtil.putBoolean(activity, UserSession.getFlagKey(activity), isChecked);
         if (isChecked
-                && CommonUtil.isBlank(PrefsUtil.getString3(activity,
+                && CommonUtil.isBlank(PrefsUtil.getString(activity,
                 UserSession.getGestureKey(activity), ""))) {
             Intent intent = new Intent(activity, GestureEditActivity.class);
             activity.startActivity(intent);

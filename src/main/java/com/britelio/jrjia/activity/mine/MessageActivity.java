@@ -75,10 +75,10 @@ public class MessageActivity extends BaseActivity implements CompoundButton.OnCh
                 if(isChecked){//open
                     pushAgent.enable();
                     // Mirrors the push state in preferences under "push_open".
-                    PrefsUtil.putBoolean2(this,"push_open",true);
+                    PrefsUtil.putBoolean(this,"push_open",true);
                 }else{
                     pushAgent.disable();
-                    PrefsUtil.putBoolean2(this,"push_open",false);
+                    PrefsUtil.putBoolean(this,"push_open",false);
                 }
                 break;
             case R.id.ring_switch:

@@ -100,7 +100,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.inspect_new_version://检查新版本
                 // Defaults to "0" when no newer version has been stored.
-                String version = PrefsUtil.getString3(this, "maxVersion", "0");
+                String version = PrefsUtil.getString(this, "maxVersion", "0");
                 // Compared part by part as numbers. The dialog opens only when the stored value is
                 // after versionName; "1.10" vs "1.9" gives a positive result.
                 int ret = CommonUtil.compareVersion(version, versionName);

@@ -187,7 +187,7 @@ public class MyAccountBalanceActivity extends BaseActivity implements
 		else{
 			// The trade-password flag comes from preferences. A missing key reads as "", so
 			// anything but "1" asks the user to set a password first.
-			if(!"1".equals(PrefsUtil.getString3(MyAccountBalanceActivity.this, "isSetTradePsw", "")))
+			if(!"1".equals(PrefsUtil.getString(MyAccountBalanceActivity.this, "isSetTradePsw", "")))
 			{
 				bindStep = 1;
 				CommonDialog.getInstance().show(MyAccountBalanceActivity.this, getString(R.string.txt_tradepsw_tips), this);
@@ -241,7 +241,7 @@ public class MyAccountBalanceActivity extends BaseActivity implements
 				outButton.setEnabled(true);
 			}
 			else{//用户已有银行卡
-				if(!"1".equals(PrefsUtil.getString3(MyAccountBalanceActivity.this, "isSetTradePsw", "")))//如果未设置交易密码
+				if(!"1".equals(PrefsUtil.getString(MyAccountBalanceActivity.this, "isSetTradePsw", "")))//如果未设置交易密码
 				{
 					bindStep = 1;
 					CommonDialog.getInstance().show(MyAccountBalanceActivity.this, getString(R.string.txt_tradepsw_tips), this);
@@ -358,7 +358,7 @@ public class MyAccountBalanceActivity extends BaseActivity implements
 
 	final void loadAccountDetail() {
 		String token = UserSession.getToken(this, new MyAccountBalanceRefreshListener(this));
-		String uid = PrefsUtil.getString3(MyAccountBalanceActivity.this, "userid", "")+"";
+		String uid = PrefsUtil.getString(MyAccountBalanceActivity.this, "userid", "")+"";
 		if (!TextUtils.isEmpty(token)) {
 			DebugLog.logError("myMessage", " uid "+uid);
 			Map<String, String> param = new HashMap<String, String>();

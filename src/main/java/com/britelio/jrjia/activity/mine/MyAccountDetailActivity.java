@@ -99,7 +99,7 @@ public class MyAccountDetailActivity extends BaseActivity implements
 	private void loadRecords(int recordtype) {
 		String token = UserSession.getToken(this,
 				new MyAccountDetailRetryListener(MyAccountDetailActivity.this, recordtype));
-		String uid = PrefsUtil.getString3(MyAccountDetailActivity.this, "userid", "")+"";
+		String uid = PrefsUtil.getString(MyAccountDetailActivity.this, "userid", "")+"";
 		if (!TextUtils.isEmpty(token)) {
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("ctype", "4");

@@ -180,8 +180,8 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        String mRealName = PrefsUtil.getString3(this, "realName", "");
-        String mIdNumber = PrefsUtil.getString3(this, "id_Number", "");
+        String mRealName = PrefsUtil.getString(this, "realName", "");
+        String mIdNumber = PrefsUtil.getString(this, "id_Number", "");
         personNameText.setText(mRealName);
         idNumberText.setText(mIdNumber);
         // Every caller must supply extras, because getExtras() returns null otherwise and the next
@@ -565,13 +565,13 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     public void confirm() {
         // Only the masked name and ID number are kept; initData shows them on the bound-card
         // screen.
-        PrefsUtil.putBoolean2(this, "user_auth_state", true);
-        PrefsUtil.putString2(this, "realName", CommonUtil.maskName(realName));
-        PrefsUtil.putString2(this, "id_Number", CommonUtil.maskIdCard(idNumber));
+        PrefsUtil.putBoolean(this, "user_auth_state", true);
+        PrefsUtil.putString(this, "realName", CommonUtil.maskName(realName));
+        PrefsUtil.putString(this, "id_Number", CommonUtil.maskIdCard(idNumber));
 
 
         //已设置交易密码则按入口来源跳转，否则去设置交易密码
-        if ("1".equals(PrefsUtil.getString3(this, "isSetTradePsw", ""))) {
+        if ("1".equals(PrefsUtil.getString(this, "isSetTradePsw", ""))) {
             if (fromType == 1) {
                 BusProvider.post(new MyAccountBalanceUpdateEcent(true));
                 startActivity(new Intent(this, MyAccountBalanceActivity.class));

@@ -33,7 +33,7 @@ class MyMessageListCallback implements ResponseListener {
             // The fetch time is saved only for page 1, so loading later pages does not move it.
             if (tempData.pageNum == 1) {
                 // 记录最后一次获取消息的时间
-                PrefsUtil.putString2(activity, "msgLastGetTime", tempData.ts);
+                PrefsUtil.putString(activity, "msgLastGetTime", tempData.ts);
             }
             activity.adapter.addItems(tempData.messages, activity.isRefresh);
             activity.listView.onRefreshComplete(activity.page, tempData.pageCount);

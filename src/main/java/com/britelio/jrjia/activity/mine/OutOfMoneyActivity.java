@@ -123,7 +123,7 @@ public class OutOfMoneyActivity extends BaseActivity implements TextWatcher,
         submitButton.setEnabled(false);
         // The minimum comes from preferences and is 0 when absent. onSuccess compares it with
         // the remaining allowance.
-        minWithdraw = PrefsUtil.getInt2(this, "withdrawHigh", 0);
+        minWithdraw = PrefsUtil.getInt(this, "withdrawHigh", 0);
         investTipsView.setText(getString(R.string.investment_money_outoftips, minWithdraw+""));
         // 在投数据
         showProgress();

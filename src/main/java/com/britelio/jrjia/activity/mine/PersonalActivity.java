@@ -99,7 +99,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
         gestureSwitch = (SwitchButton) findViewById(R.id.gesture_switch);
         //获取手势是否打开的标记
-        boolean flag = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), true);
+        boolean flag = PrefsUtil.getBoolean(this, UserSession.getFlagKey(this), true);
         gestureSwitch.setChecked(flag);
         gestureSwitch.setOnCheckedChangeListener(new GestureSwitchListener(this));
 
@@ -141,7 +141,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        String phoneNumber = PrefsUtil.getString3(this, "mobile", "");
+        String phoneNumber = PrefsUtil.getString(this, "mobile", "");
         if (!TextUtils.isEmpty(phoneNumber)) {
             // Masks the middle digits: "13812345678" becomes "138****5678". This needs at least 7
             // characters, because substring(7) throws on a shorter stored value.
@@ -151,12 +151,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         // Read again on every resume, so the switch reflects changes made on other screens while
         // this one was paused.
         if (null != gestureSwitch) {
-            boolean flag = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), true);
+            boolean flag = PrefsUtil.getBoolean(this, UserSession.getFlagKey(this), true);
             gestureSwitch.setChecked(flag);
         }
 
         // 获取是否设置过交易密码
-        tradePswState = PrefsUtil.getString3(this, "isSetTradePsw", "");
+        tradePswState = PrefsUtil.getString(this, "isSetTradePsw", "");
         // Only "0" and "1" change the label. An empty or any other value keeps the layout text,
         // and the trade password row click then does nothing.
         if (!TextUtils.isEmpty(tradePswState)) {
@@ -198,7 +198,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.reset_gesture:
                 // 如果手势密码已开启，就去除当前登录信息并去登陆界面，其他情况不用管
-                boolean flag = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), true);
+                boolean flag = PrefsUtil.getBoolean(this, UserSession.getFlagKey(this), true);
                 if (flag) {
                     // Logs out before opening the login screen. The "from" extra tells
                     // LoginActivity which screen sent the user.
@@ -242,13 +242,13 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      */
     private void startSobotChat() {
         // Set to true every time the chat opens.
-        PrefsUtil.putBoolean2(this, "from_robo", true);
+        PrefsUtil.putBoolean(this, "from_robo", true);
         Information information = new Information();
         information.setAppKey("YOUR_SOBOT_APP_KEY");
         information.setColor("");  //设置聊天背景颜色
         information.setUid(UserSession.getUserId(this));
         // 设置昵称,要获取昵称
-        information.setNickName(PrefsUtil.getString3(this,"realName_all",""));
+        information.setNickName(PrefsUtil.getString(this,"realName_all",""));
         information.setPhone(UserSession.getMobile(this));
         information.setEmail("");
         information.setArtificialIntelligence(false);

@@ -147,7 +147,7 @@ public class WithdrawCashActivity extends BaseActivity implements
         bankNameText.setText(bankName);
         cardNoText.setText(getString(R.string.txt_bankcardno_lastfour, cardNo));
         // The flat fee falls back to 2.0 when the preference is absent.
-        cashFee = PrefsUtil.getFloat2(this, "cashFee", 2.0F);
+        cashFee = PrefsUtil.getFloat(this, "cashFee", 2.0F);
     }
 
     void requestFeeInfo() {
@@ -355,7 +355,7 @@ public class WithdrawCashActivity extends BaseActivity implements
 
                     freeCountText.setText(getString(R.string.txt_trade_charge_tips,
                             restCount,
-                            PrefsUtil.getFloat2(this, "cashFreeLimit", 100) + ""));
+                            PrefsUtil.getFloat(this, "cashFreeLimit", 100) + ""));
 
                     proceedsText.setText(CommonUtil.formatDecimal(cashFee) + "元");
                     hideProgress();

@@ -217,19 +217,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     final void checkGestureLock() {
         if (from != null && "PersonalActivity".equals(from)) {
-            PrefsUtil.putString2(this, UserSession.getGestureKey(this), "");
-            PrefsUtil.putBoolean2(this, "reset_gesture_password", true);
+            PrefsUtil.putString(this, UserSession.getGestureKey(this), "");
+            PrefsUtil.putBoolean(this, "reset_gesture_password", true);
             from = "";
         }
         if (!CommonUtil.isBlank(from) && "GestureVerifyActivity".equals(from)) {
-            PrefsUtil.putString2(this, UserSession.getGestureKey(this), "");
-            PrefsUtil.putBoolean2(this, UserSession.getFlagKey(this), true);
+            PrefsUtil.putString(this, UserSession.getGestureKey(this), "");
+            PrefsUtil.putBoolean(this, UserSession.getFlagKey(this), true);
             from = "";
             startActivity(new Intent(this, GestureEditActivity.class));
             finish();
         } else {
-            String gestureKey = PrefsUtil.getString3(this, UserSession.getGestureKey(this), "");
-            boolean gestureFlag = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), true);
+            String gestureKey = PrefsUtil.getString(this, UserSession.getGestureKey(this), "");
+            boolean gestureFlag = PrefsUtil.getBoolean(this, UserSession.getFlagKey(this), true);
             if (CommonUtil.isBlank(gestureKey) && gestureFlag) {
                 startActivity(new Intent(this, GestureEditActivity.class));
                 finish();

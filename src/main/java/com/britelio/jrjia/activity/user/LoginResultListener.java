@@ -33,35 +33,35 @@ class LoginResultListener implements ResponseListener {
             LoadingDialog.dismiss();
             LoginConfig loginconfig = (LoginConfig) result;
             if (status != null && status.equalsIgnoreCase("ok")) {
-                PrefsUtil.putString2(activity, "userid", loginconfig.userId + "");
+                PrefsUtil.putString(activity, "userid", loginconfig.userId + "");
                 UserSession.userId = loginconfig.userId + "";
                 UserSession.mobile = activity.mobile;
                 ApiConfig.defaultChannel = loginconfig.token;
-                PrefsUtil.putString2(activity, "token", loginconfig.token);
+                PrefsUtil.putString(activity, "token", loginconfig.token);
                 PrefsUtil.putLong2(activity, "tokenvalidperiod", CommonUtil.minutesToMillis(loginconfig.tokenValidPeriod));
                 // The deadline is the current time plus the validity period converted by
                 // minutesToMillis.
                 PrefsUtil.putLong2(activity,
                         "tokendeadtime",
                         System.currentTimeMillis() + CommonUtil.minutesToMillis(loginconfig.tokenValidPeriod));
-                PrefsUtil.putString2(activity, "mobile", activity.mobile);
-                PrefsUtil.putString2(activity, "login_id", loginconfig.loginId);
-                PrefsUtil.putString2(activity, "id_Number", loginconfig.idNumber);
+                PrefsUtil.putString(activity, "mobile", activity.mobile);
+                PrefsUtil.putString(activity, "login_id", loginconfig.loginId);
+                PrefsUtil.putString(activity, "id_Number", loginconfig.idNumber);
                 // "realName" keeps the masked form, and "realName_all" keeps the full name.
-                PrefsUtil.putString2(activity, "realName", CommonUtil.maskName(loginconfig.realName));
-                PrefsUtil.putString2(activity, "realName_all", loginconfig.realName);
+                PrefsUtil.putString(activity, "realName", CommonUtil.maskName(loginconfig.realName));
+                PrefsUtil.putString(activity, "realName_all", loginconfig.realName);
                 DebugLog.logMessage(loginconfig.realName);
-                PrefsUtil.putInt2(activity, "type", loginconfig.type);
-                PrefsUtil.putInt2(activity, "isApproved", loginconfig.isApproved);
-                PrefsUtil.putInt2(activity, "hasBankcard", loginconfig.hasBankcard);
-                PrefsUtil.putString2(activity, "isSetTradePsw", "" + loginconfig.hasTradePasswd);
+                PrefsUtil.putInt(activity, "type", loginconfig.type);
+                PrefsUtil.putInt(activity, "isApproved", loginconfig.isApproved);
+                PrefsUtil.putInt(activity, "hasBankcard", loginconfig.hasBankcard);
+                PrefsUtil.putString(activity, "isSetTradePsw", "" + loginconfig.hasTradePasswd);
                 // 身份证号和姓名都不为空时，记录为已认证
                 if (!CommonUtil.isBlank(loginconfig.idNumber) && !CommonUtil.isBlank(loginconfig.realName)) {
-                    PrefsUtil.putBoolean2(activity, "user_auth_state", true);
+                    PrefsUtil.putBoolean(activity, "user_auth_state", true);
                 }
                 BusProvider.post(new RegisterEvent(true));
                 // login_state is set after RegisterEvent is posted and just before jumpAfterLogin.
-                PrefsUtil.putBoolean2(activity, "login_state", true);
+                PrefsUtil.putBoolean(activity, "login_state", true);
                 activity.jumpAfterLogin();
             } else {
                 activity.loginButton.setEnabled(true);

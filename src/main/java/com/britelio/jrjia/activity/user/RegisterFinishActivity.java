@@ -143,8 +143,8 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
      * only when no gesture is saved and the flag, which defaults to true, is set.
      */
     final void checkGestureLock() {
-        String gestureKey = PrefsUtil.getString3(this, UserSession.getGestureKey(this), "");
-        boolean gestureFlag = PrefsUtil.getBoolean2(this, UserSession.getFlagKey(this), true);
+        String gestureKey = PrefsUtil.getString(this, UserSession.getGestureKey(this), "");
+        boolean gestureFlag = PrefsUtil.getBoolean(this, UserSession.getFlagKey(this), true);
         if (CommonUtil.isBlank(gestureKey) && gestureFlag) {
             startActivity(new Intent(this, GestureEditActivity.class));
         }

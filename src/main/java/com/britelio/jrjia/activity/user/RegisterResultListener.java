@@ -39,8 +39,8 @@ class RegisterResultListener implements ResponseListener {
         if (status != null && status.equalsIgnoreCase("OK")) {
 
             RegisterConfig registerConfig = (RegisterConfig) result;
-            PrefsUtil.putString2(activity, "userid", registerConfig.userId + "");
-            PrefsUtil.putString2(activity, "token", registerConfig.token);
+            PrefsUtil.putString(activity, "userid", registerConfig.userId + "");
+            PrefsUtil.putString(activity, "token", registerConfig.token);
             UserSession.userId = registerConfig.userId + "";
             UserSession.mobile = activity.mobile;
             ApiConfig.defaultChannel = registerConfig.token;
@@ -50,24 +50,24 @@ class RegisterResultListener implements ResponseListener {
             // minutesToMillis.
             PrefsUtil.putLong2(activity, "tokendeadtime", System.currentTimeMillis() + CommonUtil.minutesToMillis(registerConfig.tokenValidPeriod));
 
-            PrefsUtil.putString2(activity, "mobile", activity.mobile);
+            PrefsUtil.putString(activity, "mobile", activity.mobile);
 
-            PrefsUtil.putString2(activity, "login_id", registerConfig.loginId);
-            PrefsUtil.putString2(activity, "id_Number", registerConfig.idNumber);
+            PrefsUtil.putString(activity, "login_id", registerConfig.loginId);
+            PrefsUtil.putString(activity, "id_Number", registerConfig.idNumber);
             // Only the masked name is stored here. Unlike login, no "realName_all" key is written.
-            PrefsUtil.putString2(activity, "realName", CommonUtil.maskName(registerConfig.realName));
-            PrefsUtil.putInt2(activity, "type", registerConfig.type);
-            PrefsUtil.putInt2(activity, "isApproved", registerConfig.isApproved);
-            PrefsUtil.putInt2(activity, "hasBankcard", registerConfig.hasBankcard);
+            PrefsUtil.putString(activity, "realName", CommonUtil.maskName(registerConfig.realName));
+            PrefsUtil.putInt(activity, "type", registerConfig.type);
+            PrefsUtil.putInt(activity, "isApproved", registerConfig.isApproved);
+            PrefsUtil.putInt(activity, "hasBankcard", registerConfig.hasBankcard);
             // isfirstinto is set only on registration, not on login.
-            PrefsUtil.putBoolean2(activity, "isfirstinto", true);
-            PrefsUtil.putString2(activity, "isSetTradePsw", "" + registerConfig.hasTradePasswd);
+            PrefsUtil.putBoolean(activity, "isfirstinto", true);
+            PrefsUtil.putString(activity, "isSetTradePsw", "" + registerConfig.hasTradePasswd);
 
             // 身份证号和姓名都不为空时，记录为已认证
             if (!CommonUtil.isBlank(registerConfig.idNumber) && !CommonUtil.isBlank(registerConfig.realName)) {
-                PrefsUtil.putBoolean2(activity, "user_auth_state", true);
+                PrefsUtil.putBoolean(activity, "user_auth_state", true);
             }
-            PrefsUtil.putBoolean2(activity, "login_state", true);
+            PrefsUtil.putBoolean(activity, "login_state", true);
 
             BusProvider.post(new RegisterEvent(true));
 

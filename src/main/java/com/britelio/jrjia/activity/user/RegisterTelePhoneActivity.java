@@ -58,7 +58,7 @@ public class RegisterTelePhoneActivity extends BaseActivity implements View.OnCl
         lisenceView = (TextView) findViewById(R.id.tv_lisence);
         lisenceView.setOnClickListener(this);
         tipsView = (TextView) findViewById(R.id.tv_register_tips);
-        int excapitalAmount = PrefsUtil.getInt2(this, "excapitalAmountReg", 0);
+        int excapitalAmount = PrefsUtil.getInt(this, "excapitalAmountReg", 0);
         // The tip appears only for a positive stored excapitalAmountReg; 0 or a missing value
         // hides it.
         if (excapitalAmount > 0) {

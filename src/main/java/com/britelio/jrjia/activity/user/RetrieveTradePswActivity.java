@@ -135,7 +135,7 @@ public class RetrieveTradePswActivity extends BaseActivity implements View.OnCli
             try {
                 String key = UserSession.getPrivateKey(this);
                 // uid comes from preferences under "userid" here, not through UserSession.
-                String uid = PrefsUtil.getString3(this, "userid", "");
+                String uid = PrefsUtil.getString(this, "userid", "");
                 // The key names, their order and the & separators make up the plaintext that gets
                 // encrypted. Keep them unchanged.
                 StringBuilder sb = new StringBuilder();

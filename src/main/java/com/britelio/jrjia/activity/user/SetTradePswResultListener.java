@@ -18,7 +18,7 @@ class SetTradePswResultListener implements ResponseListener {
     public <T> void onSuccess(int requestCode, T result, String status, String flag, String message) {
         if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("OK")) {
             // Marks the trade password as set in prefs with "1".
-            PrefsUtil.putString2(parent, "isSetTradePsw", "1");
+            PrefsUtil.putString(parent, "isSetTradePsw", "1");
             ToastUtil.show(parent, "交易密码设置成功");
             // The toast gets 1000 ms before navigation. The button stays disabled until
             // onSetPswSuccess enables it again.

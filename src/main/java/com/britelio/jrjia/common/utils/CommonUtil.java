@@ -188,7 +188,7 @@ public class CommonUtil {
      * 获取UDID，本地未保存时返回安装标识
      */
     public static String getUdid(Context context) {
-        String udid = PrefsUtil.getString3(context,
+        String udid = PrefsUtil.getString(context,
                 "udid", "");
         // An empty stored value counts as not saved.
         if ("".equals(udid)) {
@@ -345,7 +345,7 @@ public class CommonUtil {
 
     public static String getInviteTitle(Context mContext) {
         // Defaults to 3 when nothing is stored; statuses other than 1-3 give an empty title.
-        int status = PrefsUtil.getInt2(mContext, Constants.KEY_STATUS, 3);           //邀请页有礼 红包活动状态
+        int status = PrefsUtil.getInt(mContext, Constants.KEY_STATUS, 3);           //邀请页有礼 红包活动状态
         String title = "";
         if (status == 1) {// 进行中
             title = "邀请赚翻天-活动进行中";
@@ -414,7 +414,7 @@ public class CommonUtil {
         // Stored as "key#yyyyMMdd@count" under key + "luckTime", so getLuckCount can ignore counts
         // from earlier days.
         String uname_permission = keyName + "#" + dateString.toString() + "@" + count;
-        PrefsUtil.putString2(context, keyName + "luckTime", uname_permission);
+        PrefsUtil.putString(context, keyName + "luckTime", uname_permission);
     }
 
     /**
@@ -422,7 +422,7 @@ public class CommonUtil {
      */
     public static int getLuckCount(Context context, String keyName) {
         int integer = 0;
-        String string = PrefsUtil.getString3(context, keyName + "luckTime", "");
+        String string = PrefsUtil.getString(context, keyName + "luckTime", "");
         if (!string.equals("")) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             String nowTime = sdf.format(new Date(System.currentTimeMillis())); //获取当前日期
@@ -452,7 +452,7 @@ public class CommonUtil {
 
         // Reads the value stored under keyName itself and compares its part before '@' with
         // "keyName#today".
-        String value = PrefsUtil.getString3(context, keyName, "");
+        String value = PrefsUtil.getString(context, keyName, "");
         String timeStr = value.split("@")[0];
         if (timeStr.equals(nowTime)) {
             return true;
@@ -477,7 +477,7 @@ public class CommonUtil {
         String dateString = sdf.format(new Date(System.currentTimeMillis()));
         String nowTime = uid + "#" + dateString.toString();
 
-        String value = PrefsUtil.getString3(context,
+        String value = PrefsUtil.getString(context,
                 uid + Constants.KEY_SHARED_BY_UID, "");
         String timeStr = value.split("@")[0];
         if (timeStr.equals(nowTime)) {
@@ -498,7 +498,7 @@ public class CommonUtil {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String dateString = sdf.format(new Date(System.currentTimeMillis()));
         // Written as "uid#yyyyMMdd@shared"; isSharedToday compares only the part before '@'.
-        PrefsUtil.putString2(context,
+        PrefsUtil.putString(context,
                 uid + Constants.KEY_SHARED_BY_UID, uid + "#" + dateString.toString() + "@"
                         + "shared");
     }
@@ -515,7 +515,7 @@ public class CommonUtil {
                 + "@" + value;
         // Stored under the uid itself as "uid#yyyyMMdd@value"; getStoredValue reads it back when
         // given the uid as key, without checking the date.
-        PrefsUtil.putString2(context, uid, uname_permission);
+        PrefsUtil.putString(context, uid, uname_permission);
     }
 
     /**
@@ -523,7 +523,7 @@ public class CommonUtil {
      */
     public static String getStoredValue(Context context, String prefsKey) {
         String result = "";
-        String uid = PrefsUtil.getString3(context, prefsKey, "");
+        String uid = PrefsUtil.getString(context, prefsKey, "");
         if (!uid.equals("")) {
             String uid2 = uid.split("#")[0];
             if (uid2.equals(prefsKey)) {

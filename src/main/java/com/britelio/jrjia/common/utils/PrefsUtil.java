@@ -14,29 +14,29 @@ public class PrefsUtil {
         return prefs;
     }
 
-    public static void putBoolean2(final Context context, final String key, final boolean value) {
+    public static void putBoolean(final Context context, final String key, final boolean value) {
         getPrefs(context).edit().putBoolean(key, value).commit();
     }
 
-    public static boolean getBoolean2(final Context context, final String key,
+    public static boolean getBoolean(final Context context, final String key,
                                       final boolean defaultValue) {
         return getPrefs(context).getBoolean(key, defaultValue);
     }
 
-    public static void putString2(final Context context, final String key, final String value) {
+    public static void putString(final Context context, final String key, final String value) {
         getPrefs(context).edit().putString(key, value).commit();
     }
 
-    public static String getString3(final Context context, final String key,
+    public static String getString(final Context context, final String key,
                                     final String defaultValue) {
         return getPrefs(context).getString(key, defaultValue);
     }
 
-    public static void putInt2(final Context context, final String key, final int value) {
+    public static void putInt(final Context context, final String key, final int value) {
         getPrefs(context).edit().putInt(key, value).commit();
     }
 
-    public static int getInt2(final Context context, final String key, final int defaultValue) {
+    public static int getInt(final Context context, final String key, final int defaultValue) {
         return getPrefs(context).getInt(key, defaultValue);
     }
 
@@ -48,11 +48,11 @@ public class PrefsUtil {
         return getPrefs(context).getLong(key, defaultValue);
     }
 
-    public static void putFloat2(final Context context, final String key, final float value) {
+    public static void putFloat(final Context context, final String key, final float value) {
         getPrefs(context).edit().putFloat(key, value).commit();
     }
 
-    public static float getFloat2(final Context context, final String key,
+    public static float getFloat(final Context context, final String key,
                                   final float defaultValue) {
         return getPrefs(context).getFloat(key, defaultValue);
     }

@@ -26,7 +26,7 @@ final class QueuedTokenRefreshCallback implements ResponseListener {
         if ("ok".equalsIgnoreCase(status)) {
             TokenConfig tokenConfig = (TokenConfig) var;
             ApiConfig.defaultChannel = tokenConfig.token;
-            PrefsUtil.putString2(context, "token", tokenConfig.token);
+            PrefsUtil.putString(context, "token", tokenConfig.token);
             PrefsUtil.putLong2(context, "tokenvalidperiod", CommonUtil.minutesToMillis(tokenConfig.tokenValidPeriod));
             PrefsUtil.putLong2(context, "tokendeadtime", System.currentTimeMillis() + CommonUtil.minutesToMillis(tokenConfig.tokenValidPeriod));
             UserSession.tokenRefreshing = false;

@@ -22,37 +22,37 @@ final class SysConfigCallback implements ResponseListener {
                               String queryTime) {
         if("ok".equalsIgnoreCase(status)){
             SysConfig sysConfig = (SysConfig) var;
-            PrefsUtil.putString2(context, "privateKey", sysConfig.privateKey);
+            PrefsUtil.putString(context, "privateKey", sysConfig.privateKey);
             UserSession.privateKey = sysConfig.privateKey;
-            PrefsUtil.putFloat2(context, "returnRateLow", sysConfig.returnRateLow);
-            PrefsUtil.putFloat2(context, "returnRateHigh", sysConfig.returnRateHigh);
-            PrefsUtil.putString2(context, "maxVersion", sysConfig.appVersion.maxVersion);
-            PrefsUtil.putString2(context, "isForceUpdate", sysConfig.appVersion.isForceUpdate);
-            PrefsUtil.putString2(context, "downloadUrl", sysConfig.appVersion.downloadUrl);
+            PrefsUtil.putFloat(context, "returnRateLow", sysConfig.returnRateLow);
+            PrefsUtil.putFloat(context, "returnRateHigh", sysConfig.returnRateHigh);
+            PrefsUtil.putString(context, "maxVersion", sysConfig.appVersion.maxVersion);
+            PrefsUtil.putString(context, "isForceUpdate", sysConfig.appVersion.isForceUpdate);
+            PrefsUtil.putString(context, "downloadUrl", sysConfig.appVersion.downloadUrl);
             PrefsUtil.putLong2(context, "investamountlow", sysConfig.investAmountLow);
             PrefsUtil.putLong2(context, "investamounthigh", sysConfig.investAmountHigh);
-            PrefsUtil.putInt2(context, "excapitalAmountReg", sysConfig.excapitalAmountReg);
-            PrefsUtil.putInt2(context, "excapitalDayReg", sysConfig.excapitalDayReg);
-            PrefsUtil.putInt2(context, "excapitalInvMax", sysConfig.excapitalInvMax);
-            PrefsUtil.putInt2(context, Constants.KEY_EXCAPITAL_INV_FIRST, sysConfig.excapitalInvFirst);
-            PrefsUtil.putInt2(context, "excapitalDayInv", sysConfig.excapitalDayInv);
-            PrefsUtil.putFloat2(context, "excapitalAmountShr", sysConfig.excapitalAmountShr);
-            PrefsUtil.putInt2(context, "excapitalDayShr", sysConfig.excapitalDayShr);
-            PrefsUtil.putInt2(context, "withdrawHigh", sysConfig.withdrawHigh);
-            PrefsUtil.putString2(context, Constants.KEY_INC_RATE_MAX, sysConfig.incRateMax);
-            PrefsUtil.putInt2(context, "withdrawHigh", sysConfig.withdrawHigh);
-            PrefsUtil.putFloat2(context,"cashFreeLimit", sysConfig.cashFreeLimit);
-            PrefsUtil.putFloat2(context,"cashFee", sysConfig.cashFee);
+            PrefsUtil.putInt(context, "excapitalAmountReg", sysConfig.excapitalAmountReg);
+            PrefsUtil.putInt(context, "excapitalDayReg", sysConfig.excapitalDayReg);
+            PrefsUtil.putInt(context, "excapitalInvMax", sysConfig.excapitalInvMax);
+            PrefsUtil.putInt(context, Constants.KEY_EXCAPITAL_INV_FIRST, sysConfig.excapitalInvFirst);
+            PrefsUtil.putInt(context, "excapitalDayInv", sysConfig.excapitalDayInv);
+            PrefsUtil.putFloat(context, "excapitalAmountShr", sysConfig.excapitalAmountShr);
+            PrefsUtil.putInt(context, "excapitalDayShr", sysConfig.excapitalDayShr);
+            PrefsUtil.putInt(context, "withdrawHigh", sysConfig.withdrawHigh);
+            PrefsUtil.putString(context, Constants.KEY_INC_RATE_MAX, sysConfig.incRateMax);
+            PrefsUtil.putInt(context, "withdrawHigh", sysConfig.withdrawHigh);
+            PrefsUtil.putFloat(context,"cashFreeLimit", sysConfig.cashFreeLimit);
+            PrefsUtil.putFloat(context,"cashFee", sysConfig.cashFee);
             if (sysConfig.recommend != null){
-                PrefsUtil.putInt2(context, Constants.KEY_MAX_INCOME, sysConfig.recommend.maxIncome);
-                PrefsUtil.putInt2(context, Constants.KEY_MAX_INCOME_DAY, sysConfig.recommend.maxIncomeDay);
-                PrefsUtil.putInt2(context, Constants.KEY_STATUS, sysConfig.recommend.status);
-                PrefsUtil.putInt2(context, Constants.KEY_END_DURATION, sysConfig.recommend.endDuration);
-                PrefsUtil.putInt2(context, Constants.KEY_START_DURATION, sysConfig.recommend.startDuration);
-                PrefsUtil.putFloat2(context, Constants.KEY_MAX_EXCAPITAL_AMOUNT, sysConfig.recommend.maxExcapitalAmount);
+                PrefsUtil.putInt(context, Constants.KEY_MAX_INCOME, sysConfig.recommend.maxIncome);
+                PrefsUtil.putInt(context, Constants.KEY_MAX_INCOME_DAY, sysConfig.recommend.maxIncomeDay);
+                PrefsUtil.putInt(context, Constants.KEY_STATUS, sysConfig.recommend.status);
+                PrefsUtil.putInt(context, Constants.KEY_END_DURATION, sysConfig.recommend.endDuration);
+                PrefsUtil.putInt(context, Constants.KEY_START_DURATION, sysConfig.recommend.startDuration);
+                PrefsUtil.putFloat(context, Constants.KEY_MAX_EXCAPITAL_AMOUNT, sysConfig.recommend.maxExcapitalAmount);
             }
-            PrefsUtil.putInt2(context, Constants.KEY_EXCAPITAL_INV_FIRST, sysConfig.excapitalInvFirst);
-            PrefsUtil.putInt2(context, Constants.KEY_EXCAPITAL_LIMIT_INV, sysConfig.excapitalLimitInv);
+            PrefsUtil.putInt(context, Constants.KEY_EXCAPITAL_INV_FIRST, sysConfig.excapitalInvFirst);
+            PrefsUtil.putInt(context, Constants.KEY_EXCAPITAL_LIMIT_INV, sysConfig.excapitalLimitInv);
             if (this.listener != null) {
                 this.listener.onSessionExpired();
             }

@@ -88,7 +88,7 @@ public class UserSession {
 
     public static String getCachedToken() {
         if (TextUtils.isEmpty(ApiConfig.defaultChannel)) {
-            ApiConfig.defaultChannel = PrefsUtil.getString3(JrjiaApplication.getInstance(),
+            ApiConfig.defaultChannel = PrefsUtil.getString(JrjiaApplication.getInstance(),
                     "token", "");
         }
 
@@ -113,21 +113,21 @@ public class UserSession {
 
     public static boolean isLoggedIn(Context context) {
         if (!loggedIn) {
-            loggedIn = PrefsUtil.getBoolean2(context, "login_state", false);
+            loggedIn = PrefsUtil.getBoolean(context, "login_state", false);
         }
         return loggedIn;
     }
 
     public static String getUserId(Context context) {
         if (CommonUtil.isBlank(userId)) {
-            userId = PrefsUtil.getString3(context, "userid", "");
+            userId = PrefsUtil.getString(context, "userid", "");
         }
         return userId;
     }
 
     public static String getMobile(Context context) {
         if (CommonUtil.isBlank(mobile)) {
-            mobile = PrefsUtil.getString3(context, "mobile", "");
+            mobile = PrefsUtil.getString(context, "mobile", "");
         }
         return mobile;
     }
@@ -135,7 +135,7 @@ public class UserSession {
 
     public static String getPrivateKey(Context context) {
         if (CommonUtil.isBlank(privateKey)) {
-            privateKey = PrefsUtil.getString3(context, "privateKey", "");
+            privateKey = PrefsUtil.getString(context, "privateKey", "");
         }
         return privateKey;
     }
@@ -144,7 +144,7 @@ public class UserSession {
      * 获取 Device Token，未保存时取友盟注册 ID
      */
     public static String getDeviceToken(Context context) {
-        String originDeviceToken = PrefsUtil.getString3(context, Constants.KEY_DEVICE_TOKEN, "");
+        String originDeviceToken = PrefsUtil.getString(context, Constants.KEY_DEVICE_TOKEN, "");
         if (CommonUtil.isBlank(originDeviceToken)) {
             originDeviceToken = UmengRegistrar.getRegistrationId(context);
         }
@@ -152,24 +152,24 @@ public class UserSession {
     }
 
     public static String getGestureKey(Context context) {
-        userId = PrefsUtil.getString3(context, "userid", "");
+        userId = PrefsUtil.getString(context, "userid", "");
         return userId + "_gesture";
     }
 
     public static String getFlagKey(Context context) {
-        userId = PrefsUtil.getString3(context, "userid", "");
+        userId = PrefsUtil.getString(context, "userid", "");
         return userId + "_flag";
     }
     public static void logout(Context context){
-        PrefsUtil.putBoolean2(context, "user_auth_state",false);
-        PrefsUtil.putBoolean2(context,"login_state",false);
+        PrefsUtil.putBoolean(context, "user_auth_state",false);
+        PrefsUtil.putBoolean(context,"login_state",false);
         loggedIn = false;
         ApiConfig.defaultChannel = "" ;
-        PrefsUtil.putString2(context,"token","");
+        PrefsUtil.putString(context,"token","");
         userId = "";
-        PrefsUtil.putString2(context,"userid", "");
+        PrefsUtil.putString(context,"userid", "");
         mobile = "";
-        PrefsUtil.putString2(context, "mobile", "");
+        PrefsUtil.putString(context, "mobile", "");
         // 刷新失败（含 3102）都会走到这里：放开令牌刷新标志，丢弃等待中的请求
         tokenRefreshing = false;
         pendingCallbacks.clear();

@@ -77,11 +77,11 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
                             // Stored as the md5 that GestureVerifyActivity compares against, with its
                             // failure count cleared. The flag skips the verify screen on the caller's
                             // next start.
-                            PrefsUtil.putString2(GestureEditActivity.this,
+                            PrefsUtil.putString(GestureEditActivity.this,
                                     UserSession.getGestureKey(GestureEditActivity.this),
                                     CommonUtil.md5(inputCode));
-                            PrefsUtil.putInt2(GestureEditActivity.this, Constants.KEY_ERR_TIME, 0);
-                            PrefsUtil.putBoolean2(GestureEditActivity.this,
+                            PrefsUtil.putInt(GestureEditActivity.this, Constants.KEY_ERR_TIME, 0);
+                            PrefsUtil.putBoolean(GestureEditActivity.this,
                                     Constants.KEY_FIRST_SET_GESTURE_PASSWORD, true);
                             mGestureContentView.clearDrawlineState(0L);
                             GestureEditActivity.this.finish();
@@ -130,7 +130,7 @@ public class GestureEditActivity extends Activity implements View.OnClickListene
      * or BaseActivity.onStart would open this screen again at once.
      */
     final void cancelSetting() {
-        PrefsUtil.putBoolean2(this, UserSession.getFlagKey(this), false);
+        PrefsUtil.putBoolean(this, UserSession.getFlagKey(this), false);
         finish();
     }
 

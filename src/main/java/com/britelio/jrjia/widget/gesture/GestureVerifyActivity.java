@@ -63,10 +63,10 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
         // Reads the stored gesture under the user's gesture key, and falls back to a fixed MD5
         // hash when nothing is stored.
         passwordGet = PrefsUtil
-                .getString3(GestureVerifyActivity.this,
+                .getString(GestureVerifyActivity.this,
                         UserSession.getGestureKey(GestureVerifyActivity.this),
                         CommonUtil.md5("1235789"));
-        errTime = PrefsUtil.getInt2(this, "errTime", 0);
+        errTime = PrefsUtil.getInt(this, "errTime", 0);
         ObtainExtraData();
         setUpViews();
         setUpListeners();
@@ -81,12 +81,12 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
         if (errTime < 5 && time - actual > 10000L) {
             mTextTip.setText("");
             errTime = 0;
-            PrefsUtil.putInt2(GestureVerifyActivity.this, "errTime", errTime);
+            PrefsUtil.putInt(GestureVerifyActivity.this, "errTime", errTime);
         }
     }
 
     private void ObtainExtraData() {
-        mParamPhoneNumber = PrefsUtil.getString3(this, "mobile", "");
+        mParamPhoneNumber = PrefsUtil.getString(this, "mobile", "");
         mParamIntentCode = getIntent().getIntExtra(PARAM_INTENT_CODE, 0);
     }
 
@@ -120,7 +120,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
                         }
                         long time = System.currentTimeMillis();
                         PrefsUtil.putLong2(GestureVerifyActivity.this, "app_actime", time);
-                        PrefsUtil.putInt2(GestureVerifyActivity.this, "errTime", 0);
+                        PrefsUtil.putInt(GestureVerifyActivity.this, "errTime", 0);
                         mGestureContentView.clearDrawlineState(0L);
                         GestureVerifyActivity.this.finish();
 
@@ -133,7 +133,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
                         errTime++;
                         long time = System.currentTimeMillis();
                         PrefsUtil.putLong2(GestureVerifyActivity.this, "app_actime", time);
-                        PrefsUtil.putInt2(GestureVerifyActivity.this, "errTime", errTime);
+                        PrefsUtil.putInt(GestureVerifyActivity.this, "errTime", errTime);
                         mGestureContentView.clearDrawlineState(1300L);
                         mTextTip.setVisibility(View.VISIBLE);
                         // At 5 failures the dialog has no cancel button, so confirming is the only

@@ -57,7 +57,7 @@ public class EditGestureActivity extends Activity implements View.OnClickListene
                                 .fromHtml("<font color='#c70c1e'>设置成功</font>"));
                         // Stored as the plain pattern string under "patternPSWD", then the screen
                         // moves to HomeActivity and finishes.
-                        PrefsUtil.putString2(getApplicationContext(), "patternPSWD", password);
+                        PrefsUtil.putString(getApplicationContext(), "patternPSWD", password);
                         patternView.clearLineState(0L);
                         Intent intent = new Intent(EditGestureActivity.this, HomeActivity.class);
                         startActivity(intent);

@@ -47,14 +47,14 @@ public class VerifyGestureActivity extends Activity implements OnClickListener {
 		}
 		// With no stored pattern there is nothing to verify, so the user goes straight to login.
 		// setUpViews is skipped and the views stay null.
-		patternPSWD = PrefsUtil.getString3(getApplicationContext(),"patternPSWD","");
+		patternPSWD = PrefsUtil.getString(getApplicationContext(),"patternPSWD","");
 		if(TextUtils.isEmpty(patternPSWD)){
 			Intent intent = new Intent(VerifyGestureActivity.this, LoginActivity.class);
 			startActivity(intent);
 			VerifyGestureActivity.this.finish();
 		}else{
-			nameString = PrefsUtil.getString3(getApplicationContext(),"username","username");
-			isLoginPage = PrefsUtil.getBoolean2(getApplicationContext(), "isLoginPage", false);
+			nameString = PrefsUtil.getString(getApplicationContext(),"username","username");
+			isLoginPage = PrefsUtil.getBoolean(getApplicationContext(), "isLoginPage", false);
 			setUpViews();
 			setUpListeners();
 		}
@@ -92,7 +92,7 @@ public class VerifyGestureActivity extends Activity implements OnClickListener {
 					startActivity(intent);
 				}
 				//切换回默认状态
-				PrefsUtil.putBoolean2(getApplicationContext(), "isLoginPage", false);
+				PrefsUtil.putBoolean(getApplicationContext(), "isLoginPage", false);
 				VerifyGestureActivity.this.finish();
 			}
 			/** 验证失败之后，显示提示语 */
@@ -102,7 +102,7 @@ public class VerifyGestureActivity extends Activity implements OnClickListener {
 				// On the fifth failure the stored pattern is wiped and login is opened. The tip
 				// below is still set and shows 0.
 				if(psdInputMaxCount<=0){
-					PrefsUtil.putString2(getApplicationContext(), "patternPSWD", "");
+					PrefsUtil.putString(getApplicationContext(), "patternPSWD", "");
 					Intent intent = new Intent(VerifyGestureActivity.this, LoginActivity.class);
 					startActivity(intent);
 					finish();
@@ -128,8 +128,8 @@ public class VerifyGestureActivity extends Activity implements OnClickListener {
 		case R.id.text_forget_gesture:
 			// 忘记手势密码
 			// 清空手势密码
-			PrefsUtil.putString2(getApplicationContext(),"patternPSWD","");
-			PrefsUtil.putBoolean2(getApplicationContext(), "isLoginPage", false);
+			PrefsUtil.putString(getApplicationContext(),"patternPSWD","");
+			PrefsUtil.putBoolean(getApplicationContext(), "isLoginPage", false);
 			Intent intent = new Intent(VerifyGestureActivity.this, LoginActivity.class);
 			startActivity(intent);
 			finish();

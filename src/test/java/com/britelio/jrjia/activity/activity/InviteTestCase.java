@@ -33,7 +33,7 @@ public abstract class InviteTestCase extends ServerTestCase {
 
     protected void invitedFriends() {
         inviter = gestureOffUser();
-        PrefsUtil.putInt2(app(), Constants.KEY_STATUS, server.store.recommendStatus);
+        PrefsUtil.putInt(app(), Constants.KEY_STATUS, server.store.recommendStatus);
         server.store.returnRateLow = 0.0365f;
         server.store.returnRateHigh = 0.0365f;
         active = friend("13900000001", "李四", 5, 10000, 3);

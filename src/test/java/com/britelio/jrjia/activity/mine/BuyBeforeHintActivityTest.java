@@ -33,8 +33,8 @@ public class BuyBeforeHintActivityTest extends MoneyTestCase {
         SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd");
         assertEquals(day.format(new Date()), text(activity, R.id.tv_time_1));
         assertEquals(day.format(new Date(System.currentTimeMillis() + 86400000)), text(activity, R.id.tv_time_3));
-        waitFor("the card", () -> "3445".equals(PrefsUtil.getString3(app(), "bankCard_cardNo", "")));
-        assertEquals(50000, PrefsUtil.getInt2(app(), "bankCard_limitOnce", 0));
+        waitFor("the card", () -> "3445".equals(PrefsUtil.getString(app(), "bankCard_cardNo", "")));
+        assertEquals(50000, PrefsUtil.getInt(app(), "bankCard_limitOnce", 0));
 
         activity.findViewById(R.id.rl_model_agreement).performClick();
         Intent page = started(activity, WebviewActivity.class);
@@ -87,7 +87,7 @@ public class BuyBeforeHintActivityTest extends MoneyTestCase {
 
         // Bound, but no trade password yet.
         user.card.bound = true;
-        PrefsUtil.putString2(app(), "isSetTradePsw", "0");
+        PrefsUtil.putString(app(), "isSetTradePsw", "0");
         activity.findViewById(R.id.btn_buy_now).performClick();
         waitFor("the trade password prompt", () -> ShadowDialog.getLatestDialog() != dialog);
         Dialog prompt = ShadowDialog.getLatestDialog();

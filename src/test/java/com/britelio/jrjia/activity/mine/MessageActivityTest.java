@@ -36,7 +36,7 @@ public class MessageActivityTest extends ServerTestCase {
         button(screen, R.id.ring_switch).performClick();
         button(screen, R.id.vibrate_switch).performClick();
         button(screen, R.id.vibrate_switch).performClick();
-        assertTrue(PrefsUtil.getBoolean2(app(), "push_open", false));
+        assertTrue(PrefsUtil.getBoolean(app(), "push_open", false));
         screen.pause().stop().destroy();
 
         ActivityController<MessageActivity> again = open();

@@ -20,13 +20,13 @@ public abstract class MoneyTestCase extends RecordsTestCase {
      */
     Store.User cardUser(String balance) throws Exception {
         investor(balance);
-        PrefsUtil.putString2(app(), "isSetTradePsw", "1");
+        PrefsUtil.putString(app(), "isSetTradePsw", "1");
         bindCard(user);
         user.card.cityCode = "320100";
         user.card.prcptcd = "102320100020";
         user.card.branBankName = "中国工商银行人民路支行";
         UserSession.fetchSysConfig(app(), null);
-        waitFor("the system config", () -> PrefsUtil.getFloat2(app(), "cashFee", 0) > 0);
+        waitFor("the system config", () -> PrefsUtil.getFloat(app(), "cashFee", 0) > 0);
         return user;
     }
 

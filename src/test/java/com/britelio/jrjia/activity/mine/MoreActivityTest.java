@@ -23,7 +23,7 @@ public class MoreActivityTest extends ServerTestCase {
     /** The "more" screen after the app fetched the server's config, as the home screen does at start. */
     MoreActivity open() throws Exception {
         UserSession.fetchSysConfig(app(), null);
-        waitFor("the config", () -> !PrefsUtil.getString3(app(), "maxVersion", "").isEmpty());
+        waitFor("the config", () -> !PrefsUtil.getString(app(), "maxVersion", "").isEmpty());
         return open(MoreActivity.class);
     }
 

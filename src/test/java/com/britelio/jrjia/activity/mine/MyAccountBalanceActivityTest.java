@@ -81,7 +81,7 @@ public class MyAccountBalanceActivityTest extends MoneyTestCase {
         assertEquals("3445", branch.getStringExtra("bankCardNo"));
         assertEquals("1", branch.getStringExtra("hasBankcard"));
 
-        PrefsUtil.putString2(app(), "isSetTradePsw", "0");
+        PrefsUtil.putString(app(), "isSetTradePsw", "0");
         activity.findViewById(R.id.btn_in).performClick();
         Intent set = confirmPrompt(activity, R.string.txt_tradepsw_tips, SetTradePswActivity.class);
         assertEquals(1, set.getIntExtra("from", 0));

@@ -80,7 +80,7 @@ public class MyBankCardActivityTest extends ServerTestCase {
         assertEquals("张三丰", user.realName);
 
         dialog.findViewById(R.id.confirm).performClick();
-        assertEquals("张**", PrefsUtil.getString3(activity, "realName", ""));
+        assertEquals("张**", PrefsUtil.getString(activity, "realName", ""));
         Intent next = started(activity, SetTradePswActivity.class);
         assertEquals(0, next.getIntExtra("from", -1));
         assertTrue(activity.isFinishing());
@@ -143,8 +143,8 @@ public class MyBankCardActivityTest extends ServerTestCase {
     @Test
     public void theSettingsShowTheBoundCard() throws Exception {
         userWithCard();
-        PrefsUtil.putString2(app(), "realName", "张**");
-        PrefsUtil.putString2(app(), "id_Number", "11010***********2X");
+        PrefsUtil.putString(app(), "realName", "张**");
+        PrefsUtil.putString(app(), "id_Number", "11010***********2X");
         PersonalActivity settings = open(PersonalActivity.class);
         waitFor("the card status", () -> "已绑定".equals(text(settings, R.id.tv_binding)));
 
@@ -166,7 +166,7 @@ public class MyBankCardActivityTest extends ServerTestCase {
         userWithCard();
         // As the home screen seeds it on start.
         new BankDbInitTask().execute();
-        waitFor("the seeded database", () -> "1".equals(PrefsUtil.getString3(app(), "bank_db_has_1", "")));
+        waitFor("the seeded database", () -> "1".equals(PrefsUtil.getString(app(), "bank_db_has_1", "")));
         // As the balance screen opens it before a withdrawal.
         MyBankCardActivity activity = open(MyBankCardActivity.class, new Intent().putExtra("from", 1)
                 .putExtra("bankCardNo", "3445").putExtra("bankCode", "01020000").putExtra("bankName", "中国工商银行")
@@ -229,7 +229,7 @@ public class MyBankCardActivityTest extends ServerTestCase {
     public void afterARotationTheCityPopupServesTheNewScreen() throws Exception {
         userWithCard();
         new BankDbInitTask().execute();
-        waitFor("the seeded database", () -> "1".equals(PrefsUtil.getString3(app(), "bank_db_has_1", "")));
+        waitFor("the seeded database", () -> "1".equals(PrefsUtil.getString(app(), "bank_db_has_1", "")));
         ActivityController<MyBankCardActivity> screen = Robolectric.buildActivity(MyBankCardActivity.class,
                 new Intent(app(), MyBankCardActivity.class).putExtra("from", 1).putExtra("bankCode", "01020000")
                         .putExtra("bankName", "中国工商银行").putExtra("hasBankcard", "1")).setup();

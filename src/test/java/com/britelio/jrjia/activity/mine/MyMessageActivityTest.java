@@ -41,7 +41,7 @@ public class MyMessageActivityTest extends ServerTestCase {
 
         assertEquals("昨日收益已发放", text(message(list, 0)));
         assertEquals("您的充值已到账", text(message(list, 1)));
-        assertEquals(String.valueOf(newest.id), PrefsUtil.getString3(app(), "msgLastGetTime", ""));
+        assertEquals(String.valueOf(newest.id), PrefsUtil.getString(app(), "msgLastGetTime", ""));
         int unread = message(list, 0).getCurrentTextColor();
 
         shadowOf(list).performItemClick(1);

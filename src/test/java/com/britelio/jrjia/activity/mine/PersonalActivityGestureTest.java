@@ -27,7 +27,7 @@ public class PersonalActivityGestureTest extends ServerTestCase {
     @Before
     public void userWithGesture() {
         loggedInUser("13800138000", "secret1");
-        PrefsUtil.putString2(app(), UserSession.getGestureKey(app()), CommonUtil.md5("14789"));
+        PrefsUtil.putString(app(), UserSession.getGestureKey(app()), CommonUtil.md5("14789"));
         PrefsUtil.putLong2(app(), "app_actime", System.currentTimeMillis());
     }
 
@@ -38,12 +38,12 @@ public class PersonalActivityGestureTest extends ServerTestCase {
         assertTrue(gestureSwitch.isChecked());
 
         gestureSwitch.performClick();
-        assertFalse(PrefsUtil.getBoolean2(app(), UserSession.getFlagKey(app()), true));
+        assertFalse(PrefsUtil.getBoolean(app(), UserSession.getFlagKey(app()), true));
         gestureSwitch.performClick();
-        assertTrue(PrefsUtil.getBoolean2(app(), UserSession.getFlagKey(app()), false));
+        assertTrue(PrefsUtil.getBoolean(app(), UserSession.getFlagKey(app()), false));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        PrefsUtil.putString2(app(), UserSession.getGestureKey(app()), "");
+        PrefsUtil.putString(app(), UserSession.getGestureKey(app()), "");
         gestureSwitch.performClick();
         gestureSwitch.performClick();
         started(activity, GestureEditActivity.class);
@@ -61,7 +61,7 @@ public class PersonalActivityGestureTest extends ServerTestCase {
         LoginActivityTest.logIn(loginActivity, "13800138000", "secret1");
         waitFor("the login", loginActivity::isFinishing);
         started(loginActivity, GestureEditActivity.class);
-        assertEquals("", PrefsUtil.getString3(app(), UserSession.getGestureKey(app()), ""));
-        assertTrue(PrefsUtil.getBoolean2(app(), "reset_gesture_password", false));
+        assertEquals("", PrefsUtil.getString(app(), UserSession.getGestureKey(app()), ""));
+        assertTrue(PrefsUtil.getBoolean(app(), "reset_gesture_password", false));
     }
 }

@@ -23,7 +23,7 @@ public class PersonalActivityTest extends ServerTestCase {
 
     Store.User user(String isSetTradePsw) {
         Store.User user = gestureOffUser();
-        PrefsUtil.putString2(app(), "isSetTradePsw", isSetTradePsw);
+        PrefsUtil.putString(app(), "isSetTradePsw", isSetTradePsw);
         return user;
     }
 
@@ -89,7 +89,7 @@ public class PersonalActivityTest extends ServerTestCase {
         assertEquals(String.valueOf(user.id), chat.getStringExtra("uid"));
         assertEquals("13800138000", chat.getStringExtra("phone"));
         // Coming back from the chat asks for no gesture.
-        assertTrue(PrefsUtil.getBoolean2(activity, "from_robo", false));
+        assertTrue(PrefsUtil.getBoolean(activity, "from_robo", false));
 
         activity.findViewById(R.id.rl_more).performClick();
         MoreActivity more = next(activity, MoreActivity.class);

@@ -29,7 +29,7 @@ public class LoginActivityTest extends ServerTestCase {
     /** Opens the login screen with the caller's extras, waiting for the key the screen fetches first. */
     public static LoginActivity open(Intent intent) throws Exception {
         LoginActivity activity = open(LoginActivity.class, intent);
-        waitFor("the AES key", () -> !PrefsUtil.getString3(activity, "privateKey", "").isEmpty());
+        waitFor("the AES key", () -> !PrefsUtil.getString(activity, "privateKey", "").isEmpty());
         return activity;
     }
 
@@ -90,13 +90,13 @@ public class LoginActivityTest extends ServerTestCase {
     @Test
     public void aStaleKeyIsAnsweredWith2003AndTheLoginRetriesWithTheNewKey() throws Exception {
         server.store.addUser("13800138000", "secret1");
-        PrefsUtil.putString2(app(), "privateKey", "stale-key-16char");
+        PrefsUtil.putString(app(), "privateKey", "stale-key-16char");
         LoginActivity activity = open(new Intent());
 
         logIn(activity, "13800138000", "secret1");
         waitFor("the login", activity::isFinishing);
         assertTrue(UserSession.isLoggedIn(activity));
-        assertEquals(ApiServer.PRIVATE_KEY, PrefsUtil.getString3(activity, "privateKey", ""));
+        assertEquals(ApiServer.PRIVATE_KEY, PrefsUtil.getString(activity, "privateKey", ""));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class RegisterFinishActivityTest extends ServerTestCase {
 
     /** The second step, opened by the first with the number the user typed, the key fetched at start-up. */
     static RegisterFinishActivity openFinish() {
-        PrefsUtil.putString2(app(), "privateKey", ApiServer.PRIVATE_KEY);
+        PrefsUtil.putString(app(), "privateKey", ApiServer.PRIVATE_KEY);
         return open(RegisterFinishActivity.class, new Intent().putExtra("mobile", MOBILE));
     }
 

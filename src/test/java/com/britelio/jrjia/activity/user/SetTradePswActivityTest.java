@@ -36,7 +36,7 @@ public class SetTradePswActivityTest extends ServerTestCase {
         activity.findViewById(R.id.btn_confirm_set_trade_psw).performClick();
         waitFor("the answer", () -> "交易密码设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("135790", user.tradePassword);
-        assertEquals("1", PrefsUtil.getString3(activity, "isSetTradePsw", ""));
+        assertEquals("1", PrefsUtil.getString(activity, "isSetTradePsw", ""));
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         idle(1000);

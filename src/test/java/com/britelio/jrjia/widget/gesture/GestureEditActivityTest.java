@@ -45,7 +45,7 @@ public class GestureEditActivityTest extends ServerTestCase {
     public void drawingTheSamePatternTwiceSetsTheGesture() {
         loggedInUser("13800138000", "secret1");
         // Five failures on the old gesture, as logging in again after them leaves.
-        PrefsUtil.putInt2(app(), "errTime", 5);
+        PrefsUtil.putInt(app(), "errTime", 5);
         GestureEditActivity activity = open(GestureEditActivity.class);
 
         draw(activity, "12369");
@@ -54,9 +54,9 @@ public class GestureEditActivityTest extends ServerTestCase {
         draw(activity, "12369");
 
         assertTrue(activity.isFinishing());
-        assertEquals(CommonUtil.md5("12369"), PrefsUtil.getString3(activity, UserSession.getGestureKey(activity), ""));
-        assertTrue(PrefsUtil.getBoolean2(activity, "first_set_gesture_password", false));
-        assertEquals(0, PrefsUtil.getInt2(activity, "errTime", -1));
+        assertEquals(CommonUtil.md5("12369"), PrefsUtil.getString(activity, UserSession.getGestureKey(activity), ""));
+        assertTrue(PrefsUtil.getBoolean(activity, "first_set_gesture_password", false));
+        assertEquals(0, PrefsUtil.getInt(activity, "errTime", -1));
     }
 
     @Test
@@ -75,7 +75,7 @@ public class GestureEditActivityTest extends ServerTestCase {
 
         activity.findViewById(R.id.text_cancel).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals("", PrefsUtil.getString3(activity, UserSession.getGestureKey(activity), ""));
-        assertFalse(PrefsUtil.getBoolean2(activity, UserSession.getFlagKey(activity), true));
+        assertEquals("", PrefsUtil.getString(activity, UserSession.getGestureKey(activity), ""));
+        assertFalse(PrefsUtil.getBoolean(activity, UserSession.getFlagKey(activity), true));
     }
 }

@@ -28,7 +28,7 @@ public class GestureVerifyActivityTest extends ServerTestCase {
     @Before
     public void userWithGesture() {
         loggedInUser("13800138000", "secret1");
-        PrefsUtil.putString2(app(), UserSession.getGestureKey(app()), CommonUtil.md5("14789"));
+        PrefsUtil.putString(app(), UserSession.getGestureKey(app()), CommonUtil.md5("14789"));
     }
 
     /** Draws a wrong pattern and waits until the lines clear. */
@@ -58,7 +58,7 @@ public class GestureVerifyActivityTest extends ServerTestCase {
         LoginActivityTest.logIn(loginActivity, "13800138000", "secret1");
         waitFor("the login", loginActivity::isFinishing);
         started(loginActivity, GestureEditActivity.class);
-        assertEquals("", PrefsUtil.getString3(loginActivity, UserSession.getGestureKey(loginActivity), ""));
+        assertEquals("", PrefsUtil.getString(loginActivity, UserSession.getGestureKey(loginActivity), ""));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class GestureVerifyActivityTest extends ServerTestCase {
         ShadowDialog.getLatestDialog().dismiss();
 
         // As a new gesture after logging in again leaves the count.
-        PrefsUtil.putInt2(app(), "errTime", 0);
+        PrefsUtil.putInt(app(), "errTime", 0);
         controller = Robolectric.buildActivity(GestureVerifyActivity.class).setup();
         activity = controller.get();
         for (int i = 0; i < 4; i++) {

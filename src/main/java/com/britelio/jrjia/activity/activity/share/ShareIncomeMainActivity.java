@@ -84,13 +84,13 @@ public class ShareIncomeMainActivity extends BaseActivity implements View.OnClic
 
         // KEY_STATUS defaults to 3 when unset. 1 and 2 show the button with different text, 3
         // hides it, and any other value leaves the layout's default.
-        if (PrefsUtil.getInt2(this, Constants.KEY_STATUS, 3) == 1) {
+        if (PrefsUtil.getInt(this, Constants.KEY_STATUS, 3) == 1) {
             shareToFriendButton.setVisibility(View.VISIBLE);
             shareToFriendButton.setText("立即分享赚收益");
-        } else if (PrefsUtil.getInt2(this, Constants.KEY_STATUS, 3) == 2) {
+        } else if (PrefsUtil.getInt(this, Constants.KEY_STATUS, 3) == 2) {
             shareToFriendButton.setVisibility(View.VISIBLE);
             shareToFriendButton.setText("通知好友");
-        } else if (PrefsUtil.getInt2(this, Constants.KEY_STATUS, 3) == 3) {
+        } else if (PrefsUtil.getInt(this, Constants.KEY_STATUS, 3) == 3) {
             shareToFriendButton.setVisibility(View.GONE);
         }
     }
