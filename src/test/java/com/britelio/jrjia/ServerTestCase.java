@@ -83,7 +83,7 @@ public abstract class ServerTestCase {
                         : type == ArrayList.class ? new ArrayList<Object>() : null);
             }
         }
-        ApiConfig.defaultChannel = null;
+        ApiConfig.token = null;
         SecurePayer.answer = SecurePayer.UNPAID;
         server = new ApiServer().start();
         ApiConfig.apiBaseUrl = server.apiBaseUrl();

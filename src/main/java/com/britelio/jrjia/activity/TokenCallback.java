@@ -19,7 +19,7 @@ class TokenCallback implements ResponseListener {
 
         if ("ok".equalsIgnoreCase(msgCode)) {
             TokenConfig config = (TokenConfig) result;
-            ApiConfig.defaultChannel = config.token;
+            ApiConfig.token = config.token;
             activity.token = config.token;
             PrefsUtil.putString(activity, "token", config.token);
             PrefsUtil.putLong2(activity, "tokenvalidperiod", CommonUtil.minutesToMillis(config.tokenValidPeriod));

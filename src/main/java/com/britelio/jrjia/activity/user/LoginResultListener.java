@@ -36,7 +36,7 @@ class LoginResultListener implements ResponseListener {
                 PrefsUtil.putString(activity, "userid", loginconfig.userId + "");
                 UserSession.userId = loginconfig.userId + "";
                 UserSession.mobile = activity.mobile;
-                ApiConfig.defaultChannel = loginconfig.token;
+                ApiConfig.token = loginconfig.token;
                 PrefsUtil.putString(activity, "token", loginconfig.token);
                 PrefsUtil.putLong2(activity, "tokenvalidperiod", CommonUtil.minutesToMillis(loginconfig.tokenValidPeriod));
                 // The deadline is the current time plus the validity period converted by

@@ -43,7 +43,7 @@ class RegisterResultListener implements ResponseListener {
             PrefsUtil.putString(activity, "token", registerConfig.token);
             UserSession.userId = registerConfig.userId + "";
             UserSession.mobile = activity.mobile;
-            ApiConfig.defaultChannel = registerConfig.token;
+            ApiConfig.token = registerConfig.token;
 
             PrefsUtil.putLong2(activity, "tokenvalidperiod", CommonUtil.minutesToMillis(registerConfig.tokenValidPeriod));
             // The deadline is the current time plus the validity period converted by

@@ -14,7 +14,7 @@ public class ApiConfig {
     /**
      * No default value here, so it stays null until assigned elsewhere.
      */
-    public static String defaultChannel;
+    public static String token;
     // app id
     public static String appId = "YOUR_APP_ID";
 

@@ -25,7 +25,7 @@ final class QueuedTokenRefreshCallback implements ResponseListener {
                               String queryTime) {
         if ("ok".equalsIgnoreCase(status)) {
             TokenConfig tokenConfig = (TokenConfig) var;
-            ApiConfig.defaultChannel = tokenConfig.token;
+            ApiConfig.token = tokenConfig.token;
             PrefsUtil.putString(context, "token", tokenConfig.token);
             PrefsUtil.putLong2(context, "tokenvalidperiod", CommonUtil.minutesToMillis(tokenConfig.tokenValidPeriod));
             PrefsUtil.putLong2(context, "tokendeadtime", System.currentTimeMillis() + CommonUtil.minutesToMillis(tokenConfig.tokenValidPeriod));

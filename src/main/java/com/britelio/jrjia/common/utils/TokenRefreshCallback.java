@@ -24,7 +24,7 @@ final class TokenRefreshCallback implements ResponseListener {
                                String queryTime) {
         if("ok".equalsIgnoreCase(status)){
             TokenConfig tokenConfig = (TokenConfig) var;
-            ApiConfig.defaultChannel = tokenConfig.token;
+            ApiConfig.token = tokenConfig.token;
             PrefsUtil.putString(context, "token", tokenConfig.token);
             PrefsUtil.putLong2(context, "tokenvalidperiod", CommonUtil.minutesToMillis(tokenConfig.tokenValidPeriod));
             PrefsUtil.putLong2(context, "tokendeadtime", System.currentTimeMillis() + CommonUtil.minutesToMillis(tokenConfig.tokenValidPeriod));

@@ -87,12 +87,12 @@ public class UserSession {
     }
 
     public static String getCachedToken() {
-        if (TextUtils.isEmpty(ApiConfig.defaultChannel)) {
-            ApiConfig.defaultChannel = PrefsUtil.getString(JrjiaApplication.getInstance(),
+        if (TextUtils.isEmpty(ApiConfig.token)) {
+            ApiConfig.token = PrefsUtil.getString(JrjiaApplication.getInstance(),
                     "token", "");
         }
 
-        return ApiConfig.defaultChannel;
+        return ApiConfig.token;
     }
 
     public static void fetchSysConfig(Context context, SessionCallback listener) {
@@ -164,7 +164,7 @@ public class UserSession {
         PrefsUtil.putBoolean(context, "user_auth_state",false);
         PrefsUtil.putBoolean(context,"login_state",false);
         loggedIn = false;
-        ApiConfig.defaultChannel = "" ;
+        ApiConfig.token = "" ;
         PrefsUtil.putString(context,"token","");
         userId = "";
         PrefsUtil.putString(context,"userid", "");
