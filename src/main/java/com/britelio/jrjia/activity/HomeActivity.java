@@ -348,7 +348,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onSysConfigLoaded() {
         MainFragment.getInstance().refreshRates();
         checkForceUpdate();
         // The config has arrived: a popup that waited for its amount is tried again.

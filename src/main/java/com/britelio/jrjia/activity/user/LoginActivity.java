@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         BusProvider.register(this);
         sessionKey = UserSession.getPrivateKey(this);
         // With no stored private key, the system config is fetched first. The progress shown here
-        // is hidden in onSessionExpired.
+        // is hidden in onSysConfigLoaded.
         if (CommonUtil.isBlank(sessionKey)) {
             showProgress();
             UserSession.fetchSysConfig(this, this);
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onSysConfigLoaded() {
         hideProgress();
     }
 

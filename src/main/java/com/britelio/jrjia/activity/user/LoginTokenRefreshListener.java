@@ -13,7 +13,7 @@ class LoginTokenRefreshListener implements SessionCallback {
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onSysConfigLoaded() {
 
         parent.activity.sendLoginRequest();
     }

@@ -13,7 +13,7 @@ class RegisterTokenRefreshListener implements SessionCallback {
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onSysConfigLoaded() {
         parent.activity.sendRegisterRequest();
     }
 }

@@ -2,7 +2,7 @@ package com.britelio.jrjia.common.callback;
 
 public interface SessionCallback {
     /**
-     * Single-method callback for when the session has expired.
+     * Single-method callback for when the system config has been loaded and stored.
      */
-    void onSessionExpired();
+    void onSysConfigLoaded();
 }

@@ -54,7 +54,7 @@ final class SysConfigCallback implements ResponseListener {
             PrefsUtil.putInt(context, Constants.KEY_EXCAPITAL_INV_FIRST, sysConfig.excapitalInvFirst);
             PrefsUtil.putInt(context, Constants.KEY_EXCAPITAL_LIMIT_INV, sysConfig.excapitalLimitInv);
             if (this.listener != null) {
-                this.listener.onSessionExpired();
+                this.listener.onSysConfigLoaded();
             }
         }
     }
