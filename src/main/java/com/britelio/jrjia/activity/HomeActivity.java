@@ -364,7 +364,7 @@ public class HomeActivity extends FragmentActivity implements SessionCallback, C
         String downloadUrl = PrefsUtil.getString(HomeActivity.this, "downloadUrl", "");
         // Versions are compared part by part as numbers. A blank download URL also cancels the
         // update.
-        if (CommonUtil.isBlank(downloadUrl) || CommonUtil.compareVersion(maxVersion, CommonUtil.getVersionName2(HomeActivity.this)) <= 0) {
+        if (CommonUtil.isBlank(downloadUrl) || CommonUtil.compareVersion(maxVersion, CommonUtil.getVersionName(HomeActivity.this)) <= 0) {
             PrefsUtil.putString(HomeActivity.this, "isForceUpdate", "");
             return;
         }

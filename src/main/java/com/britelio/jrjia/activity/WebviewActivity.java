@@ -309,7 +309,7 @@ public class WebviewActivity extends BaseActivity {
             paramMap.put("tk", UserSession.getCachedToken());          //之前缓存的token
             paramMap.put("uid", UserSession.getUserId(this));
             paramMap.put("udid", CommonUtil.getUdid(this));
-            paramMap.put("ver", CommonUtil.getVersionName2(this));
+            paramMap.put("ver", CommonUtil.getVersionName(this));
             paramMap.put("devtoken", UserSession.getDeviceToken(this));//devToken
             //向服务器请求新的Token，并且缓存新的Token和过期时间
             // An earlier token is dropped first, so getLoginToken waits for this one.

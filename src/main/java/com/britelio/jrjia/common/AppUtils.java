@@ -27,15 +27,15 @@ public class AppUtils {
         return context;
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return getContext().getResources().getString(resId);
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return getContext().getResources().getColor(resId);
     }
 
-    public static int getDimensionPixelSize2(int resId) {
+    public static int getDimensionPixelSize(int resId) {
         return getContext().getResources().getDimensionPixelSize(resId);
     }
 
@@ -44,23 +44,23 @@ public class AppUtils {
                 Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
 
-    public static File getCacheDir2() {
+    public static File getCacheDir() {
         return getContext().getCacheDir();
     }
 
-    public static Resources getResources2()
+    public static Resources getResources()
     {
         return getContext().getResources();
     }
 
-    public static DisplayMetrics getDisplayMetrics2()
+    public static DisplayMetrics getDisplayMetrics()
     {
-        return getResources2().getDisplayMetrics();
+        return getResources().getDisplayMetrics();
     }
 
     public static int getScreenWidthPixels()
     {
-        return getDisplayMetrics2().widthPixels;
+        return getDisplayMetrics().widthPixels;
     }
 
     public static String getVersionName() {

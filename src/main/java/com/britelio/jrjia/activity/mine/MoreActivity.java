@@ -51,7 +51,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         inspectVersionLayout = (RelativeLayout) findViewById(R.id.inspect_new_version);
         versionText = (TextView) findViewById(R.id.tv_version);
         // Used both for display and as the baseline for the update check.
-        versionName = CommonUtil.getVersionName2(MoreActivity.this);//当前版本号
+        versionName = CommonUtil.getVersionName(MoreActivity.this);//当前版本号
         versionText.setText(getString(R.string.txt_version, versionName));
         aboutWeLayout = (RelativeLayout) findViewById(R.id.about_we);
         helpCenterLayout = (RelativeLayout) findViewById(R.id.help_center);

@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String encrypted = "";
         // If encryption throws, the exception is reported and ctext is sent as an empty string.
         try {
-            encrypted = AesCipher.encrypt(sessionKey, "udid=" + CommonUtil.getUdid(this) + "&ver=" + CommonUtil.getVersionName2(this)
+            encrypted = AesCipher.encrypt(sessionKey, "udid=" + CommonUtil.getUdid(this) + "&ver=" + CommonUtil.getVersionName(this)
                     + "&mobile=" + mobile + "&passwd=" + password
                     + "&devtoken=" + UserSession.getDeviceToken(this) + "&ts=");
         } catch (Exception e) {

@@ -119,7 +119,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
         params.put("ctype", "4");
         String encrypted = "";
         try {
-            encrypted = AesCipher.encrypt(sessionKey, "udid=" + CommonUtil.getUdid(this) + "&ver=" + CommonUtil.getVersionName2(this)
+            encrypted = AesCipher.encrypt(sessionKey, "udid=" + CommonUtil.getUdid(this) + "&ver=" + CommonUtil.getVersionName(this)
                     + "&mobile=" + mobile + "&passwd=" + password + "&verifyCode=" + verifyCode
                     + "&market=" + CommonUtil.getUmengChannel(this)
                     + "&devtoken=" + UserSession.getDeviceToken(this) + "&inviteCode="

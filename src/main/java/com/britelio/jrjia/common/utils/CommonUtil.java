@@ -232,7 +232,7 @@ public class CommonUtil {
         return JrjiaApplication.getContext();
     }
 
-    public static String getVersionName2(Context context) {
+    public static String getVersionName(Context context) {
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);

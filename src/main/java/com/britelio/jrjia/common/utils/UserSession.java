@@ -37,7 +37,7 @@ public class UserSession {
             params.put("tk", getCachedToken());
             params.put("uid", UserSession.getUserId(context));
             params.put("udid", CommonUtil.getUdid(context));
-            params.put("ver", CommonUtil.getVersionName2(context));
+            params.put("ver", CommonUtil.getVersionName(context));
             params.put("devtoken", getDeviceToken(context));
 
             NetRequests.requestPost(false, "updateToken",
@@ -70,7 +70,7 @@ public class UserSession {
                 params.put("tk", getCachedToken());
                 params.put("uid", UserSession.getUserId(context));
                 params.put("udid", CommonUtil.getUdid(context));
-                params.put("ver", CommonUtil.getVersionName2(context));
+                params.put("ver", CommonUtil.getVersionName(context));
                 params.put("devtoken", getDeviceToken(context));
 
                 NetRequests.requestPost(false, "updateToken",
@@ -100,7 +100,7 @@ public class UserSession {
             Map<String, String> params = new HashMap<String, String>();
             params.put("ctype", "4");
             params.put("udid", CommonUtil.getUdid(context));
-            params.put("ver", CommonUtil.getVersionName2(context));
+            params.put("ver", CommonUtil.getVersionName(context));
 
              NetRequests.requestPost(false, "application",
                      10001,
