@@ -19,9 +19,9 @@ class SmsSendSuccessCallback implements ResponseListener {
     }
 
     @Override
-    public <T> void onSuccess(int what, T result, String status, String message, String extra) {
+    public <T> void onSuccess(int requestType, T data, String result, String errCode, String errMsg) {
         // The status check ignores case. Any other status shows nothing.
-        if("ok".equalsIgnoreCase(status)) {
+        if("ok".equalsIgnoreCase(result)) {
             ToastUtil.show(context, context.getString(R.string.code_sended));
         }
     }

@@ -18,10 +18,10 @@ final class SysConfigCallback implements ResponseListener {
     }
 
     @Override
-    public <T> void onSuccess(int tokenTask, T var, String status, String message,
-                              String queryTime) {
-        if("ok".equalsIgnoreCase(status)){
-            SysConfig sysConfig = (SysConfig) var;
+    public <T> void onSuccess(int requestType, T data, String result, String errCode,
+                              String errMsg) {
+        if("ok".equalsIgnoreCase(result)){
+            SysConfig sysConfig = (SysConfig) data;
             PrefsUtil.putString(context, "privateKey", sysConfig.privateKey);
             UserSession.privateKey = sysConfig.privateKey;
             PrefsUtil.putFloat(context, "returnRateLow", sysConfig.returnRateLow);

@@ -20,10 +20,10 @@ final class TokenRefreshCallback implements ResponseListener {
     }
 
     @Override
-    public <T> void onSuccess(int tokenTask, T var, String status, String message,
-                               String queryTime) {
-        if("ok".equalsIgnoreCase(status)){
-            TokenConfig tokenConfig = (TokenConfig) var;
+    public <T> void onSuccess(int requestType, T data, String result, String errCode,
+                               String errMsg) {
+        if("ok".equalsIgnoreCase(result)){
+            TokenConfig tokenConfig = (TokenConfig) data;
             ApiConfig.token = tokenConfig.token;
             PrefsUtil.putString(context, "token", tokenConfig.token);
             PrefsUtil.putLong2(context, "tokenvalidperiod", CommonUtil.minutesToMillis(tokenConfig.tokenValidPeriod));
