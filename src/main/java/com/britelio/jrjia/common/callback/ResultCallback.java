@@ -2,7 +2,7 @@ package com.britelio.jrjia.common.callback;
 
 public interface ResultCallback {
     /**
-     * Carries a success flag plus the raw data string and the server error code and message.
+     * Carries a success flag plus the payment's return code, its message and the order number.
      */
-    void onResult(boolean success, String data, String errCode, String errMsg);
+    void onResult(boolean success, String retCode, String retMsg, String paySn);
 }

@@ -27,12 +27,12 @@ final class ApiResponseListener implements Response.Listener {
     final ResponseListener callback;
     final RequestErrorListener errListener;
 
-    ApiResponseListener(int c, Class dc, String u, ResponseListener cb, RequestErrorListener el) {
-        this.code = c;
-        this.dataClass = dc;
-        this.url = u;
-        this.callback = cb;
-        this.errListener = el;
+    ApiResponseListener(int code, Class dataClass, String url, ResponseListener callback, RequestErrorListener errListener) {
+        this.code = code;
+        this.dataClass = dataClass;
+        this.url = url;
+        this.callback = callback;
+        this.errListener = errListener;
     }
 
     @Override
