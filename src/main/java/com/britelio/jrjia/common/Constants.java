@@ -25,8 +25,8 @@ public class Constants {
     public static final String KEY_MOBILE = "mobile";
     public static final String KEY_BIRTHDAY = "birthday";
     public static final String KEY_ID_NUMBER = "id_Number";
-    public static String cachedValueFirst;
-    public static String cachedValueSecond;
+    public static String firstInvest;
+    public static String excapitalAmount;
     public static final String KEY_INVEST_AMOUNT_LOW = "investamountlow";
     public static final String KEY_INVEST_AMOUNT_HIGH = "investamounthigh";
 

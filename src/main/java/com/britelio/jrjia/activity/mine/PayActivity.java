@@ -228,8 +228,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
                     // result can be null even on "ok". That case takes the finish-page path.
                     OrderInfo resultInfo = (result != null) ? (OrderInfo) result : null;
                     // Read just after the ok reply and passed on to PayFinishActivity.
-                    isFirstInvest = Constants.cachedValueFirst;
-                    excapitalAmount = Constants.cachedValueSecond;
+                    isFirstInvest = Constants.firstInvest;
+                    excapitalAmount = Constants.excapitalAmount;
                     passwordDialog.dismiss();
                     // A non-empty ctext hands the order to PayHandler, whose outcome arrives in
                     // onResult. Otherwise the finish page opens directly after the

@@ -53,8 +53,8 @@ final class ApiResponseListener implements Response.Listener {
                 // This runs before any error check, so the cached values are set even on error
                 // responses. optString gives "" for absent fields.
                 if (ApiConfig.CODE_14002 == code) {
-                    Constants.cachedValueFirst = res.optString("firstInvest");
-                    Constants.cachedValueSecond = res.optString("excapitalAmount");
+                    Constants.firstInvest = res.optString("firstInvest");
+                    Constants.excapitalAmount = res.optString("excapitalAmount");
                 }
 
                 // errCode "3102" logs the user out and opens LoginActivity instead of calling the
