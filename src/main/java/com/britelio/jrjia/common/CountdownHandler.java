@@ -30,26 +30,26 @@ public class CountdownHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        MainFragment activity = hostRef.get();
-        if (activity == null) {
+        MainFragment fragment = hostRef.get();
+        if (fragment == null) {
             return;
         }
         if (MSG_SET_COUNT != msg.what &&
-                activity.handler.hasMessages(MSG_TICK)) {
-            activity.handler.removeMessages(MSG_TICK);
+                fragment.handler.hasMessages(MSG_TICK)) {
+            fragment.handler.removeMessages(MSG_TICK);
         }
         switch (msg.what) {
             case MSG_TICK:
                 count++;
                 //滚动到下一页
-                activity.viewPager.setCurrentItem(count, false);
+                fragment.viewPager.setCurrentItem(count, false);
 
-                activity.handler.sendEmptyMessageDelayed(MSG_TICK,
+                fragment.handler.sendEmptyMessageDelayed(MSG_TICK,
                         TICK_DELAY_MILLIS);
 
                 break;
             case MSG_RESUME:
-                activity.handler.sendEmptyMessageDelayed(MSG_TICK,
+                fragment.handler.sendEmptyMessageDelayed(MSG_TICK,
                         TICK_DELAY_MILLIS);
 
                 break;
