@@ -70,7 +70,7 @@ public class SmsCodeSender implements ErrorCallback {
         // Request id 12001 is the same id named in the report above.
         NetRequests.requestPost(false,
                 context.getClass().toString(),
-                12001,
+                ApiConfig.CODE_12001,
                 new SmsSendSuccessCallback(this, context),
                 new SmsSendFailureCallback(this, context),
                 ApiConfig.getVerifyCodeUrl(),

@@ -41,7 +41,7 @@ public class UserSession {
             params.put("devtoken", getDeviceToken(context));
 
             NetRequests.requestPost(false, "updateToken",
-                    12004,
+                    ApiConfig.CODE_12004,
                     new TokenRefreshCallback(context, callback),
                     new TokenRefreshErrorHandler(context),
                     ApiConfig.getRefreshTokenUrl(), ApiConfig.getRefreshTokenUrl(),
@@ -74,7 +74,7 @@ public class UserSession {
                 params.put("devtoken", getDeviceToken(context));
 
                 NetRequests.requestPost(false, "updateToken",
-                        12004,
+                        ApiConfig.CODE_12004,
                         new QueuedTokenRefreshCallback(context, callback),
                         new QueuedTokenErrorHandler(context),
                         ApiConfig.getRefreshTokenUrl(), ApiConfig.getRefreshTokenUrl(),
@@ -103,7 +103,7 @@ public class UserSession {
             params.put("ver", CommonUtil.getVersionName(context));
 
              NetRequests.requestPost(false, "application",
-                     10001,
+                     ApiConfig.CODE_10001,
                      new SysConfigCallback(context, listener),
                      new SysConfigErrorHandler(context),
                      ApiConfig.getSysConfigUrl(), ApiConfig.getSysConfigUrl(),
