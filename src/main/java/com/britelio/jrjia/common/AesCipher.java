@@ -35,10 +35,10 @@ public class AesCipher {
 
     }
 
-    public static AesCipher getInstance(String enCodeFormat) {
-        if (instance == null || !enCodeFormat.equals(cipherKey)) {
+    public static AesCipher getInstance(String secretKey) {
+        if (instance == null || !secretKey.equals(cipherKey)) {
             synchronized (AesCipher.class) {
-                if (instance == null || !enCodeFormat.equals(cipherKey)) {
+                if (instance == null || !secretKey.equals(cipherKey)) {
                     instance = null;
                     Security.addProvider(new BouncyCastleProvider());
                     int loop = 0;
@@ -46,11 +46,11 @@ public class AesCipher {
                         try {
                             encryptCipher = Cipher.getInstance(TRANSFORMATION, "BC");
                             decryptCipher = Cipher.getInstance(TRANSFORMATION, "BC");
-                            SecretKeySpec key = new SecretKeySpec(enCodeFormat.getBytes(), ALGORITHM);
+                            SecretKeySpec key = new SecretKeySpec(secretKey.getBytes(), ALGORITHM);
                             encryptCipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(IV));
                             decryptCipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(IV));
                             instance = new AesCipher();
-                            cipherKey = enCodeFormat;
+                            cipherKey = secretKey;
                         } catch (Exception e) {
                             Throwable tr = new Throwable(e.getMessage());
                             CrashReport.postCatchedException(tr);
@@ -73,14 +73,14 @@ public class AesCipher {
         return instance;
     }
 
-    public static synchronized String encrypt(String enCodeFormat, String data) throws Exception {
-        getInstance(enCodeFormat);
+    public static synchronized String encrypt(String secretKey, String data) throws Exception {
+        getInstance(secretKey);
         byte[] pwdByte = encryptCipher.doFinal(data.getBytes());
         return Base64.encodeToString(pwdByte, Base64.DEFAULT).replaceAll("\r|\n", "");
     }
 
-    public static synchronized String decrypt(String enCodeFormat, String data) throws Exception {
-        getInstance(enCodeFormat);
+    public static synchronized String decrypt(String secretKey, String data) throws Exception {
+        getInstance(secretKey);
         byte[] contentBytes = Base64.decode(data, Base64.DEFAULT);
         byte[] pwdByte = decryptCipher.doFinal(contentBytes);
         return new String(pwdByte);
