@@ -100,8 +100,7 @@ public class AppUtils {
             try {
                 PackageManager pm=getContext().getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(getContext().getPackageName(), PackageManager.GET_META_DATA);
-                Object object = appInfo.metaData.getString("UMENG_CHANNEL");
-                channel = (String)object;
+                channel = appInfo.metaData.getString("UMENG_CHANNEL");
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
