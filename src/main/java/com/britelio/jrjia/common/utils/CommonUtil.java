@@ -180,8 +180,7 @@ public class CommonUtil {
         // the shift is done on an int, so both hash codes end up in the low bits
         UUID deviceUuid = new UUID(androidId.hashCode(),
                 tmSerial.hashCode() | (tmDevice.hashCode() << 32));
-        String uniqueId = deviceUuid.toString();
-        return uniqueId;
+        return deviceUuid.toString();
     }
 
     /**
@@ -566,11 +565,9 @@ public class CommonUtil {
     }
 
     public static String formatDecimal(float amount) {
-        String tmp = "";
         // Always two decimals, e.g. 3.5 -> "3.50".
         DecimalFormat inputFormat = new DecimalFormat("#0.00");
-        tmp = inputFormat.format(amount);
-        return tmp;
+        return inputFormat.format(amount);
 
     }
 
@@ -586,8 +583,7 @@ public class CommonUtil {
     public static String formatThousands(int amount) {
         // Groups digits by threes, e.g. 1234567 -> "1,234,567".
         DecimalFormat inputFormat = new DecimalFormat(",###,###");
-        String tmp = inputFormat.format(Integer.valueOf(amount));
-        return tmp;
+        return inputFormat.format(amount);
     }
 
     /**
@@ -652,8 +648,7 @@ public class CommonUtil {
      */
     public static float getTimeOfDaySeconds() {
         // Seconds since midnight UTC, not local time, with a fractional part.
-        float time_UTC = (float) (System.currentTimeMillis() / 1000.0 % 86400);
-        return time_UTC;
+        return (float) (System.currentTimeMillis() / 1000.0 % 86400);
     }
 
     public static String getUmengChannel(Context context) {
