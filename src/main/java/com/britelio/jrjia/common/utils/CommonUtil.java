@@ -412,8 +412,8 @@ public class CommonUtil {
         String dateString = sdf.format(new Date(System.currentTimeMillis()));
         // Stored as "key#yyyyMMdd@count" under key + "luckTime", so getLuckCount can ignore counts
         // from earlier days.
-        String uname_permission = keyName + "#" + dateString.toString() + "@" + count;
-        PrefsUtil.putString(context, keyName + "luckTime", uname_permission);
+        String entry = keyName + "#" + dateString.toString() + "@" + count;
+        PrefsUtil.putString(context, keyName + "luckTime", entry);
     }
 
     /**
@@ -510,11 +510,11 @@ public class CommonUtil {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         String dateString = sdf.format(new Date(System.currentTimeMillis()));
-        String uname_permission = uid + "#" + dateString.toString()
+        String entry = uid + "#" + dateString.toString()
                 + "@" + value;
         // Stored under the uid itself as "uid#yyyyMMdd@value"; getStoredValue reads it back when
         // given the uid as key, without checking the date.
-        PrefsUtil.putString(context, uid, uname_permission);
+        PrefsUtil.putString(context, uid, entry);
     }
 
     /**
@@ -522,13 +522,13 @@ public class CommonUtil {
      */
     public static String getStoredValue(Context context, String prefsKey) {
         String result = "";
-        String uid = PrefsUtil.getString(context, prefsKey, "");
-        if (!uid.equals("")) {
-            String uid2 = uid.split("#")[0];
-            if (uid2.equals(prefsKey)) {
-                String[] split1 = uid.split("@");
-                if (split1 != null && split1.length > 1) {
-                    result = split1[1];
+        String stored = PrefsUtil.getString(context, prefsKey, "");
+        if (!stored.equals("")) {
+            String storedKey = stored.split("#")[0];
+            if (storedKey.equals(prefsKey)) {
+                String[] parts = stored.split("@");
+                if (parts != null && parts.length > 1) {
+                    result = parts[1];
                     if (result != null) {
                         return result;
                     }
