@@ -23,10 +23,10 @@ public class SmsCodeSender implements ErrorCallback {
     String phone;
     String vcodeType;
 
-    public void sendCode(Context con, String pho, String vType) {
-        this.context = con;
-        this.phone = pho;
-        this.vcodeType = vType;
+    public void sendCode(Context context, String phone, String vcodeType) {
+        this.context = context;
+        this.phone = phone;
+        this.vcodeType = vcodeType;
 
         HashMap<String, String> postParams = new HashMap<>();
         postParams.put("ctype", "4");
@@ -37,9 +37,9 @@ public class SmsCodeSender implements ErrorCallback {
         String vData;
         if ("0".equals(vcodeType) || "1".equals(vcodeType)) {
             try {
-                String u = CommonUtil.getUdid(context);
+                String udid = CommonUtil.getUdid(context);
                 // ts is sent with an empty value.
-                vData = "udid=" + u + "&mobile=" + phone + "&vcodeType=" + vcodeType + "&ts=";
+                vData = "udid=" + udid + "&mobile=" + phone + "&vcodeType=" + vcodeType + "&ts=";
                 encryptedVData = AesCipher.encrypt(UserSession.getPrivateKey(context), vData);
             }
             catch (Exception e) {
