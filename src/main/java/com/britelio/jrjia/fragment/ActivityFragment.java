@@ -1,6 +1,5 @@
 package com.britelio.jrjia.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -87,7 +86,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
             // Base height is 50 dp. From KitKat the status bar height is added and the status bar
             // made translucent, so the bar extends under it.
-            layoutParams.height = CommonUtil.dpToPx((Context) activity, 50f);
+            layoutParams.height = CommonUtil.dpToPx(activity, 50f);
 
             // 适配android4.4
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -1,6 +1,5 @@
 package com.britelio.jrjia.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -88,7 +87,7 @@ public class GuaranteeFragment extends BaseFragment implements View.OnClickListe
         if(titleLayout!=null) {
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)titleLayout.getLayoutParams();
-            layoutParams.height = CommonUtil.dpToPx((Context) activity, 50f);
+            layoutParams.height = CommonUtil.dpToPx(activity, 50f);
 
             // 适配android4.4
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

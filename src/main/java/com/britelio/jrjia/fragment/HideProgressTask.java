@@ -15,7 +15,7 @@ class HideProgressTask implements Runnable {
 
 	@Override
 	public void run() {
-		((MineFragment)fragment).progressBar.setVisibility(View.GONE);
-		((MineFragment)fragment).errorLayout.setVisibility(View.GONE);
+		fragment.progressBar.setVisibility(View.GONE);
+		fragment.errorLayout.setVisibility(View.GONE);
 	}
 }

@@ -16,7 +16,7 @@ class MineInfoCallback implements ErrorCallback {
 
 	@Override
 	public void initRootLayout() {
-		((MineFragment)fragment).requestMineInfo();
+		fragment.requestMineInfo();
 	}
 	
 }

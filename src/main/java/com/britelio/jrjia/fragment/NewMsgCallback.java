@@ -16,6 +16,6 @@ class NewMsgCallback implements ErrorCallback {
 
 	@Override
 	public void initRootLayout() {
-		((MineFragment)fragment).requestNewMessages();
+		fragment.requestNewMessages();
 	}
 }

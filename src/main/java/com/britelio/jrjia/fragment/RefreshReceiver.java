@@ -18,6 +18,6 @@ class RefreshReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		((MineFragment)fragment).requestMineInfo();
+		fragment.requestMineInfo();
 	}
 }
