@@ -325,7 +325,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 					pointsContainer.addView(view);
 				}
 				viewPager.setCurrentItem(1);
-				handler.sendEmptyMessageDelayed(3, 3000);
+				handler.sendEmptyMessageDelayed(CountdownHandler.MSG_RESUME, CountdownHandler.TICK_DELAY_MILLIS);
 			}
 		}
 	}
@@ -338,11 +338,11 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 		// sends message 2 at once.
 		case 0:
 			autoScroll = true;
-			handler.sendEmptyMessageDelayed(1, 3000);
+			handler.sendEmptyMessageDelayed(CountdownHandler.MSG_TICK, CountdownHandler.TICK_DELAY_MILLIS);
 			break;
 		case 1:
 			autoScroll = false;
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(CountdownHandler.MSG_PAUSE);
 			break;
 		default:
 			break;
@@ -373,7 +373,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 				viewPager.setCurrentItem(pos,false);
 			}
 			// arg1 carries the resolved page number, not the raw pager position.
-			handler.sendMessage(Message.obtain(handler, 4, pos, 0));
+			handler.sendMessage(Message.obtain(handler, CountdownHandler.MSG_SET_COUNT, pos, 0));
 			View pointOld = pointsContainer.getChildAt(currentPoint);
 			if(pointOld!=null){
 				pointOld.setBackgroundResource(R.drawable.hollow);
