@@ -139,7 +139,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 	}
 
 	private void setStatusBarTranslucent(View view){
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 设置状态栏透明
 			activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
@@ -333,14 +333,13 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		switch (state) {
-		// 0 is ViewPager.SCROLL_STATE_IDLE and 1 is SCROLL_STATE_DRAGGING; settling (2) changes
-		// nothing. Idle sets the flag and sends message 1 after 3 s, while dragging clears it and
-		// sends message 2 at once.
-		case 0:
+		// Settling changes nothing. Idle sets the flag and sends the next tick after the delay,
+		// while dragging clears it and sends the pause at once.
+		case ViewPager.SCROLL_STATE_IDLE:
 			autoScroll = true;
 			handler.sendEmptyMessageDelayed(CountdownHandler.MSG_TICK, CountdownHandler.TICK_DELAY_MILLIS);
 			break;
-		case 1:
+		case ViewPager.SCROLL_STATE_DRAGGING:
 			autoScroll = false;
 			handler.sendEmptyMessage(CountdownHandler.MSG_PAUSE);
 			break;
