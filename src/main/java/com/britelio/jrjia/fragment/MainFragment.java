@@ -106,8 +106,8 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 		((WindowManager)activity.getSystemService(Activity.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		// The banner height is 55% of the screen width minus one pixel, multiplying before
 		// dividing: 1080 px gives 1080*11/20-1 = 593.
-		int width=metrics.widthPixels * 11 / 20 -1;
-		LinearLayout.LayoutParams linearParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,width);
+		int height=metrics.widthPixels * 11 / 20 -1;
+		LinearLayout.LayoutParams linearParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height);
 		adLayout.setLayoutParams(linearParams);
 		viewPager = (ViewPager)view.findViewById(R.id.viewpager);
 		pointsContainer=(LinearLayout) view.findViewById(R.id.ll_points);
@@ -183,16 +183,16 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 		// item with the same position overwrites an earlier one.
 		if(safeList!=null && safeList.size()>0){
 			for (int i = 0; i < safeList.size(); i++) {
-				PushInfo.safe dedicatedSafe = safeList.get(i);
-				switch (dedicatedSafe.position) {
+				PushInfo.safe safeItem = safeList.get(i);
+				switch (safeItem.position) {
 					case 1:
-						eduTitle1.setText(dedicatedSafe.title);
+						eduTitle1.setText(safeItem.title);
 						break;
 					case 2:
-						eduTitle2.setText(dedicatedSafe.title);
+						eduTitle2.setText(safeItem.title);
 						break;
 					case 3:
-						eduTitle3.setText(dedicatedSafe.title);
+						eduTitle3.setText(safeItem.title);
 						break;
 					default:
 						break;
@@ -206,16 +206,16 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 			// item's URL whatever its position. An empty list keeps the previous URLs.
 			landingUrls = new String[actList.size()];
 			for (int i = 0; i < actList.size(); i++) {
-				PushInfo.act dedicatedAct=actList.get(i);
-				landingUrls[i] = dedicatedAct.landingUrl;
-				switch (dedicatedAct.position) {
+				PushInfo.act actItem=actList.get(i);
+				landingUrls[i] = actItem.landingUrl;
+				switch (actItem.position) {
 					case 1:
-						activityTitle1.setText(dedicatedAct.title);
-						activityContent1.setText(dedicatedAct.description);
+						activityTitle1.setText(actItem.title);
+						activityContent1.setText(actItem.description);
 						break;
 					case 2:
-						activityTitle2.setText(dedicatedAct.title);
-						activityContent2.setText(dedicatedAct.description);
+						activityTitle2.setText(actItem.title);
+						activityContent2.setText(actItem.description);
 						break;
 					default:
 						break;
