@@ -53,7 +53,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
 
         // Replaces the base tag; onResume() and onPause() pass this name to the page start and end events.
         tag = "FindFragment";
-        initViews2(view);
+        bindViews(view);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
 
     }
 
-    private void initViews2(View view) {
+    private void bindViews(View view) {
         view.findViewById(R.id.img_new_gift).setOnClickListener(this);
         view.findViewById(R.id.img_recommend_gift).setOnClickListener(this);
         view.findViewById(R.id.img_fortune_gift).setOnClickListener(this);
@@ -155,9 +155,9 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
                 intent.putExtra("url", ApiConfig.getShakeActivityUrl(activity, "act"));
                 intent.putExtra("type", "share");
                 intent.putExtra("channel", "act_drawluck");
-                Map<String, String> map2 = new HashMap<String, String>();
-                map2.put("channel", "act_drawluck");
-                MobclickAgent.onEvent(activity, "actEntrClk", map2);
+                Map<String, String> luckMap = new HashMap<String, String>();
+                luckMap.put("channel", "act_drawluck");
+                MobclickAgent.onEvent(activity, "actEntrClk", luckMap);
                 break;
         }
         this.startActivity(intent);
