@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 class ClickDebounceThread extends Thread{
     final LeftMenuFragment menuFragment;
-    ClickDebounceThread(LeftMenuFragment main) {
+    ClickDebounceThread(LeftMenuFragment fragment) {
         super();
-        menuFragment = main;
+        menuFragment = fragment;
     }
     @Override
     public void run() {

@@ -6,13 +6,13 @@ class FallbackBannerCallback implements RequestErrorListener {
 
     final MainFragment home;
 
-    FallbackBannerCallback(MainFragment act) {
+    FallbackBannerCallback(MainFragment fragment) {
         super();
-        home = act;
+        home = fragment;
     }
 
     @Override
-    public void onRequestError(int what) {
+    public void onRequestError(int requestType) {
         // Any request error, whatever its code, ends a pull to refresh and falls back to the
         // single default banner.
         home.refreshScroll.onRefreshComplete();

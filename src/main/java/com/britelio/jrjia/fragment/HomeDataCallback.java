@@ -14,7 +14,7 @@ class HomeDataCallback implements ResponseListener {
     }
 
     @Override
-    public <T> void onSuccess(int taskId, T data, String status, String body, String msg) {
+    public <T> void onSuccess(int taskId, T data, String status, String errCode, String errMsg) {
         // Every answer ends a pull to refresh. A blank or non-"ok" status (any case) shows the
         // default banner. A null body with "ok" leaves the screen unchanged.
         home.refreshScroll.onRefreshComplete();

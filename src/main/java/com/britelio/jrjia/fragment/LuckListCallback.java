@@ -17,7 +17,7 @@ class LuckListCallback implements ResponseListener {
     }
 
     @Override
-    public <T> void onSuccess(int requestType, T response, String status, String prompt, String extPrompt) {
+    public <T> void onSuccess(int requestType, T response, String status, String errCode, String errMsg) {
 
         // Only status "ok", in any case, is handled. Other statuses and a null status are ignored.
         if (status != null && status.equalsIgnoreCase("ok")) {

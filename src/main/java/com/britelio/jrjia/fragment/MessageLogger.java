@@ -15,7 +15,7 @@ class MessageLogger implements RequestErrorListener {
     }
 
     @Override
-    public void onRequestError(int errCode) {
-        DebugLog.logError("myMessage", errCode + "");
+    public void onRequestError(int requestType) {
+        DebugLog.logError("myMessage", requestType + "");
     }
 }

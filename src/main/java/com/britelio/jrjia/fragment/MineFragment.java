@@ -507,7 +507,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	}
 	
 	@Override
-	public <T> void onSuccess(int requestCode, T result, String code, String msg, String data) {
+	public <T> void onSuccess(int requestCode, T result, String code, String errCode, String errMsg) {
 		switch (requestCode) {
 			case 13003:
 				// The pull refresh ends on every 13003 response. A non-"ok" code or null result
