@@ -16,10 +16,6 @@ public class JrjiaApplication extends Application {
         return instance;
     }
 
-    public static Context getContext() {
-        return instance;
-    }
-
     public static Context getAppContext() {
         return instance;
     }

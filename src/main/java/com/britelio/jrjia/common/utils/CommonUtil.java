@@ -228,7 +228,7 @@ public class CommonUtil {
     }
 
     public static Context getAppContext() {
-        return JrjiaApplication.getContext();
+        return JrjiaApplication.getAppContext();
     }
 
     public static String getVersionName(Context context) {
