@@ -547,10 +547,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 					yesterdayAccrual.setText(CommonUtil.formatDecimal(mineInfo.incomeToday));
 
 					// 隐藏加载动画
-					Handler handler = new Handler();
 					// The Handler is bound to the thread this callback runs on. After 200 ms both
 					// the progress and error views are hidden.
-					handler.postDelayed(new HideProgressTask(this), 200);
+					new Handler().postDelayed(new HideProgressTask(this), 200);
 				} else {
 					onRequestError(requestCode);
 				}
