@@ -74,7 +74,7 @@ public class AddInterestRecordActivity extends BaseActivity implements
 		}
 			map.put("tk",token);
 			map.put("page", index+"");
-			NetRequests.requestPost(true, "AddInterestRecordActivity", 12010,
+			NetRequests.requestPost(true, "AddInterestRecordActivity", ApiConfig.CODE_12010,
 					new InccardInfoCallback(this),new AddInterestRecordCallback(this)
 					, ApiConfig.getIncCardListUrl(),
 					ApiConfig.getIncCardListUrl()+"?index="+index+"&uid="+

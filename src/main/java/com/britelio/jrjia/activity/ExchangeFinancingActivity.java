@@ -79,7 +79,7 @@ public class ExchangeFinancingActivity extends BaseActivity implements View.OnCl
 		params.put("uid", UserSession.getUserId(this));
 		params.put("tk",token);
 		params.put("recode", exchangeCode);
-        NetRequests.requestPost(false, "ExchangeFinancingActivity", 16001, createSuccessListener(), createErrorListener(), ApiConfig.getRedeemCodeUrl(),
+        NetRequests.requestPost(false, "ExchangeFinancingActivity", ApiConfig.CODE_16001, createSuccessListener(), createErrorListener(), ApiConfig.getRedeemCodeUrl(),
                 null, RedeemcodeInfo.class, params);
 	}
 

@@ -124,7 +124,7 @@ View.OnClickListener, ErrorCallback,PullToRefreshBase.OnLoadMoreListener, PullTo
         }
         map.put("tk",token);
         map.put("page", index+"");
-        NetRequests.requestPost(true, "FinancingMoneyActivity", 12011,
+        NetRequests.requestPost(true, "FinancingMoneyActivity", ApiConfig.CODE_12011,
                 new FinancingMoneyCallback(this),new FinancingMoneyErrorCallback(this)
                         , ApiConfig.getExCapitalListUrl(),
                         ApiConfig.getExCapitalListUrl()+"?index="+index+"&uid="+

@@ -246,7 +246,7 @@ public class RecordsActivity extends BaseActivity implements View.OnClickListene
             paraMap.put("recordtype", "2");
             paraMap.put("page", pageIndex + "");
             NetRequests.requestPost(true, "RecordsActivity",
-                    13005, new RecordsInvestLogCallback(
+                    ApiConfig.CODE_13005, new RecordsInvestLogCallback(
                             RecordsActivity.this, pageIndex, type),
                     new RecordsErrorListener(RecordsActivity.this),
                     ApiConfig.getInvestLogUrl(),

@@ -165,7 +165,7 @@ public class WebviewActivity extends BaseActivity {
         Map<String, String> params = CommonUtil.getCommonParams();
         params.put("udid", CommonUtil.getUdid(this));
         params.put("uid", UserSession.getUserId(this));
-        NetRequests.requestPost(true, pageName, 15001, new ShareContentCallback(this), null,
+        NetRequests.requestPost(true, pageName, ApiConfig.CODE_15001, new ShareContentCallback(this), null,
                 ApiConfig.getShareTextUrl(), UserSession.getUserId(this) +
                         ApiConfig.getShareTextUrl(), ShareContent.class, params);
     }
@@ -314,7 +314,7 @@ public class WebviewActivity extends BaseActivity {
             //向服务器请求新的Token，并且缓存新的Token和过期时间
             // An earlier token is dropped first, so getLoginToken waits for this one.
             token = null;
-            NetRequests.requestPost(false, "updateToken", 12004, new TokenCallback(this), null,
+            NetRequests.requestPost(false, "updateToken", ApiConfig.CODE_12004, new TokenCallback(this), null,
                     ApiConfig.getRefreshTokenUrl(), ApiConfig.getRefreshTokenUrl(), TokenConfig.class, paramMap);
         } else {
             cachedToken = UserSession.getCachedToken();

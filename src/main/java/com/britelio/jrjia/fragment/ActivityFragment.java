@@ -113,7 +113,7 @@ public class ActivityFragment extends BaseFragment implements View.OnClickListen
 
         // Request type 15003. Success goes to LuckListCallback; errors are only logged by
         // MessageLogger.
-        NetRequests.requestPost(false, tag, 15003, createLoadCallback(),
+        NetRequests.requestPost(false, tag, ApiConfig.CODE_15003, createLoadCallback(),
                 createErrorCallback(), ApiConfig.getLuckListUrl(), ApiConfig.getLuckListUrl(),
                 LuckList.class, null);
     }

@@ -170,7 +170,7 @@ public class MainFragment extends BaseFragment implements ViewPager.OnPageChange
 		// Also run on pull-to-refresh. Results go to HomeDataCallback and request errors to
 		// FallbackBannerCallback.
 		NetRequests.requestPost(true,
-				tag, 16004, createResponseCallback(), createErrorCallback(),
+				tag, ApiConfig.CODE_16004, createResponseCallback(), createErrorCallback(),
 				ApiConfig.getPushInfoUrl(), ApiConfig.getPushInfoUrl()+"?uid="+ UserSession.getUserId(activity), PushInfo.class, rawParams);
 	}
 

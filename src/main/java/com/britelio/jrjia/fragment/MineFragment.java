@@ -268,7 +268,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	void requestMineInfo() {
 		// Only the crash report message reads this field; onSuccess dispatches on its own
 		// parameter. onRefresh runs both requests, so afterwards the field holds 16005.
-		requestCode = 13003;
+		requestCode = ApiConfig.CODE_13003;
 		// MineInfoCallback calls back into this method through initRootLayout. If the token is
 		// blank, no request is sent: a Bugly report is made and a pull refresh ends.
 		String token = UserSession.requestToken(activity, new MineInfoCallback(this));
@@ -287,7 +287,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	}
 	
 	public void requestNewMessages() {
-		requestCode = 16005;
+		requestCode = ApiConfig.CODE_16005;
 		// Token, user id and stored timestamp come from HomeActivity.instance, not from this
 		// fragment's activity. That static must be set before this runs.
 		String token = UserSession.requestToken(HomeActivity.instance, new NewMsgCallback(this));
@@ -509,7 +509,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public <T> void onSuccess(int requestCode, T result, String code, String errCode, String errMsg) {
 		switch (requestCode) {
-			case 13003:
+			case ApiConfig.CODE_13003:
 				// The pull refresh ends on every 13003 response. A non-"ok" code or null result
 				// shows the retry layout, as a failed request does.
 				refreshScrollView.onRefreshComplete();
@@ -554,7 +554,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 					onRequestError(requestCode);
 				}
 				break;
-			case 16005:
+			case ApiConfig.CODE_16005:
 				if ("ok".equalsIgnoreCase(code) && result != null) {
 					// Kept so that initViews can show the dot if this response arrives before the
 					// views exist.
@@ -600,7 +600,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 		switch (requestCode) {
 			// Only a failed asset request replaces the progress view with the retry layout;
 			// btn_try leads to retryLoad. A pull refresh ends here too.
-			case 13003:
+			case ApiConfig.CODE_13003:
 				refreshScrollView.onRefreshComplete();
 				progressBar.setVisibility(View.GONE);
 				errorLayout.setVisibility(View.VISIBLE);

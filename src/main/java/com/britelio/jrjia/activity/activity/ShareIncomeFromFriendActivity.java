@@ -95,7 +95,7 @@ public class ShareIncomeFromFriendActivity extends BaseActivity implements Error
             params.put("friendUserId", "" + friendUserId);
             // Request code 16002 matches the code in the crash-report message. Success goes to the
             // load callback and failure goes to the error listener.
-            NetRequests.requestPost(true, "ShareIncomeFromFriendActivity", 16002, createLoadCallback(), createErrorCallback(),
+            NetRequests.requestPost(true, "ShareIncomeFromFriendActivity", ApiConfig.CODE_16002, createLoadCallback(), createErrorCallback(),
                     ApiConfig.getIncomeListByUserUrl(), ApiConfig.getIncomeListByUserUrl() + "?uid" + UserSession.getUserId(this),
                     IncomeListByUserInfo.class, params);
         }

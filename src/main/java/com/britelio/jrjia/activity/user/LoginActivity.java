@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             CrashReport.postCatchedException(new Throwable(e.getMessage()));
         }
         params.put("ctext", encrypted);
-        NetRequests.requestPost(false, "LoginActivity", 12003, new LoginResultListener(this), new LoginErrorListener(this), ApiConfig.getLoginUrl(), ApiConfig.getLoginUrl(), LoginConfig.class, params);
+        NetRequests.requestPost(false, "LoginActivity", ApiConfig.CODE_12003, new LoginResultListener(this), new LoginErrorListener(this), ApiConfig.getLoginUrl(), ApiConfig.getLoginUrl(), LoginConfig.class, params);
     }
 
     /**

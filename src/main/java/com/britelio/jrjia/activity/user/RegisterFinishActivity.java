@@ -130,7 +130,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
         params.put("ctext", encrypted);
         // This activity is the error listener, so a failure shows a busy toast and re-enables the
         // button.
-        NetRequests.requestPost(false, "RegisterFinishActivity", 12002, new RegisterResultListener(this), this, ApiConfig.getRegisterUrl(), ApiConfig.getRegisterUrl(), RegisterConfig.class, params);
+        NetRequests.requestPost(false, "RegisterFinishActivity", ApiConfig.CODE_12002, new RegisterResultListener(this), this, ApiConfig.getRegisterUrl(), ApiConfig.getRegisterUrl(), RegisterConfig.class, params);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class RetrieveLoginPswActivity extends BaseActivity implements View.OnCli
             CrashReport.postCatchedException(new Throwable(e.getMessage()));
         }
         params.put("ctext", ctext);
-        NetRequests.requestPost(false, "RetrieveLoginPswActivity", 12005,
+        NetRequests.requestPost(false, "RetrieveLoginPswActivity", ApiConfig.CODE_12005,
                 new ResetLoginPswResultListener(this),
                 new ResetLoginPswErrorListener(this), ApiConfig.getResetPasswordUrl(),
                 ApiConfig.getResetPasswordUrl(), null, params);

@@ -157,7 +157,7 @@ public class RetrieveTradePswActivity extends BaseActivity implements View.OnCli
                 CrashReport.postCatchedException(new Throwable(e.getMessage()));
             }
             params.put("ctext",ctext);
-            NetRequests.requestPost(false, "RetrieveTradePswActivity", 12008 ,
+            NetRequests.requestPost(false, "RetrieveTradePswActivity", ApiConfig.CODE_12008 ,
                     new ResetTradePswResultListener(this),
                     new ResetTradePswErrorListener(this),
                     ApiConfig.getResetTradePasswordUrl(),ApiConfig.getResetTradePasswordUrl(),

@@ -160,7 +160,7 @@ public class ReviseLoginPswActivity extends BaseActivity implements View.OnClick
                 CrashReport.postCatchedException(new Throwable(e.getMessage()));
             }
             params.put("ctext",ctext);
-            NetRequests.requestPost(false, "ReviseLoginPswActivity", 12006 ,this,this,
+            NetRequests.requestPost(false, "ReviseLoginPswActivity", ApiConfig.CODE_12006 ,this,this,
                     ApiConfig.getModifyPasswordUrl(),ApiConfig.getModifyPasswordUrl(),null,params);
         }
     }

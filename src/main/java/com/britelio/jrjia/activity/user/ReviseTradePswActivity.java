@@ -148,7 +148,7 @@ public class ReviseTradePswActivity extends BaseActivity implements View.OnClick
                 CrashReport.postCatchedException(new Throwable(e.getMessage()));
             }
             params.put("ctext", ctext);
-            NetRequests.requestPost(false, "ReviseTradePswActivity", 12006,
+            NetRequests.requestPost(false, "ReviseTradePswActivity", ApiConfig.CODE_12006,
                     this, this,
                     ApiConfig.getModifyPasswordUrl(), ApiConfig.getModifyPasswordUrl(),
                     null, params);

@@ -164,7 +164,7 @@ public class SetTradePswActivity extends BaseActivity implements View.OnClickLis
         commonParams.put("ctext", ctext);
 
         // Request code 16003 is the same one reported when the token is missing.
-        NetRequests.requestPost(false, "SetTradePswActivity", 16003, createResultCallback(), createErrorCallback(), ApiConfig.getSetTradePasswordUrl(), null, null, commonParams);
+        NetRequests.requestPost(false, "SetTradePswActivity", ApiConfig.CODE_16003, createResultCallback(), createErrorCallback(), ApiConfig.getSetTradePasswordUrl(), null, null, commonParams);
     }
 
     private ResponseListener createResultCallback() {

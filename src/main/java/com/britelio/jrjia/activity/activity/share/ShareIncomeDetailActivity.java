@@ -96,7 +96,7 @@ public class ShareIncomeDetailActivity extends BaseActivity implements AdapterVi
             params.put("uid", UserSession.getUserId(this));
             params.put("page", "" + page);
             params.put("indate", "" + date);
-            NetRequests.requestPost(true, "ShareIncomeDetailActivity", 15011, this, this,
+            NetRequests.requestPost(true, "ShareIncomeDetailActivity", ApiConfig.CODE_15011, this, this,
                     ApiConfig.getIncomeListByDateUrl(),
                     ApiConfig.getIncomeListByDateUrl() + "?index=" + page + "&uid=" + UserSession.getUserId(this),
                     ShareIncomeByDateInfo.class, params);
@@ -128,7 +128,7 @@ public class ShareIncomeDetailActivity extends BaseActivity implements AdapterVi
     @Override
     public <T> void onSuccess(int requestCode, T result, String status, String rsn, String msg) {
         switch (requestCode) {
-            case 15011:
+            case ApiConfig.CODE_15011:
                 // Any answer other than OK is handled as a failed request: the retry view.
                 if (!CommonUtil.isBlank(status) && status.equalsIgnoreCase("OK")) {
                     ShareIncomeByDateInfo info = (ShareIncomeByDateInfo) result;

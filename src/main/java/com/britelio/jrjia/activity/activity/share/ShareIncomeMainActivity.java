@@ -108,7 +108,7 @@ public class ShareIncomeMainActivity extends BaseActivity implements View.OnClic
         Map<String, String> params = CommonUtil.getCommonParams();
         params.put("udid", CommonUtil.getUdid(this));
         params.put("uid", UserSession.getUserId(this));
-        NetRequests.requestPost(true, pageName, 15001, this, null, ApiConfig
+        NetRequests.requestPost(true, pageName, ApiConfig.CODE_15001, this, null, ApiConfig
                         .getShareTextUrl(), UserSession.getUserId(this) + ApiConfig.getShareTextUrl(), ShareContent.class,
                 params);
 
@@ -166,7 +166,7 @@ public class ShareIncomeMainActivity extends BaseActivity implements View.OnClic
             params.put("tk", token);
             params.put("uid", UserSession.getUserId(this));
             params.put("page", "" + page);
-            NetRequests.requestPost(true, "ShareIncomeMainActivity", 15010, this, this,
+            NetRequests.requestPost(true, "ShareIncomeMainActivity", ApiConfig.CODE_15010, this, this,
                     ApiConfig.getIncomeListUrl(),
                     ApiConfig.getIncomeListUrl() + "?index=" + page + "&uid=" + UserSession.getUserId(this),
                     ShareIncomeMainInfo.class, params);
@@ -196,7 +196,7 @@ public class ShareIncomeMainActivity extends BaseActivity implements View.OnClic
     public <T> void onSuccess(int requestCode, T result, String status, String rsn, String msg) {
         switch (requestCode) {
 
-            case 15001:
+            case ApiConfig.CODE_15001:
                 // A failed response leaves shareContent as it was, so the share button fetches
                 // again.
                 if (!CommonUtil.isBlank(status) && status.equalsIgnoreCase("OK")) {
@@ -204,7 +204,7 @@ public class ShareIncomeMainActivity extends BaseActivity implements View.OnClic
                 }
                 break;
 
-            case 15010:
+            case ApiConfig.CODE_15010:
                 if (!CommonUtil.isBlank(status) && status.equalsIgnoreCase("OK")) {
                     ShareIncomeMainInfo info = (ShareIncomeMainInfo) result;
                     // The count and total are rewritten on every OK response with a body, including

@@ -82,7 +82,7 @@ public class ShareIncomeRankingActivity extends BaseActivity implements AdapterV
             param.put("page", page + "");
             // The page goes out twice: as "page" in the POST body and as "index" in the second URL
             // string, together with the uid.
-            NetRequests.requestPost(true, "ShareIncomeRankingActivity", 15012, this, this, ApiConfig.getIncomeRankUrl(), ApiConfig.getIncomeRankUrl() + "?index=" + page + "&uid=" + UserSession.getUserId(this), ShareIncomeRankingInfo.class, param);
+            NetRequests.requestPost(true, "ShareIncomeRankingActivity", ApiConfig.CODE_15012, this, this, ApiConfig.getIncomeRankUrl(), ApiConfig.getIncomeRankUrl() + "?index=" + page + "&uid=" + UserSession.getUserId(this), ShareIncomeRankingInfo.class, param);
         }
     }
 
@@ -109,7 +109,7 @@ public class ShareIncomeRankingActivity extends BaseActivity implements AdapterV
     @Override
     public <T> void onSuccess(int requestID, T response, String rescode, String flag, String resmsg) {
         switch (requestID) {
-            case 15012:
+            case ApiConfig.CODE_15012:
                 // A blank rescode or anything other than OK (ignoring case) is handled as a failed
                 // request: the retry view.
                 if (!CommonUtil.isBlank(rescode) && rescode.equalsIgnoreCase("OK")) {
